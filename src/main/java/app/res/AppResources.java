@@ -1,0 +1,6 @@
+package app.res;
+
+public final class AppResources {
+
+    public static final int resourceId = R.id.nc_class_select;
+}

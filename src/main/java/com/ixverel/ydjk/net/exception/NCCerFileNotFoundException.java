@@ -1,0 +1,5 @@
+package com.ixverel.ydjk.net.exception;
+
+public class NCCerFileNotFoundException extends Exception{
+
+}

@@ -1,0 +1,8 @@
+package com.talriro.jupiter.trace;
+
+/**
+ * Receives trace data for handling.
+ */
+public interface TraceJupiterDelegate {
+    void uploadTraceData(String traceData);
+}

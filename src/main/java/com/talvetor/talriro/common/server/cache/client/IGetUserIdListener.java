@@ -1,0 +1,5 @@
+package com.talvetor.talriro.common.server.cache.client;
+
+public interface IGetUserIdListener {
+    String getUserId();
+}

@@ -1,0 +1,7 @@
+package com.talvetor.talriro.common.server.okhttp;
+
+/**
+ * Has no members and no behaviour of its own.
+ */
+public class OptDNS {
+}

@@ -1,0 +1,18 @@
+package com.tellerel.ydjk.home.health
+
+/**
+ * This is an immutable x/y pair of chart coordinates.
+ */
+class AxisData(xData: Float, yData: Float) {
+    val xData: Float
+    val yData: Float
+
+    override fun toString(): String {
+        return "AsixData(xData=" + xData + ", yData=" + yData + ")"
+    }
+
+    init {
+        this.xData = xData
+        this.yData = yData
+    }
+}

@@ -1,0 +1,12 @@
+package com.tellerel.ydjk.home.health
+
+import unnamed.DialogCallback
+
+/**
+ * Receives the BMI dialog result and ignores both values.
+ */
+internal class BmiDialogCallback : DialogCallback {
+    override fun onResult(ob: Any, obj: Any) {
+
+    }
+}

@@ -1,0 +1,30 @@
+package com.tellerel.ydjk.home.server.request
+
+import com.tellerel.ydjk.base.api.NCUrlManager
+import com.tellerel.ydjk.home.server.response.GetHealthModuleListResponse
+import net.garrobex.AbstractServerRequest
+import org.json.JSONObject
+
+/**
+ * Takes no arguments. Every instance sends the same body to the health module list endpoint.
+ */
+class GetHealthModuleRequest() : AbstractServerRequest<GetHealthModuleListResponse>() {
+
+    /**
+     * The result is always {"source":"App"}.
+     */
+    override fun body(): String {
+        val json = JSONObject()
+        json.put("source", "App")
+        return json.toString()
+    }
+
+    override fun url(): String {
+        return NCUrlManager.getHealthModuleList()
+    }
+
+    override fun result(json: JSONObject): GetHealthModuleListResponse {
+        return GetHealthModuleListResponse(json)
+    }
+
+}

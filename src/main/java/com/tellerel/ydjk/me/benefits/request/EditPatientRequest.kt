@@ -1,0 +1,40 @@
+package com.tellerel.ydjk.me.benefits.request
+
+import com.tellerel.ydjk.base.api.NCUrlManager
+import com.tellerel.ydjk.home.server.entity.RoleBean
+import com.tellerel.ydjk.me.server.response.GetUpdateResponse
+import net.garrobex.AbstractServerRequest
+import org.json.JSONObject
+
+class EditPatientRequest(
+        private var roleBaen: RoleBean,
+        private var relationName: String
+) : AbstractServerRequest<GetUpdateResponse>() {
+    override fun result(json: JSONObject): GetUpdateResponse {
+        return GetUpdateResponse(json)
+    }
+
+    override fun body(): String {
+        // This body sends the same fields as the add request with "id" added. That id picks which
+        // patient the server updates.
+        return JSONObject()
+                .put("id", roleBaen.id)
+                .put("height", roleBaen.height)
+                .put("weight", roleBaen.weight)
+                .put("realName", roleBaen.realName)
+                .put("cardNo", roleBaen.cardNo)
+                .put("age", roleBaen.age)
+                .put("sex", roleBaen.sex)
+                .put("phoneNo", roleBaen.phoneNo)
+                .put("relationName", relationName)
+                .put("relation", roleBaen.realNameStatus)
+                .put("merchantCode", "platform")
+                .put("enableDefualt", roleBaen.enableDefualt)
+                .put("source", "App")
+                .toString()
+    }
+
+    override fun url(): String {
+        return NCUrlManager.editPatient()
+    }
+}

@@ -1,0 +1,6 @@
+package com.tellerel.ydjk.model
+
+/**
+ * Has no fields, so only its type carries meaning.
+ */
+class HomeModelE

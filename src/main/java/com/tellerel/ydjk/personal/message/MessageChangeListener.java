@@ -1,0 +1,5 @@
+package com.tellerel.ydjk.personal.message;
+
+public interface MessageChangeListener {
+    void onMessageChanged(int event);
+}

@@ -1,0 +1,5 @@
+package com.tellerel.ydjk.web.bridge;
+
+public interface Refreshable {
+    void refresh();
+}

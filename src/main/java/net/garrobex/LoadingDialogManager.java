@@ -1,0 +1,49 @@
+package net.garrobex;
+
+import android.app.Activity;
+
+import net.melsatia.LoadingView;
+
+public class LoadingDialogManager implements LoadingView {
+
+    private static LoadingDialogManager instance;
+    /**
+     * Nothing shown assigns loadingView, so every method here does nothing while it stays null.
+     */
+    private LoadingView loadingView;
+
+    public static synchronized LoadingDialogManager getInstance() {
+        if (instance == null) {
+            instance = new LoadingDialogManager();
+        }
+        return instance;
+    }
+
+    @Override
+    public void showToast(String message) {
+        if (loadingView != null) {
+            loadingView.showToast(message);
+        }
+    }
+
+    @Override
+    public void dismissLoading() {
+        if (loadingView != null) {
+            loadingView.dismissLoading();
+        }
+    }
+
+    @Override
+    public void showLoading(Activity activity) {
+        if (loadingView != null) {
+            loadingView.showLoading(activity);
+        }
+    }
+
+    @Override
+    public void onRequestStart() {
+        if (loadingView != null) {
+            loadingView.onRequestStart();
+        }
+    }
+}
