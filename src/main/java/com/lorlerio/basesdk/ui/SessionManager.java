@@ -35,4 +35,8 @@ public class SessionManager {
             listeners.add(listener);
         }
     }
+
+    public void removeListener(UserChangeListener listener) {
+        listeners.remove(listener);
+    }
 }

@@ -18,7 +18,7 @@ import com.lorlerio.basesdk.ui.UserChangeListener;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
-import sdk.kit.page.PageTracker;
+import app.netinit.core.PageTracker;
 
 /**
  * Common base: toolbar back button, status bar, subscriptions cleared on destroy, and login/logout

@@ -11,7 +11,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import cn.lorlerio.yidunhealthapp.R
-import lib.sdk.callback.InitCallback
+import app.netinit.InitCallback
 import com.tellerel.ydjk.res.ViewIds
 import com.tellerel.ydjk.application.MainProcessInitializer
 import com.tellerel.ydjk.base.BaseActivity
@@ -20,7 +20,7 @@ import com.tellerel.ydjk.base.util.StatusBarUtils
 import com.tellerel.ydjk.home.HomeActivity
 import com.tellerel.ydjk.home.component.PrivacyComponent
 import com.tellerel.ydjk.pay.PaymentCallback
-import lib.sdk.core.PageTracker
+import app.netinit.core.PageTracker
 import io.reactivex.Observable
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers

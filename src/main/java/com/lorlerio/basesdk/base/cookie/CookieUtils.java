@@ -11,7 +11,7 @@ import com.lorlerio.basesdk.base.user.UserDataManager;
 import com.lorlerio.basesdk.base.user.UserSessionManager;
 import com.lorlerio.basesdk.base.user.UserToken;
 
-import app.init.AppConfig;
+import com.tellerel.ydjk.base.config.AppConfig;
 
 public class CookieUtils {
 

@@ -19,7 +19,7 @@ import cn.lorlerio.yidunhealthapp.R
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
-import com.tellerel.ydjk.resource.ViewIds
+import com.tellerel.ydjk.res.ViewIds
 import com.tellerel.ydjk.base.api.WebUrls
 import com.tellerel.ydjk.pay.PaymentCallback
 import com.tellerel.ydjk.web.WebActivity
@@ -157,7 +157,7 @@ class PrivacyComponent(
         }
 
         // Result passed to the callback: "1" when the user agrees, "0" when declining
-        private val YES_FLAG = "1"
-        private val NO_FLAG = "0"
+        val YES_FLAG = "1"
+        val NO_FLAG = "0"
     }
 }

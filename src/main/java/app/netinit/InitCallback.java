@@ -1,0 +1,10 @@
+package app.netinit;
+
+/**
+ * Result of PageTracker.init.
+ */
+public interface InitCallback {
+    void onSuccess();
+
+    void onFailure(String errMsg);
+}

@@ -1,0 +1,19 @@
+package com.tellerel.ydjk.home;
+
+import android.os.Bundle;
+
+import cn.lorlerio.yidunhealthapp.R;
+
+import com.tellerel.ydjk.base.BaseActivity;
+
+/**
+ * The home screen: hosts HomeFragment, whose tabs make the app's main pages.
+ */
+public class HomeActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.home_activity);
+    }
+}

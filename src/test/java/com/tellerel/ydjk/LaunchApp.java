@@ -1,0 +1,187 @@
+package com.tellerel.ydjk;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * Not a test: starts the app as a phone would (Application, startup provider, launcher activity), follows
+ * each activity that it starts, prints every screen's visible texts and saves a PNG of each screen.
+ * Run: mvn -q test -Dtest=LaunchApp [-Dlaunch.steps="..."] [-Dlaunch.runs=2] [-Dlaunch.out=target/screens]
+ * launch.steps: ';'-separated, each "wait:SECONDS", "click:TEXT" or "click:@id_name" (the last shown view).
+ * launch.runs=2 starts the launcher again in the same process after the first run (a later start).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LaunchApp {
+    private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+    private File out;
+    private int shot;
+
+    @Test
+    public void launch() throws Exception {
+        out = new File(System.getProperty("launch.out", "target/screens"));
+        out.mkdirs();
+        Application app = RuntimeEnvironment.getApplication();
+        System.out.println("Application: " + app.getClass().getName());
+        Robolectric.setupContentProvider(androidx.startup.InitializationProvider.class,
+                app.getPackageName() + ".androidx-startup");
+        int runs = Integer.parseInt(System.getProperty("launch.runs", "1"));
+        for (int run = 1; run <= runs; run++) {
+            System.out.println("== start " + run);
+            Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+            List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
+            start(main.setClassName(app, found.get(0).activityInfo.name));
+            follow(4);
+            if (run == 1) {
+                for (String step : System.getProperty("launch.steps", "").split(";")) {
+                    step = step.trim();
+                    if (step.startsWith("wait:")) {
+                        follow(Double.parseDouble(step.substring(5)));
+                    } else if (step.startsWith("click:")) {
+                        click(step.substring(6));
+                        follow(1);
+                    }
+                }
+            }
+            for (ActivityController<? extends Activity> c : started) {
+                if (!c.get().isDestroyed()) {
+                    c.pause().stop().destroy();
+                }
+            }
+            started.clear();
+        }
+    }
+
+    private void start(Intent intent) throws Exception {
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        System.out.println("-> " + cls.getName());
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
+        started.add(c);
+        shadowOf(Looper.getMainLooper()).idle();
+        screen(c.get());
+    }
+
+    /**
+     * Lets the app run for the given seconds (its timers on the main looper and on Rx threads), opening
+     * each activity that it starts.
+     */
+    private void follow(double seconds) throws Exception {
+        long end = System.currentTimeMillis() + (long) (seconds * 1000);
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            for (int i = started.size() - 1; next == null && i >= 0; i--) {
+                next = shadowOf(started.get(i).get()).getNextStartedActivity();
+            }
+            if (next != null && next.getComponent() != null) {
+                start(next);
+            }
+        }
+        Activity top = current();
+        if (top != null) {
+            screen(top);
+        }
+    }
+
+    private Activity current() {
+        for (int i = started.size() - 1; i >= 0; i--) {
+            Activity a = started.get(i).get();
+            if (!a.isFinishing() && !a.isDestroyed()) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    private void click(String target) {
+        Activity top = current();
+        View found = find(top.getWindow().getDecorView(), target, null);
+        System.out.println("click " + target + (found == null ? ": not found" : ""));
+        if (found != null) {
+            found.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static View find(View v, String target, View last) {
+        Rect r = new Rect();
+        if (!v.isShown() || !v.getGlobalVisibleRect(r)) {
+            return last;
+        }
+        if (target.startsWith("@")) {
+            if (v.getId() != View.NO_ID && v.getResources().getResourceEntryName(v.getId()).equals(target.substring(1))) {
+                last = v;
+            }
+        } else if (v instanceof TextView && target.contentEquals(((TextView) v).getText())) {
+            last = v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                last = find(g.getChildAt(i), target, last);
+            }
+        }
+        return last;
+    }
+
+    private void screen(Activity activity) throws Exception {
+        View decor = activity.getWindow().getDecorView();
+        System.out.println("Screen " + activity.getClass().getSimpleName() + (activity.isFinishing() ? " (finishing)" : "") + ":");
+        printTexts(decor);
+        if (decor.getWidth() == 0 || decor.getHeight() == 0) {
+            return;
+        }
+        File png = new File(out, String.format("%02d-%s.png", ++shot, activity.getClass().getSimpleName()));
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        try (FileOutputStream os = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
+        }
+        System.out.println("  [" + png.getPath() + "]");
+    }
+
+    private static void printTexts(View v) {
+        if (!v.isShown()) {
+            return;
+        }
+        if (v instanceof TextView) {
+            CharSequence t = ((TextView) v).getText();
+            if (t != null && t.length() > 0) {
+                System.out.println("  " + v.getClass().getSimpleName() + ": " + t);
+            }
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                printTexts(g.getChildAt(i));
+            }
+        }
+    }
+}
