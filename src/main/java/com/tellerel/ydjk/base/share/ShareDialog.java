@@ -3,7 +3,7 @@ package com.tellerel.ydjk.base.share;
 import android.app.Activity;
 import android.view.View;
 
-import com.tellerel.ydjk.base.ViewIds;
+import com.tellerel.ydjk.res.ViewIds;
 import com.tellerel.ydjk.base.WebViewRegistry;
 import com.tellerel.ydjk.base.view.BaseBottomDialog;
 

@@ -30,6 +30,10 @@ public abstract class BaseBottomDialog extends DialogFragment {
         show(fragmentManager,getDialogTag());
     }
 
+    public void show(FragmentManager fragmentManager){
+        showDialog(fragmentManager);
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -117,7 +121,16 @@ public abstract class BaseBottomDialog extends DialogFragment {
      * bind data
      * @param view view
      */
-    public abstract void bindView(View view);
+    public void bindView(View view) {
+        initView(view);
+    }
+
+    protected void initView(View view) {
+        initViews(view);
+    }
+
+    protected void initViews(View view) {
+    }
 
 
     /**
@@ -125,5 +138,5 @@ public abstract class BaseBottomDialog extends DialogFragment {
      * @return resId
      */
     @LayoutRes
-    public abstract int getLayoutId();
+    protected abstract int getLayoutId();
 }

@@ -2,7 +2,7 @@ package com.tellerel.ydjk.home.adaper
 
 import android.widget.TextView
 import cn.lorlerio.yidunhealthapp.R
-import com.tellerel.ydjk.ids.ViewIds
+import com.tellerel.ydjk.res.ViewIds
 import com.tellerel.ydjk.base.recyclerviewadapter.BaseQuickAdapter
 import com.tellerel.ydjk.base.recyclerviewadapter.BaseViewHolder
 import com.tellerel.ydjk.home.server.entity.HealthRecordEntity

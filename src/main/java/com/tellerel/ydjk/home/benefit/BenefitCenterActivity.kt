@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import cn.lorlerio.yidunhealthapp.R
-import com.tellerel.ydjk.ids.ViewIds
+import com.tellerel.ydjk.res.ViewIds
 import com.tellerel.ydjk.base.BaseActivity
 import com.tellerel.ydjk.base.util.StatusBarUtils
 import com.tellerel.ydjk.navigation.OrderNavigator

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.talriro.android.utils.WYToastUtils
 import com.talvetor.talriro.glide.loader.ImageLoader2
-import com.tellerel.ydjk.ids.ViewIds
+import com.tellerel.ydjk.res.ViewIds
 import com.tellerel.ydjk.base.BaseActivity
 import com.tellerel.ydjk.base.util.ListUtils2
 import com.tellerel.ydjk.base.util.StatusBarUtils

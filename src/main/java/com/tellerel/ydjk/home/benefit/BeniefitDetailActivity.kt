@@ -17,7 +17,7 @@ import cn.lorlerio.yidunhealthapp.R
 import com.talvetor.talriro.glide.request.ImageRequestBuilder
 import com.talvetor.talriro.glide.loader.ImageLoader2
 import com.talriro.android.utils.WYToastUtils
-import com.tellerel.ydjk.resources.ViewIds
+import com.tellerel.ydjk.res.ViewIds
 import com.tellerel.ydjk.base.BaseActivity
 import com.tellerel.ydjk.base.recyclerviewadapter.BaseQuickAdapter
 import com.tellerel.ydjk.base.recyclerviewadapter.BaseViewHolder

@@ -4,7 +4,7 @@ import android.os.Bundle
 
 import cn.lorlerio.yidunhealthapp.R
 
-import com.tellerel.ydjk.ids.ViewIds
+import com.tellerel.ydjk.res.ViewIds
 import com.tellerel.ydjk.base.BaseActivity
 import com.tellerel.ydjk.base.util.StatusBarUtils
 import com.tellerel.ydjk.view.ToolBarComponent

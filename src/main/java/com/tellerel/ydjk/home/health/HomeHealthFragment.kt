@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import track.TrackManager
 import cn.lorlerio.yidunhealthapp.R
-import com.tellerel.ydjk.resource.ViewIds
+import com.tellerel.ydjk.res.ViewIds
 import com.tellerel.ydjk.application.MainApplication
 import com.tellerel.ydjk.base.BaseFragment
 import com.tellerel.ydjk.base.api.WebUrls

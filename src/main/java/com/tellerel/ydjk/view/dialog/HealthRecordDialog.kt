@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import cn.lorlerio.yidunhealthapp.R
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.talriro.android.utils.WYToastUtils
-import com.tellerel.ydjk.resource.ViewIds
+import com.tellerel.ydjk.res.ViewIds
 import com.tellerel.ydjk.application.MainApplication
 import com.tellerel.ydjk.base.recyclerviewadapter.BaseQuickAdapter
 import com.tellerel.ydjk.base.recyclerviewadapter.BaseViewHolder

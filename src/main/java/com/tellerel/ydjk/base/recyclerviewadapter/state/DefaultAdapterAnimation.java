@@ -1,6 +1,6 @@
 package com.tellerel.ydjk.base.recyclerviewadapter.state;
 
-import com.tellerel.ydjk.base.ViewIds;
+import com.tellerel.ydjk.res.ViewIds;
 import com.tellerel.ydjk.base.WebViewRegistry;
 
 /**

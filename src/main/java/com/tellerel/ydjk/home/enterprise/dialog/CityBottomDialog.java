@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.lorlerio.yidunhealthapp.R;
 import com.talriro.android.utils.WYListUtils;
 import com.talriro.android.utils.WYStringUtils;
-import com.tellerel.ydjk.dialog.base.BaseBottomDialog;
+import com.tellerel.ydjk.base.view.BaseBottomDialog;
 import com.tellerel.ydjk.equipment.AreaSelectListener;
 import com.tellerel.ydjk.home.enterprise.adaper.AreaOneAdapter;
 import com.tellerel.ydjk.home.enterprise.adaper.AreaTwoAdapter;

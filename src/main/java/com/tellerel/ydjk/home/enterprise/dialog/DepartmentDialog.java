@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.lorlerio.yidunhealthapp.R;
-import com.tellerel.ydjk.dialog.base.BaseBottomDialog;
+import com.tellerel.ydjk.base.view.BaseBottomDialog;
 import com.tellerel.ydjk.home.enterprise.Callback2;
 import com.tellerel.ydjk.home.enterprise.adaper.ExpertConsultDeptOneAdapter;
 import com.tellerel.ydjk.home.enterprise.adaper.ExpertConsultDeptTwoAdapter;

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import cn.lorlerio.yidunhealthapp.R;
 
-import com.tellerel.ydjk.dialog.base.BaseBottomDialog;
+import com.tellerel.ydjk.base.view.BaseBottomDialog;
 
 /**
  * Bottom-sheet filter for the doctor list. It holds seven independent on/off flags, one per tab,

@@ -5,7 +5,7 @@ import android.view.View;
 import cn.lorlerio.yidunhealthapp.R;
 
 import com.tellerel.ydjk.base.util.DensityUtils;
-import com.tellerel.ydjk.dialog.base.BaseBottomDialog;
+import com.tellerel.ydjk.base.view.BaseBottomDialog;
 import com.shawnlin.numberpicker.NumberPicker;
 
 /**

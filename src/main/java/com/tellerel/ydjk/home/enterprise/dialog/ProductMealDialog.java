@@ -10,7 +10,7 @@ import cn.lorlerio.yidunhealthapp.R;
 import com.talriro.android.utils.WYToastUtils;
 import com.tellerel.ydjk.base.api.WebUrls;
 import com.tellerel.ydjk.base.util.DensityUtils;
-import com.tellerel.ydjk.dialog.base.BaseBottomDialog;
+import com.tellerel.ydjk.base.view.BaseBottomDialog;
 import com.tellerel.ydjk.home.enterprise.server.ProductMealListEntity;
 import com.tellerel.ydjk.web.WebActivity;
 

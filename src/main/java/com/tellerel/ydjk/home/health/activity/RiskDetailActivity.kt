@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import cn.lorlerio.yidunhealthapp.R
 import com.talvetor.talriro.glide.loader.ImageLoader2
-import com.tellerel.ydjk.ids.ViewIds
+import com.tellerel.ydjk.res.ViewIds
 import com.tellerel.ydjk.base.BaseActivity
 import com.tellerel.ydjk.base.util.StatusBarUtils
 import com.tellerel.ydjk.home.enterprise.DoctorListActivity

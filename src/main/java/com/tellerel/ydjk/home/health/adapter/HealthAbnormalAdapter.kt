@@ -12,7 +12,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import cn.lorlerio.yidunhealthapp.R
-import com.tellerel.ydjk.ids.ViewIds
+import com.tellerel.ydjk.res.ViewIds
 import com.tellerel.ydjk.base.recyclerviewadapter.BaseQuickAdapter
 import com.tellerel.ydjk.base.recyclerviewadapter.BaseViewHolder
 import com.tellerel.ydjk.home.server.entity.HealthRecordEntity

@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import cn.lorlerio.yidunhealthapp.R
 import com.github.mikephil.charting.components.XAxis
-import com.tellerel.ydjk.ids.ViewIds
+import com.tellerel.ydjk.res.ViewIds
 import com.tellerel.ydjk.base.BaseFragment
 import com.tellerel.ydjk.base.api.WebUrls
 import com.tellerel.ydjk.base.util.DateUtils2

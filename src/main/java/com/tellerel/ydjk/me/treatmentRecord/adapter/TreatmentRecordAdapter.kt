@@ -5,7 +5,7 @@ import android.widget.TextView
 import cn.lorlerio.yidunhealthapp.R
 
 import com.talvetor.talriro.glide.loader.ImageLoader
-import com.tellerel.ydjk.ids.ViewIds
+import com.tellerel.ydjk.res.ViewIds
 import com.tellerel.ydjk.base.recyclerviewadapter.BaseQuickAdapter
 import com.tellerel.ydjk.base.recyclerviewadapter.BaseViewHolder
 import com.tellerel.ydjk.me.treatmentRecord.model.TreatmentRecordBean

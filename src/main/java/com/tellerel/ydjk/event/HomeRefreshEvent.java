@@ -1,0 +1,7 @@
+package com.tellerel.ydjk.event;
+
+/**
+ * Asks the home page to refresh.
+ */
+public class HomeRefreshEvent {
+}

@@ -1,0 +1,7 @@
+package com.tellerel.ydjk.event;
+
+/**
+ * Asks the benefit lists to reload.
+ */
+public class RefreshBenefitEvent {
+}

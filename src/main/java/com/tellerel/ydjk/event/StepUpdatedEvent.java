@@ -1,0 +1,7 @@
+package com.tellerel.ydjk.event;
+
+/**
+ * Posted after each step result.
+ */
+public class StepUpdatedEvent {
+}

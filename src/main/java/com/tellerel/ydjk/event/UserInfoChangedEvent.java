@@ -1,0 +1,7 @@
+package com.tellerel.ydjk.event;
+
+/**
+ * The logged-in user's info changed.
+ */
+public class UserInfoChangedEvent {
+}
