@@ -123,6 +123,13 @@ public class MainProcessInitializer extends BaseAppInitializer {
                 AppConfig.h5Url = "https://h5.partner.example";
                 AppConfig.apiUrl = "https://api.app.example";
                 AppConfig.healthMallUrl = "https://mall.app.example/#/home?phoneNo=";
+                AppConfig.applyServerSetting();
+                AppConfig.context = AppConfig.appContext = application;
+                AppConfig.APPLICATION_ID = AppConfig.packageName;
+                AppConfig.versionName = AppConfig.VERSION_NAME = AppConfig.version;
+                AppConfig.h5BaseUrl = AppConfig.yidunH5Url;
+                AppConfig.channel = AppConfig.channelCode = "app-xm";
+                AppConfig.apiBaseUrl = AppConfig.apiDomain = AppConfig.apiUrl;
                 Log.i("MainProcessCreater", "end to init config");
                 Log.e("MainProcessCreater", "run: " + AppConfig.packageId);
             }
@@ -167,7 +174,7 @@ public class MainProcessInitializer extends BaseAppInitializer {
             public void run() {
                 WYLogUtils.i("MainProcessCreater", "start to initTrack" + AppConfig.packageId);
                 String deviceId = WYAppConfigUtils.getDeviceId(AppConfig.application);
-                TrackManager.getInstance().init("App", "app-xm", deviceId, AppConfig.version);
+                TrackManager.getInstance().init("App", AppConfig.channel, AppConfig.version, deviceId);
                 WYLogUtils.i("MainProcessCreater", "end to initTrack");
             }
         };

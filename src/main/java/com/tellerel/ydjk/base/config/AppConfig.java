@@ -64,4 +64,19 @@ public class AppConfig {
         }
         return host.substring(host.indexOf('.'));
     }
+
+    /**
+     * The one setting that points the app at another server: the system property "app.server" (for
+     * example http://127.0.0.1:8080) replaces the API and H5 hosts set above it; unset, they stay.
+     */
+    public static void applyServerSetting() {
+        String server = System.getProperty("app.server");
+        if (server == null || server.isEmpty()) {
+            return;
+        }
+        apiUrl = server;
+        yidunH5Url = server;
+        h5Url = server;
+        healthMallUrl = server + "/#/home?phoneNo=";
+    }
 }

@@ -45,9 +45,7 @@ class PrivacyComponent(
 
     private fun openUserAgreement() {
         val intent = Intent(context, WebActivity::class.java)
-        // The base here ends with a slash, unlike the privacy URL below, so the two relative paths
-        // are joined differently.
-        intent.putExtra("url", "https://h5.app.example/" + WebUrls.protocolAgreementUrl())
+        intent.putExtra("url", WebUrls.protocolAgreementUrl())
         context.startActivity(intent)
     }
 
@@ -55,7 +53,7 @@ class PrivacyComponent(
         val intent = Intent(context, WebActivity::class.java)
         intent.putExtra(
             "url",
-            "https://h5.app.example" + WebUrls.privacyAgreementUrl()
+            WebUrls.privacyAgreementUrl()
         )
         context.startActivity(intent)
     }
