@@ -13,7 +13,7 @@ import com.talriro.webjsbridgecore.jsinterface.WYWebJsInterfaceCompat;
 import com.talriro.webjsbridgecore.lifecycle.MainActivityCycle;
 import com.talriro.webjsbridgecore.lifecycle.MainResultBack;
 import com.talriro.webjsbridgecore.utils.BridgeUtils;
-import com.talriro.webjsbridgecore.utils.WYStringUtils;
+import com.talriro.android.utils.WYStringUtils;
 import com.tencent.smtt.sdk.WebView;
 
 /**

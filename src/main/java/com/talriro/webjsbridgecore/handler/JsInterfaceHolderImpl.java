@@ -11,8 +11,9 @@ import com.talriro.webjsbridgecore.lifecycle.ActivityCycleManager;
 import com.talriro.webjsbridgecore.lifecycle.ResultBackManager;
 import com.talriro.webjsbridgecore.module.BridgeModuleManager;
 import com.talriro.webjsbridgecore.module.BridgeTypeModuleFactory;
+import com.talriro.webjsbridgecore.module.CallBackManager;
 import com.talriro.webjsbridgecore.module.IBridgeModule;
-import com.talriro.webjsbridgecore.utils.WYStringUtils;
+import com.talriro.android.utils.WYStringUtils;
 
 import org.json.JSONArray;
 
@@ -76,6 +77,8 @@ public class JsInterfaceHolderImpl implements JsInterfaceHolder {
                         args.put(specialCharacterReplace(message.getData()));
                         args.put(callBackFunction);
                         mBridgeModuleManager.callModuleMethod(moduleName, methodName, args);
+                    } else {
+                        callBackNotFound(callHandlerName, callBackFunction);
                     }
                 } else {
                     if (WYStringUtils.isNotNull(message.getHandlerName())) {
@@ -87,10 +90,21 @@ public class JsInterfaceHolderImpl implements JsInterfaceHolder {
 
                                 }
                             });
+                        } else {
+                            callBackNotFound(callHandlerName, callBackFunction);
                         }
                     }
                 }
             }
+        }
+    }
+
+    /**
+     * 未注册的 handler / module: 回传失败 (code 404), 页面不会一直等待回调
+     */
+    private void callBackNotFound(String handlerName, BridgeJSCallBack callBackFunction) {
+        if (callBackFunction != null) {
+            callBackFunction.invoke(CallBackManager.getFailed(404, "handler not found: " + handlerName));
         }
     }
 

@@ -9,7 +9,7 @@ import androidx.collection.ArrayMap;
 import com.talriro.webjsbridgecore.entry.CallBackFunction;
 import com.talriro.webjsbridgecore.entry.LoadJSType;
 import com.talriro.webjsbridgecore.entry.Message;
-import com.talriro.webjsbridgecore.utils.WYStringUtils;
+import com.talriro.android.utils.WYStringUtils;
 import com.tencent.smtt.sdk.WebView;
 
 import java.util.ArrayList;

@@ -9,7 +9,7 @@ import com.talriro.webjsbridgecore.entry.LoadJSType;
 import com.talriro.webjsbridgecore.entry.Message;
 import com.talriro.webjsbridgecore.handler.JsInterfaceHolder;
 import com.talriro.webjsbridgecore.jsbridge.JsAccessEntrace;
-import com.talriro.webjsbridgecore.utils.WYStringUtils;
+import com.talriro.android.utils.WYStringUtils;
 import com.tencent.smtt.sdk.WebView;
 
 /**

@@ -9,7 +9,7 @@ import com.talriro.webjsbridgecore.lifecycle.ActivityCycleManager;
 import com.talriro.webjsbridgecore.lifecycle.IActivityCircle;
 import com.talriro.webjsbridgecore.lifecycle.IResultBack;
 import com.talriro.webjsbridgecore.lifecycle.ResultBackManager;
-import com.talriro.webjsbridgecore.utils.WYStringUtils;
+import com.talriro.android.utils.WYStringUtils;
 
 import java.util.HashMap;
 import java.util.Map;
