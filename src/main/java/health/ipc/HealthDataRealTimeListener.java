@@ -67,7 +67,7 @@ public interface HealthDataRealTimeListener extends IInterface {
                         // success, anything else fails and removes the entry.
                         if (!json.isNull("code")) {
                             if (json.getInt("code") == 200) {
-                                listener.val$a.a(listener.val$b, null);
+                                listener.val$a.onSuccess(listener.val$b, null);
                             } else {
                                 listener.val$a.onFail(json.getInt("code"), json.getString("msg"));
                                 listener.this$0.c_3.remove(Integer.valueOf(listener.val$b));

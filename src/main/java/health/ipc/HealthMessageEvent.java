@@ -58,21 +58,21 @@ public interface HealthMessageEvent extends IInterface {
                         // The key is rebuilt from the message fields, so it must match the request
                         // used at subscribe time for the lookups to hit.
                         GoalRequest request = new GoalRequest(message.dataType, message.subscribeType, message.targetValue.intValue());
-                        if (subscriber.b.b.get(subscriber.a) != null && subscriber.b.b.get(subscriber.a).c != null
-                                && subscriber.b.b.get(subscriber.a).c.get(request) != null) {
+                        if (subscriber.b.b.get(subscriber.a) != null && subscriber.b.b.get(subscriber.a).progressByRequest != null
+                                && subscriber.b.b.get(subscriber.a).progressByRequest.get(request) != null) {
                             int resultCode = json.getJSONObject("responseData").getInt("code");
                             // Result code 1 is success; any other code also removes the stored
                             // subscription before reporting failure.
                             if (resultCode == 1) {
-                                subscriber.b.b.get(subscriber.a).c.get(request).a(resultCode, null);
+                                subscriber.b.b.get(subscriber.a).progressByRequest.get(request).onSuccess(resultCode, null);
                             } else {
                                 String string = json.getJSONObject("responseData").getString("data");
-                                subscriber.b.b.get(subscriber.a).b.remove(request);
-                                subscriber.b.b.get(subscriber.a).c.get(request).onFail(resultCode, string);
+                                subscriber.b.b.get(subscriber.a).requests.remove(request);
+                                subscriber.b.b.get(subscriber.a).progressByRequest.get(request).onFail(resultCode, string);
                             }
                             // The pending callback is removed in both cases, so each subscribe
                             // result is delivered once.
-                            subscriber.b.b.get(subscriber.a).c.remove(request);
+                            subscriber.b.b.get(subscriber.a).progressByRequest.remove(request);
                         }
                     } else {
                         GoalEvent event = new GoalEvent();
