@@ -133,6 +133,8 @@ public class DevKitActivity extends AppCompatActivity implements ISupportAsyncLo
         // The intent must be bound before initViews and initData3, since subclasses read extras
         // there.
         extras.setIntent(this.getIntent());
+        initContentView();
+        initLayout();
         initViews();
         initData3();
         hideActionBar();
@@ -219,6 +221,15 @@ public class DevKitActivity extends AppCompatActivity implements ISupportAsyncLo
     }
 
     protected void onLayoutReady() {
+    }
+
+    /**
+     * Sets the page's layout, before initViews.
+     */
+    protected void initContentView() {
+    }
+
+    protected void initLayout() {
     }
 
     protected void initViews() {
