@@ -3,6 +3,7 @@ package net.garrobex;
 import android.app.Application;
 
 import net.melsatia.GlobalCodeChecker;
+import net.zalrefen.TokenChecker2;
 
 public class NetFacade {
 
@@ -34,6 +35,7 @@ public class NetFacade {
      */
     public static void init(Application application, AuthProvider options) {
         RequestDispatcher.init(options);
+        TokenChecker2.init(options);
         ClientBootstrap.initialize(options);
         // The tracker receives activity callbacks to match requests bound through bindLifecycle.
         application.registerActivityLifecycleCallbacks(RequestLifecycleTracker.getInstance());

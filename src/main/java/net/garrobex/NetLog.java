@@ -10,6 +10,7 @@ public class NetLog {
     public static String prefix = "";
     public static ExceptionMessageFormatter errorHandler;
     public static boolean verbose = true;
+    public static boolean tokenRefreshable = true;
 
     public static void log(String string) {
         if (enabled) {

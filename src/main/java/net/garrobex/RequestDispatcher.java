@@ -135,14 +135,9 @@ public class RequestDispatcher {
                                 && options.getToken() != null
                                 && options.getToken().length() > 0) {
                             //检查token有效性
-                            TokenChecker2.getInstance().fetchToken(requestBaseRequest.getTokenType(), requestBaseRequest.getTokenMark());
-                            // throw null raises NullPointerException, so whenever refreshing is
-                            // enabled and a token exists, the stream ends in onError after
-                            // fetchToken.
-                            throw null;
+                            requestBaseRequest.setTokenMark(TokenChecker2.getInstance().fetchToken(requestBaseRequest.getTokenType(), requestBaseRequest.getTokenMark()));
                         }
 
-                        // Reached only when refreshing is off or no token is present.
                         return true;
                     }
                 }).map(new Function<BaseRequest, Request>() {
@@ -170,20 +165,18 @@ public class RequestDispatcher {
     public <R> JSONObject executeSync(BaseRequest<R> request) throws Exception {
 
         // Same token rule as dispatch: with refreshing on and a non-empty token, fetchToken runs
-        // and a NullPointerException follows.
+        // first.
         if (request.getTokenRefreshable()
                 && options.getToken() != null
                 && options.getToken().length() > 0) {
 
-            TokenChecker2.getInstance().fetchToken(request.getTokenType(), request.getTokenMark());
-            throw null;
+            request.setTokenMark(TokenChecker2.getInstance().fetchToken(request.getTokenType(), request.getTokenMark()));
 
-        } else {
-            // Runs on the calling thread, so it must not be called from the main thread.
-            Request okhttpRequest = request.build(options);
-            logRequest(okhttpRequest.url(), request);
-            return execute2(okhttpRequest);
         }
+        // Runs on the calling thread, so it must not be called from the main thread.
+        Request okhttpRequest = request.build(options);
+        logRequest(okhttpRequest.url(), request);
+        return execute2(okhttpRequest);
     }
 
     public AuthProvider getOptions() {

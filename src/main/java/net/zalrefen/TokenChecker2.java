@@ -1,14 +1,19 @@
 package net.zalrefen;
 
 import com.ixverel.ydjk.net.exception.NCEmptyInstanceException;
+import com.ixverel.ydjk.net.exception.NCTokenRefreshFailedException;
+
+import net.garrobex.AuthProvider;
 
 /**
- * getInstance throws until an instance exists; callers of fetchToken must expect
+ * getInstance throws until init has run (NetFacade.init); callers of fetchToken must expect
  * NCEmptyInstanceException.
  */
 public class TokenChecker2 {
 
     private static TokenChecker2 instance = null;
+
+    private AuthProvider authProvider;
 
     public static TokenChecker2 getInstance() {
         if (instance == null) {
@@ -17,8 +22,20 @@ public class TokenChecker2 {
         return instance;
     }
 
+    public static void init(AuthProvider authProvider) {
+        instance = new TokenChecker2();
+        instance.authProvider = authProvider;
+    }
+
+    /**
+     * Returns the provider's current token, which becomes the request's token mark; with no token
+     * the user has logged out.
+     */
     public String fetchToken(int tokenType, String tokenMark) throws Exception {
-        // No instance is ever created, so this is never reached.
-        throw null;
+        String token = authProvider.getToken();
+        if (token == null || token.length() <= 0) {
+            throw new NCTokenRefreshFailedException();
+        }
+        return token;
     }
 }
