@@ -139,7 +139,7 @@ public class BinderManager {
     };
 
     private void dealRoomMsgReceived(String msg) {
-
+        dealChatMsgReceived(msg);
     }
 
     /**
@@ -321,6 +321,10 @@ public class BinderManager {
             e.printStackTrace();
         }
 
+    }
+
+    public void setAIDLBindStatusListener(OnAIDLBindStatusListener listener) {
+        aidlBindStatusListener = listener;
     }
 
     public IWDInterface getBinder() {

@@ -185,19 +185,19 @@ public class WDManager extends IManager {
      * 设置即时通讯（IM）登录信息
      *
      * @param userId   账号（云通讯员工/用户ID）
-     * @param userName 昵称（云通讯员工/用户姓名）
+     * @param token    用户登录凭证（token）
      */
-    public void setLoginInfo(String userId, String userName) {
+    public void setLoginInfo(String userId, String token) {
         try {
             if (!BinderManager.getInstance().checkBinder()) {
                 return;
             }
-            if (TextUtils.isEmpty(userId) || TextUtils.isEmpty(userName)) {
+            if (TextUtils.isEmpty(userId) || TextUtils.isEmpty(token)) {
                 return;
             }
             // Relies on init having run. mWDConfigInner and mContext are null before it, which
             // would throw NullPointerException here rather than RemoteException.
-            BinderManager.getInstance().getBinder().setLoginInfo(userId, userName, mWDConfigInner.appId, DeviceUtils.getDeviceID(mContext), AppUitls.getAppVersion(mContext));
+            BinderManager.getInstance().getBinder().setLoginInfo(userId, token, mWDConfigInner.appId, DeviceUtils.getDeviceID(mContext), AppUitls.getAppVersion(mContext));
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -208,19 +208,19 @@ public class WDManager extends IManager {
      * 登录到即时通讯（IM）服务器
      *
      * @param userId    账号（云通讯员工/用户ID）
-     * @param userName  昵称（云通讯员工/用户姓名）
+     * @param token     用户登录凭证（token）
      * @param callBack 登录到即时通讯（IM）服务器API回调
      */
-    public void login(String userId, String userName, boolean needChatToken, ModuleCallBack<LoginResponse> callBack) {
+    public void login(String userId, String token, boolean needChatToken, ModuleCallBack<LoginResponse> callBack) {
         try {
             if (!BinderManager.getInstance().checkBinder()) {
                 return;
             }
 
-            if (TextUtils.isEmpty(userId) || TextUtils.isEmpty(userName)) {
+            if (TextUtils.isEmpty(userId) || TextUtils.isEmpty(token)) {
                 return;
             }
-            BinderManager.getInstance().getBinder().login(userId, userName, needChatToken, new ICallBack.Stub() {
+            BinderManager.getInstance().getBinder().login(userId, token, needChatToken, new ICallBack.Stub() {
                 @Override
                 public void callback(String result) throws RemoteException {
                     Log.d(TAG, "login >>> " + result);

@@ -419,7 +419,7 @@ public class WDMsgManager extends IManager{
     public void readMessage(int msg_id, int msg_type){
         if (checkBinder()){
             try {
-                BinderManager.getInstance().getBinder().readMessage(msg_id, msg_type);
+                BinderManager.getInstance().getBinder().readMessage(msg_type, msg_id);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }

@@ -405,7 +405,7 @@ public class WDInterfaceStub extends IWDInterface.Stub {
 
 	@Override
 	public String getMyGroupList(int groupType, int offset, int count) throws RemoteException {
-		return WDNativeGroupManager.getMyGroupList(groupType, offset, count);
+		return WDNativeGroupManager.getMyGroupList(offset, count, groupType);
 	}
 
 	@Override
@@ -449,7 +449,9 @@ public class WDInterfaceStub extends IWDInterface.Stub {
             String url;
             // deployNormalServer picks the production host; otherwise the test host is used. The
             // path is the same on both.
-            if (wdConfigInner.deployNormalServer) {  //正式环境
+            if (!TextUtils.isEmpty(wdConfigInner.echatApiServer)) {  //配置的服务器
+                url = wdConfigInner.echatApiServer + "/api/group/getGroupInfo.json";
+            } else if (wdConfigInner.deployNormalServer) {  //正式环境
                 url = "https://im-web.prod.example/api/group/getGroupInfo.json";
             }else {//测试环境
                 url = "https://im-web.test.example/api/group/getGroupInfo.json";
@@ -685,7 +687,7 @@ public class WDInterfaceStub extends IWDInterface.Stub {
 
 	@Override
 	public String getGroupUserInfo(long groupId,long userId)throws RemoteException {
-		return WDNativeGroupManager.getGroupUserInfo(groupId,userId);
+		return WDNativeGroupManager.getGroupUserInfo(userId, groupId);
 	}
 
 	@Override
@@ -989,7 +991,7 @@ public class WDInterfaceStub extends IWDInterface.Stub {
 
 	@Override
 	public void getRoomMsgListAsync(long offset, long roomId, int count, ICallBack callBack) throws RemoteException {
-		WDNativeRoomManger.getRoomMsgListAsync(offset,roomId,count,callBack);
+		WDNativeRoomManger.getRoomMsgListAsync(roomId, offset, count, callBack);
 	}
 
 	@Override
@@ -1213,7 +1215,9 @@ public class WDInterfaceStub extends IWDInterface.Stub {
 		}
         if (wdConfigInner != null) {
             String url;
-            if (wdConfigInner.deployNormalServer) {  //正式环境
+            if (!TextUtils.isEmpty(wdConfigInner.echatApiServer)) {  //配置的服务器
+                url = wdConfigInner.echatApiServer + "/api/user/reportActivityState.json";
+            } else if (wdConfigInner.deployNormalServer) {  //正式环境
                 url = "https://im-web.prod.example/api/user/reportActivityState.json";
             }else {//测试环境
                 url = "https://im-web.test.example/api/user/reportActivityState.json";
@@ -1301,7 +1305,9 @@ public class WDInterfaceStub extends IWDInterface.Stub {
 		final WDConfigInner wdConfigInner = WDService.mConfigInner;
         if (wdConfigInner != null) {
             String url;
-            if (wdConfigInner.deployNormalServer) {  //正式环境
+            if (!TextUtils.isEmpty(wdConfigInner.echatApiServer)) {  //配置的服务器
+                url = wdConfigInner.echatApiServer + "/api/user/onlineUsers.json";
+            } else if (wdConfigInner.deployNormalServer) {  //正式环境
                 url = "https://im-web.prod.example/api/user/onlineUsers.json";
             }else {//测试环境
                 url = "https://im-web.test.example/api/user/onlineUsers.json";
