@@ -2,7 +2,7 @@ package selmelix.scc;
 
 import java.nio.ByteBuffer;
 
-import tb.selmelix.scc.util.SccLogger;
+import tb.selmelix.scc.cpu.SccLogger;
 import tb.selmelix.scc.video.base.Size;
 import tb.selmelix.scc.video.capture.CapturerObserver;
 import tb.selmelix.scc.video.videoframe.CapturedFrame;

@@ -2,7 +2,7 @@ package selmelix.scc;
 
 import android.media.projection.MediaProjection;
 
-import tb.selmelix.scc.util.SccLogger;
+import tb.selmelix.scc.cpu.SccLogger;
 
 /**
  * Only logs the revocation; capture is not stopped here and the engine reference is not used.

@@ -34,7 +34,7 @@ import tb.selmelix.scc.sharing.ScreenShareListener;
 import tb.selmelix.scc.sharing.capture.ExternalCapturerImpl;
 import tb.selmelix.scc.sharing.capture.ProjectionScreenCapturer;
 import tb.selmelix.scc.util.ApiGuard;
-import tb.selmelix.scc.util.SccLogger;
+import tb.selmelix.scc.cpu.SccLogger;
 import tb.selmelix.scc.video.capture.FrameCapturer;
 import tb.selmelix.scc.video.yuv.YuvFrameConverter;
 import tb.selmelix.scc.whiteboard.StrokeListener;
@@ -104,7 +104,7 @@ final class ScreenShareKitImpl
      * Re-sorts every annotation view's elements by creation time, then redraws the current page
      * without resetting it (second argument false).
      */
-    private void onRoomReady() {
+    void onRoomReady() {
         /// 房间初始化后刷新标注对象
         for (AntViewHolder antViewHolder : annotationCanvasList) {
             antViewHolder.antView.sortPaintElementListsByCreateTime();
@@ -697,7 +697,7 @@ final class ScreenShareKitImpl
         return 500;
     }
 
-    private void onSelfJoined(int uid) {
+    void onSelfJoined(int uid) {
         this.selfJoined = true;
         this.mSelfUid = uid;
     }
@@ -749,7 +749,7 @@ final class ScreenShareKitImpl
         }
     }
 
-    private void resetState() {
+    void resetState() {
         this.selfJoined = false;
         this._clearData();
     }

@@ -38,15 +38,15 @@ import tb.selmelix.scc.core.wb.SccWBEvHandlerJNIImpl;
 import tb.selmelix.scc.exception.NotInitException;
 import tb.selmelix.scc.util.ActivityLifeUtil;
 import tb.selmelix.scc.util.ApiGuard;
-import tb.selmelix.scc.util.AudioServiceHandler;
+import tb.selmelix.scc.cpu.AudioServiceProxyHandler;
 import tb.selmelix.scc.util.LifecycleCallbacks;
-import tb.selmelix.scc.util.OrientationUtils;
-import tb.selmelix.scc.util.RotationObserver;
-import tb.selmelix.scc.util.RotationReceiver;
-import tb.selmelix.scc.util.SccLogger;
+import tb.selmelix.scc.cpu.RotationMonitor;
+import tb.selmelix.scc.cpu.RotationObserver;
+import tb.selmelix.scc.cpu.OrientationReceiver;
+import tb.selmelix.scc.cpu.SccLogger;
 import tb.selmelix.scc.audio.AudioRouteManager;
-import tb.selmelix.scc.util.network.NetworkInfo;
-import tb.selmelix.scc.util.network.SignalStateListener;
+import tb.selmelix.scc.network.NetworkInfoManager;
+import tb.selmelix.scc.network.PhoneSignalListener;
 import tb.selmelix.scc.stream.ISccAudioFrameObserver;
 import tb.selmelix.scc.stream.ISccVideoFrameObserver;
 
@@ -70,9 +70,9 @@ public final class SelmeLix {
     ISelmeLixEvHandlerJNI mSelmeLixJNIEvHandlerImplJNI;
     private ISelmeLixMediaStatsObserverJNI mSelmeLixMediaStatsObserverImlJNI;
 
-    private NetworkInfo mSccNetworkInfo;
+    private NetworkInfoManager mSccNetworkInfo;
     private ActivityLifeUtil mSccActivityLifeUtil;
-    private OrientationUtils mSccOrientationUtils;
+    private RotationMonitor mSccOrientationUtils;
 
     private boolean mbLocalVideoPreviewMirror = false;
     boolean mbMonitorAudioRouting = true;
@@ -117,7 +117,7 @@ public final class SelmeLix {
 
         // Marks external capturers not ready so they stop feeding frames. The capturer objects
         // stay registered.
-        for (ISccVideoExtCapturer extCapturer : mSccVideoDeviceMgrImpl.extCapturers) {
+        for (ISccVideoExtCapturer extCapturer : mSccVideoDeviceMgrImpl.capturers) {
             SccVideoExtCapturerImpl impl = (SccVideoExtCapturerImpl) extCapturer;
             impl.ready = false;
         }
@@ -132,8 +132,8 @@ public final class SelmeLix {
             SccLogger.error("[ARoute]monitor ,has not start");
         } else {
             mgr.monitoring = false;
-            mgr.routeState.setState(2);
-            AudioManager audioManager = mgr.getAudioManager();
+            mgr.routingState.setState(2);
+            AudioManager audioManager = mgr.obtainAudioManager();
             SccLogger.info("[ARoute]stopMonitoring mode[" + AudioRouteManager.modeToString(audioManager.getMode())
                     + "] ");
             audioManager.setMode(0);
@@ -197,7 +197,7 @@ public final class SelmeLix {
                 // The proxy uses the application's class loader and implements only IAudioService,
                 // so the field assignment below type-checks at runtime.
                 Object proxyIAudioService = Proxy.newProxyInstance(context.getClass().getClassLoader(),
-                        new Class[] { iAudioServiceClz }, new AudioServiceHandler(iAudioServiceObj));
+                        new Class[] { iAudioServiceClz }, new AudioServiceProxyHandler(iAudioServiceObj));
                 Field iAudioServiceField = AudioManager.class.getDeclaredField("sService");
                 iAudioServiceField.setAccessible(true);
                 iAudioServiceField.set(audioManager, proxyIAudioService);
@@ -241,20 +241,20 @@ public final class SelmeLix {
         msbCreateEngine = true;
 
         // 初始化网络变化监测，用于音频路由设置
-        mSccNetworkInfo = new NetworkInfo();
-        mSccNetworkInfo.listener = new AudioRouteForwarder(this);
-        NetworkInfo networkInfo = mSccNetworkInfo;
+        mSccNetworkInfo = new NetworkInfoManager();
+        mSccNetworkInfo.callback = new AudioRouteForwarder(this);
+        NetworkInfoManager networkInfo = mSccNetworkInfo;
         networkInfo.mContext = context;
         // Registering the phone-state listener can throw without telephony permission. The failure
         // is only logged, and network monitoring is still switched on below.
         try {
-            networkInfo.phoneStateListener = new SignalStateListener(networkInfo, (byte) 0);
+            networkInfo.phoneListener = new PhoneSignalListener(networkInfo, (byte) 0);
             // 288: 通话状态 | 信号强度
-            ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).listen(networkInfo.phoneStateListener, 288);
+            ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).listen(networkInfo.phoneListener, 288);
         } catch (Exception e) {
             SccLogger.error("[net]unable to create PhoneStateListener," + e);
         }
-        networkInfo.setMonitoring(true);
+        networkInfo.setConnectivityListening(true);
 
         // 初始化activity的生命周期监测
         ActivityLifeUtil activityLifeUtil = new ActivityLifeUtil();
@@ -275,21 +275,21 @@ public final class SelmeLix {
         }
 
         // 初始化活动方向监测(适用于应用或者手机设置是自动旋转模式时)
-        OrientationUtils orientationUtils = new OrientationUtils(context);
+        RotationMonitor orientationUtils = new RotationMonitor(context);
         mSccOrientationUtils = orientationUtils;
         int orientation = orientationUtils.mContext.getResources().getConfiguration().orientation;
-        SccLogger.info("[appS]init,app accelerometer rotation on = " + orientationUtils.isAccelerometerRotationOn()
-                + ", app orientation =" + orientation + "[" + OrientationUtils.orientationToString(orientation) + "]");
+        SccLogger.info("[appS]init,app accelerometer rotation on = " + orientationUtils.getAccelerometerRotation()
+                + ", app orientation =" + orientation + "[" + RotationMonitor.orientationName(orientation) + "]");
         // The observer watches the system auto-rotate setting. The receiver catches configuration
         // changes, which is how an orientation change reaches the app. Both are removed in
         // destroy, and destroy assumes both were registered.
-        orientationUtils.rotationObserver = new RotationObserver(orientationUtils, new Handler());
+        orientationUtils.observer = new RotationObserver(orientationUtils, new Handler());
         orientationUtils.mContext.getContentResolver()
-                .registerContentObserver(Settings.System.getUriFor("accelerometer_rotation"), false, orientationUtils.rotationObserver);
-        orientationUtils.configReceiver = new RotationReceiver(orientationUtils, (byte) 0);
+                .registerContentObserver(Settings.System.getUriFor("accelerometer_rotation"), false, orientationUtils.observer);
+        orientationUtils.receiver = new OrientationReceiver(orientationUtils, (byte) 0);
         IntentFilter filter = new IntentFilter();
         filter.addAction("android.intent.action.CONFIGURATION_CHANGED");
-        orientationUtils.mContext.registerReceiver(orientationUtils.configReceiver, filter);
+        orientationUtils.mContext.registerReceiver(orientationUtils.receiver, filter);
 
         return ret;
     }
@@ -325,8 +325,8 @@ public final class SelmeLix {
         }
 
         //录制模块
-        if (!mSccSvrRecordImpl.initialized) {
-            mSccSvrRecordImpl.initialized = true;
+        if (!mSccSvrRecordImpl.started) {
+            mSccSvrRecordImpl.started = true;
         }
 
         //视频设备管理
@@ -341,6 +341,7 @@ public final class SelmeLix {
             // leaveRoom, so after a leave and rejoin it stays stopped until a new engine is
             // created.
             audioDeviceMgrImpl.routingMgr = new AudioRouteManager(context, new AudioRouteEventForwarder(audioDeviceMgrImpl));
+            audioDeviceMgrImpl.routingMgr.initialize();
             audioDeviceMgrImpl.routingMgr.startMonitoring();
             // Routes WebRTC audio-record errors to the audio device manager.
             WebRtcAudioRecord.setErrorCallback(new AudioRecordErrorForwarder(audioDeviceMgrImpl));
@@ -604,13 +605,13 @@ public final class SelmeLix {
         }
 
         //网络监听取消注册
-        NetworkInfo networkInfo = mSccNetworkInfo;
-        networkInfo.listener = null;
-        networkInfo.setMonitoring(false);
+        NetworkInfoManager networkInfo = mSccNetworkInfo;
+        networkInfo.callback = null;
+        networkInfo.setConnectivityListening(false);
         // Passing 0 as the listen flags unregisters the phone-state listener. This can throw
         // without permission, and the failure is only logged.
         try {
-            ((TelephonyManager) networkInfo.mContext.getSystemService(Context.TELEPHONY_SERVICE)).listen(networkInfo.phoneStateListener, 0);
+            ((TelephonyManager) networkInfo.mContext.getSystemService(Context.TELEPHONY_SERVICE)).listen(networkInfo.phoneListener, 0);
         } catch (Exception e) {
             SccLogger.error("[net]no permission," + e);
         }
@@ -634,15 +635,15 @@ public final class SelmeLix {
         mSccActivityLifeUtil = null;
 
         //活动宿主方向 注销
-        OrientationUtils orientationUtils = mSccOrientationUtils;
+        RotationMonitor orientationUtils = mSccOrientationUtils;
         // Assumes create registered both the observer and the receiver; there is no guard against
         // a missing observer.
-        orientationUtils.mContext.getContentResolver().unregisterContentObserver(orientationUtils.rotationObserver);
-        orientationUtils.rotationObserver = null;
-        RotationReceiver configReceiver = orientationUtils.configReceiver;
+        orientationUtils.mContext.getContentResolver().unregisterContentObserver(orientationUtils.observer);
+        orientationUtils.observer = null;
+        OrientationReceiver configReceiver = orientationUtils.receiver;
         if (configReceiver != null) {
             orientationUtils.mContext.unregisterReceiver(configReceiver);
-            orientationUtils.configReceiver = null;
+            orientationUtils.receiver = null;
         }
         mSccOrientationUtils = null;
 

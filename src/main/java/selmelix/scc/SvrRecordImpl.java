@@ -40,7 +40,7 @@ final class SvrRecordImpl implements SccSvrRecordKit {
 
     @Override
     public final int pause() {
-        ApiGuard.checkApiCall();
+        ApiGuard.check();
         if (!this.started) {
             return 6;
         }
@@ -49,7 +49,7 @@ final class SvrRecordImpl implements SccSvrRecordKit {
 
     @Override
     public final int resume() {
-        ApiGuard.checkApiCall();
+        ApiGuard.check();
         if (!this.started) {
             return 6;
         }
@@ -58,7 +58,7 @@ final class SvrRecordImpl implements SccSvrRecordKit {
 
     @Override
     public final int setLayout(String json) {
-        ApiGuard.checkApiCall();
+        ApiGuard.check();
         if (!this.started) {
             return 6;
         }
@@ -67,7 +67,7 @@ final class SvrRecordImpl implements SccSvrRecordKit {
 
     @Override
     public final int setSccSvrRecordHandler(ISccSvrRecordEvHandler handler) {
-        ApiGuard.checkApiCall();
+        ApiGuard.check();
         if (!this.started) {
             return 6;
         }
@@ -88,7 +88,7 @@ final class SvrRecordImpl implements SccSvrRecordKit {
 
     @Override
     public final int start(String roomId, int codecId) {
-        ApiGuard.checkApiCall();
+        ApiGuard.check();
         if (!this.started) {
             return 6;
         }
@@ -97,7 +97,7 @@ final class SvrRecordImpl implements SccSvrRecordKit {
 
     @Override
     public final int stop() {
-        ApiGuard.checkApiCall();
+        ApiGuard.check();
         if (!this.started) {
             return 6;
         }

@@ -7,7 +7,7 @@ import java.util.List;
 import tb.selmelix.scc.bridge.SccVideoDeviceMgrBridge;
 import tb.selmelix.scc.capture.ISccVideoExtCapturer;
 import tb.selmelix.scc.util.ApiGuard;
-import tb.selmelix.scc.util.SccLogger;
+import tb.selmelix.scc.cpu.SccLogger;
 
 /**
  * Tracks the external capturers it creates so they can be destroyed together; every call fails
@@ -47,7 +47,7 @@ final class VideoDeviceMgrImpl implements SccVideoDeviceMgrKit {
 
     @Override
     public final ISccVideoExtCapturer createVideoExternalCapturer() {
-        ApiGuard.checkApiCall();
+        ApiGuard.check();
         if (!this.initialized) {
             // Returns null rather than an error code when not initialized.
             return null;
@@ -74,7 +74,7 @@ final class VideoDeviceMgrImpl implements SccVideoDeviceMgrKit {
 
     @Override
     public final int destroyVideoExternalCapturer(ISccVideoExtCapturer videoExternalCapturer) {
-        ApiGuard.checkApiCall();
+        ApiGuard.check();
         if (!this.initialized) {
             return 6;
         }
@@ -96,7 +96,7 @@ final class VideoDeviceMgrImpl implements SccVideoDeviceMgrKit {
 
     @Override
     public final int getDevice(StringBuffer deviceId, String sourceId) {
-        ApiGuard.checkApiCall();
+        ApiGuard.check();
         if (!this.initialized) {
             return 6;
         }
@@ -105,7 +105,7 @@ final class VideoDeviceMgrImpl implements SccVideoDeviceMgrKit {
 
     @Override
     public final int getDeviceInfo(int index, StringBuffer deviceId, StringBuffer deviceName) {
-        ApiGuard.checkApiCall();
+        ApiGuard.check();
         if (!this.initialized) {
             return 6;
         }
@@ -114,7 +114,7 @@ final class VideoDeviceMgrImpl implements SccVideoDeviceMgrKit {
 
     @Override
     public final int getDevicesCount() {
-        ApiGuard.checkApiCall();
+        ApiGuard.check();
         if (!this.initialized) {
             // Reports zero devices rather than an error when not initialized.
             return 0;
@@ -124,7 +124,7 @@ final class VideoDeviceMgrImpl implements SccVideoDeviceMgrKit {
 
     @Override
     public final int setDevice(String deviceId, String sourceId) {
-        ApiGuard.checkApiCall();
+        ApiGuard.check();
         if (!this.initialized) {
             return 6;
         }
@@ -138,7 +138,7 @@ final class VideoDeviceMgrImpl implements SccVideoDeviceMgrKit {
 
     @Override
     public final int setDevice(ISccVideoExtCapturer videoExtCapturer, String publisherId) {
-        ApiGuard.checkApiCall();
+        ApiGuard.check();
         if (!this.initialized) {
             return 6;
         }

@@ -21,8 +21,8 @@ import tb.selmelix.scc.bridge.SccWBBridge;
 import tb.selmelix.scc.core.wb.ISccWBEvHandlerJNI;
 import tb.selmelix.scc.core.wb.SccAntKitJNIWBImpl;
 import tb.selmelix.scc.core.wb.SccWBEvHandlerJNIImpl;
-import tb.selmelix.scc.d.ApiGuard;
-import tb.selmelix.scc.d.SccLogger;
+import tb.selmelix.scc.util.ApiGuard;
+import tb.selmelix.scc.cpu.SccLogger;
 import tb.selmelix.scc.whiteboard.ISccWBEvHandler;
 import tb.selmelix.scc.whiteboard.SccWhiteBoardKit;
 import tb.selmelix.scc.whiteboard.StrokeListener;
@@ -81,12 +81,12 @@ final class WhiteBoardKitImpl implements SccWhiteBoardKit, WhiteboardListener, S
         return 0;
     }
 
-    private void deactivate() {
+    void deactivate() {
         active = false;
         _clearData();
     }
 
-    private void activate(int selfUid) {
+    void activate(int selfUid) {
         active = true;
         mSelfUid = selfUid;
     }
@@ -99,7 +99,7 @@ final class WhiteBoardKitImpl implements SccWhiteBoardKit, WhiteboardListener, S
      * Once the room is ready, each view's elements are put in creation order and the current page
      * is redrawn with that order.
      */
-    private void onRoomReady() {
+    void onRoomReady() {
         for (Map.Entry<ViewGroup, SccAndroidAntView> entry : canvasViews.entrySet()) {
             SccAndroidAntView antView = entry.getValue();
             antView.sortPaintElementListsByCreateTime();
@@ -535,7 +535,7 @@ final class WhiteBoardKitImpl implements SccWhiteBoardKit, WhiteboardListener, S
 
         return null;
     }
-    private void resetState() {
+    void resetState() {
         active = false;
         _clearData();
     }

@@ -18,7 +18,7 @@ import java.lang.reflect.Method;
 import java.util.List;
 
 import selmelix.scc.ISccAudioDevicesEvHandler;
-import tb.selmelix.scc.util.SccLogger;
+import tb.selmelix.scc.cpu.SccLogger;
 
 /**
  * Routing codes are shared with the listener and with audioRouteToString; RoutingBluetoothSco
@@ -116,7 +116,7 @@ public final class AudioRouteManager {
      * Guarded by the monitoring flag, so a second start only logs. Monitoring sets the audio mode
      * from the current route and moves routingState to started.
      */
-    private void startMonitoring() {
+    public void startMonitoring() {
         if (this.monitoring) {
             SccLogger.error("[ARoute]monitor ,has start");
             return;
@@ -322,7 +322,7 @@ public final class AudioRouteManager {
     /**
      * Releases the Bluetooth headset proxy and unregisters the broadcast receivers.
      */
-    private void uninitialize() {
+    public void uninitialize() {
         SccLogger.info("[ARoute]uninitialize");
         try {
             if (this.bluetoothAdapter != null) {

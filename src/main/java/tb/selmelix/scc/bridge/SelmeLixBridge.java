@@ -14,9 +14,9 @@ import org.json.JSONObject;
 import tb.selmelix.scc.core.ISelmeLixEvHandlerJNI;
 import tb.selmelix.scc.core.ISelmeLixMediaStatsObserverJNI;
 import tb.selmelix.scc.core.config.SelmeLixConfigJNI;
-import tb.selmelix.scc.util.CpuMonitor;
-import tb.selmelix.scc.util.DeviceCapacity;
-import tb.selmelix.scc.util.MemoryInfo;
+import tb.selmelix.scc.cpu.CpuMonitor;
+import tb.selmelix.scc.cpu.DeviceCapacity;
+import tb.selmelix.scc.cpu.MemoryInfo;
 import selmelix.scc.DeviceIdProvider;
 import tb.selmelix.scc.stream.ISccAudioFrameObserver;
 import tb.selmelix.scc.stream.ISccVideoFrameObserver;
@@ -214,7 +214,7 @@ public class SelmeLixBridge {
             return 6;
         }
 
-        int capacity = DeviceCapacity.getCapacity(context);
+        int capacity = DeviceCapacity.getLevel(context);
 
         String cpu = getCpuInfo();
         // Matches on the CPU info string; for those CPUs the score is cut to 80% and rounded, e.g.

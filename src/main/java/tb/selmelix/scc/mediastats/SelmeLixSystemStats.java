@@ -1,0 +1,7 @@
+package tb.selmelix.scc.mediastats;
+
+/**
+ * System statistics (CPU, memory) of one report.
+ */
+public class SelmeLixSystemStats {
+}
