@@ -27,15 +27,15 @@ import tb.selmelix.scc.core.render.Zoomer;
 import tb.selmelix.scc.core.screenshare.ISccScreenShareEvHandlerJNI;
 import tb.selmelix.scc.core.screenshare.SccAntKitJNIScreenShareImpl;
 import tb.selmelix.scc.core.screenshare.SccScreenShareEvHandlerJNIImpl;
-import tb.selmelix.scc.gl.ScreenTextureHelper;
 import tb.selmelix.scc.gl.TextureResolutionTask;
 import tb.selmelix.scc.gl.egl.EglContextHolder;
-import tb.selmelix.scc.sharing.ScreenShareListener;
-import tb.selmelix.scc.sharing.capture.ExternalCapturerImpl;
-import tb.selmelix.scc.sharing.capture.ProjectionScreenCapturer;
+import tb.selmelix.scc.screenshare.ScreenShareListener;
+import tb.selmelix.scc.screenshare.screencast.ExternalVideoCapturer;
+import tb.selmelix.scc.screenshare.screencast.ScreenCapturer;
+import tb.selmelix.scc.surface.SurfaceTextureHelper;
 import tb.selmelix.scc.util.ApiGuard;
 import tb.selmelix.scc.cpu.SccLogger;
-import tb.selmelix.scc.video.capture.FrameCapturer;
+import tb.selmelix.scc.video.capture.VideoCapturer;
 import tb.selmelix.scc.video.yuv.YuvFrameConverter;
 import tb.selmelix.scc.whiteboard.StrokeListener;
 
@@ -87,7 +87,7 @@ final class ScreenShareKitImpl
      * 演示页面存储
      */
     private List<AnnotationPage> annotationPages;
-    private FrameCapturer screenCapturer;
+    private VideoCapturer screenCapturer;
     private ISccVideoExtCapturer externalCapturer;
     private boolean capturing;
 
@@ -266,7 +266,7 @@ final class ScreenShareKitImpl
         if (this.externalCapturer != null) {
             return this.externalCapturer;
         }
-        this.externalCapturer = new ExternalCapturerImpl(this.screenShareBridge);
+        this.externalCapturer = new ExternalVideoCapturer(this.screenShareBridge);
         return this.externalCapturer;
     }
 
@@ -308,9 +308,9 @@ final class ScreenShareKitImpl
         }
         // Native capturer is destroyed here, and its handle is zeroed so stopScreenShare() will
         // not destroy it a second time.
-        ExternalCapturerImpl capturerImpl = (ExternalCapturerImpl) this.externalCapturer;
-        capturerImpl.bridge.destroyVideoExternalCapturer(capturerImpl.nativeHandle);
-        capturerImpl.nativeHandle = 0L;
+        ExternalVideoCapturer capturerImpl = (ExternalVideoCapturer) this.externalCapturer;
+        capturerImpl.bridge.destroyVideoExternalCapturer(capturerImpl.nativeCapturer);
+        capturerImpl.nativeCapturer = 0L;
         this.externalCapturer = null;
         return 0;
     }
@@ -725,7 +725,7 @@ final class ScreenShareKitImpl
         }
 
         if (this.externalCapturer != null) {
-            ((ExternalCapturerImpl) this.externalCapturer).capturing = false;
+            ((ExternalVideoCapturer) this.externalCapturer).started = false;
         }
     }
 
@@ -806,10 +806,10 @@ final class ScreenShareKitImpl
         // Both flags are set before the handle is taken, so a stop that follows will clear the
         // external capturer's flag.
         this.capturing = true;
-        ((ExternalCapturerImpl) this.externalCapturer)
-                .capturing = true;
-        this.captureHandle = ((ExternalCapturerImpl) extCapturer)
-                .nativeHandle;
+        ((ExternalVideoCapturer) this.externalCapturer)
+                .started = true;
+        this.captureHandle = ((ExternalVideoCapturer) extCapturer)
+                .nativeCapturer;
         this.screenShareBridge.setDevice(this.captureHandle);
         return this.screenShareBridge.startScreenShare(resolutionRation, uid);
     }
@@ -836,9 +836,9 @@ final class ScreenShareKitImpl
             return 6;
         } else {
             this.capturing = true;
-            this.screenCapturer = new ProjectionScreenCapturer(
+            this.screenCapturer = new ScreenCapturer(
                     this.mContext, mProjection, data, new ScreenCaptureCallback(this));
-            ScreenTextureHelper surfaceTextureHelper = ScreenTextureHelper.create(
+            SurfaceTextureHelper surfaceTextureHelper = SurfaceTextureHelper.create(
                     "ScreenCapture SurfaceTextureHelper",
                     EglContextHolder.getInstance().getEglContext(), false, new YuvFrameConverter());
             // Resolution setup is posted to the texture helper's own thread, so it runs there
@@ -868,7 +868,7 @@ final class ScreenShareKitImpl
 
 
     @Override
-    public final void onVideoFrameSizeChanged2(int width, int height) {
+    public final void onFirstVideoFrame(int width, int height) {
         for (RenderViewHolder rc : this.mCanvasList) {
             if (rc.renderView.getRender() != 0L) {
                 rc.renderView.getZoomer().onVideoFrameSizeChanged(width, height);
@@ -877,7 +877,7 @@ final class ScreenShareKitImpl
     }
 
     @Override
-    public final void onVideoFrameRotated(int width, int height, int rotation) {
+    public final void onScreenSizeChanged(int width, int height, int rotation) {
         Iterator iterator = this.mCanvasList.iterator();
 
         while (iterator.hasNext()) {
@@ -954,7 +954,7 @@ final class ScreenShareKitImpl
 
 
     @Override
-    public final void removePageByDocId(long pageId) {
+    public final void onStopAnnotation(long pageId) {
         Iterator iterator = this.annotationPages.iterator();
 
         while (iterator.hasNext()) {

@@ -314,12 +314,12 @@ public final class SelmeLix {
         }
         if (!screenShareImpl.initialized) {
             screenShareImpl.mCanvasList = new ArrayList<>();
-            screenShareImpl.mCanvasPreviewList = new ArrayList<>();
+            screenShareImpl.annotationCanvasList = new ArrayList<>();
             screenShareImpl.mContext = context;
             screenShareImpl.initialized = true;
             SccScreenShareEvHandlerJNIImpl screenShareHandler = new SccScreenShareEvHandlerJNIImpl();
-            screenShareImpl.mScreenShareEvHandler = screenShareHandler;
-            screenShareImpl.mScreenShareBridge.setSccScreenShareHandler(screenShareHandler);
+            screenShareImpl.screenShareEvHandlerJNI = screenShareHandler;
+            screenShareImpl.screenShareBridge.setSccScreenShareHandler(screenShareHandler);
             screenShareHandler.setScreenShareListener(screenShareImpl);
             screenShareHandler.setAnnotationListener(screenShareImpl);
         }
@@ -357,8 +357,8 @@ public final class SelmeLix {
             whiteBoardImpl.mContext = context;
             whiteBoardImpl.initialized = true;
             SccWBEvHandlerJNIImpl wbHandler = new SccWBEvHandlerJNIImpl();
-            whiteBoardImpl.mWBEvHandler = wbHandler;
-            whiteBoardImpl.mWhiteBoardBridge.setEventHandler(wbHandler);
+            whiteBoardImpl.eventHandlerJni = wbHandler;
+            whiteBoardImpl.bridge.setEventHandler(wbHandler);
             wbHandler.setAnnotationListener(whiteBoardImpl);
             wbHandler.setWhiteBoardListener(whiteBoardImpl);
         }

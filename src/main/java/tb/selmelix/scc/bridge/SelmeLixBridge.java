@@ -74,6 +74,7 @@ public class SelmeLixBridge {
 
     public native String getVersion();
     public native int sendExtendedUserData(String extendedData);
+    public native int sendMessage(int type, byte[] msg, int msgLen);
 
     public native int snapshot(int userId, String capturePath);
 

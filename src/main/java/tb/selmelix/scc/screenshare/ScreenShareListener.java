@@ -6,11 +6,11 @@ package tb.selmelix.scc.screenshare;
  */
 public interface ScreenShareListener {
 
-    public abstract void onResolutionChanged(int width, int height);
+    public abstract void onFirstVideoFrame(int width, int height);
 
-    public abstract void onFormatChanged(int bitrate, int frameRate, int codecType);
+    public abstract void onScreenSizeChanged(int width, int height, int rotation);
 
-    public abstract void onFrameCaptured(long numFrames);
+    public abstract void onStopAnnotation(long annotationSessionId);
 
     public abstract void onStartAnnotation(int errorCode, long annotationSessionId);
 

@@ -14,8 +14,8 @@ import java.net.HttpURLConnection;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import tb.selmelix.scc.http.HttpRequester;
-import tb.selmelix.scc.http.HttpResponse;
+import tb.selmelix.scc.cpu.HttpRequester;
+import tb.selmelix.scc.cpu.HttpResponse;
 
 /**
  * Caches a per-device audio/video config fetched from the server in config.txt under the app's
@@ -54,10 +54,10 @@ public class SccConfigMgr {
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
-                HttpResponse response = new HttpRequester().request(url);
-                Log.d("deviceConfig", "" + response.content);
+                HttpResponse response = new HttpRequester().get(url);
+                Log.d("deviceConfig", "" + response.body);
                 if (HttpURLConnection.HTTP_OK == response.code) {
-                    String strData = response.content;
+                    String strData = response.body;
                     Log.d("deviceConfig", "" + strData + "time = "+ (System.nanoTime() - now)/1000000 + "ms");
 
                     //保存配置信息
