@@ -11,7 +11,7 @@ import tb.selmelix.annotation.component.elements.CreateTimeComparator;
 import tb.selmelix.annotation.component.elements.ElementManager;
 import tb.selmelix.annotation.component.elements.StrokeTouchController;
 import tb.selmelix.annotation.component.editor.EditTarget;
-import tb.selmelix.annotation.component.editor.ElementType;
+import tb.selmelix.annotation.component.editor.ToolMode;
 import tb.selmelix.annotation.component.editor.StrokeImage;
 import tb.selmelix.annotation.component.editor.StrokePath;
 import tb.selmelix.annotation.component.editor.Vector2;
@@ -93,7 +93,7 @@ final public class AnnotationPage {
             // Remote points are in unscaled page units and are multiplied by the current scale, so
             // a point at x = 10 with scale 2 is placed at 20.
             float zoom = mPageDataController.scale;
-            EditTarget element = new EditTarget(stroke.timestamp, new StrokePath(), ElementType.MODE_PATH);
+            EditTarget element = new EditTarget(stroke.timestamp, new StrokePath(), ToolMode.MODE_PATH);
             element.path.stroke = stroke;
             // Type 2 strokes get alpha 100 and every other type gets full alpha 255.
             element.path.color = ColorUtils.bgrWithAlphaToArgb(stroke.color, 2 == stroke.type ? 100 : 255);
@@ -150,7 +150,7 @@ final public class AnnotationPage {
 
         // Only MODE_SHAPE_TWO elements are updated. The stroke must carry at least two points, the
         // start and end corners, or get throws.
-        if (element.mode == ElementType.MODE_SHAPE_TWO) {
+        if (element.mode == ToolMode.MODE_SHAPE_TWO) {
             StrokeImage shape = element.shape;
             SccPointTrack start = stroke.points.get(0);
             SccPointTrack end = stroke.points.get(1);
@@ -182,7 +182,7 @@ final public class AnnotationPage {
         int i = 0;
         while (i < elements.size()) {
             EditTarget element = elements.get(i);
-            if (element.mode == ElementType.MODE_PATH) {
+            if (element.mode == ToolMode.MODE_PATH) {
                 SccStroke stroke = element.path.stroke;
                 if (stroke != null && stroke.id == id && stroke.uidOwner == uidOwner) {
                     elements.remove(i);
@@ -190,7 +190,7 @@ final public class AnnotationPage {
                     return;
                 }
             }
-            if (element.mode == ElementType.MODE_SHAPE_TWO) {
+            if (element.mode == ToolMode.MODE_SHAPE_TWO) {
                 SccStroke stroke = element.shape.stroke;
                 if (stroke != null && stroke.id == id && stroke.uidOwner == uidOwner) {
                     elements.remove(i);

@@ -4,8 +4,8 @@ package tb.selmelix.annotation.component.elements;
  * Same ordinal-to-case scheme as CanvasModeSwitchMap, but here insert-bitmap is case 2 and
  * transform is case 4.
  */
-final class ElementModeSwitchMap {
-    static final int[] $SwitchMap$tb$selmelix$annotation$component$elements$EditMode = new int[EditMode.copyValues().length];
+public final class ElementModeSwitchMap {
+    public static final int[] $SwitchMap$tb$selmelix$annotation$component$elements$EditMode = new int[EditMode.copyValues().length];
 
     static {
         // A missing constant leaves its entry at 0, which matches no case.

@@ -469,7 +469,7 @@ public class StrokeTouchController implements GestureDetector.OnDoubleTapListene
         Vector2 delta = this.dragDelta;
         float dx = delta.x;
         float dy = delta.y;
-        switch (ModeMap.modeCases[selected.mode - 1]) {
+        switch (ModeMap.modeMap[selected.mode - 1]) {
             case 1: {
                 StrokePath path = selected.path;
                 if (path != null) {
@@ -504,7 +504,7 @@ public class StrokeTouchController implements GestureDetector.OnDoubleTapListene
         Vector2 delta = this.translateDelta;
         float dx = delta.x;
         float dy = delta.y;
-        switch (ModeMap.modeCases[focused.mode - 1]) {
+        switch (ModeMap.modeMap[focused.mode - 1]) {
             case 1: {
                 StrokePath path = focused.path;
                 break;

@@ -25,6 +25,8 @@ import java.util.ArrayList;
 import tb.selmelix.annotation.component.elements.BitmapCache;
 import tb.selmelix.annotation.component.elements.CanvasCallback;
 import tb.selmelix.annotation.component.elements.EditMode;
+import tb.selmelix.annotation.component.elements.ElementModeSwitchMap;
+import tb.selmelix.annotation.component.editor.ModeMap;
 import tb.selmelix.annotation.component.elements.PaintSet;
 import tb.selmelix.annotation.component.elements.StrokeTouchController;
 import tb.selmelix.annotation.component.editor.EditTarget;
@@ -37,7 +39,7 @@ import tb.selmelix.annotation.component.thread.PaintThreadManager;
 import tb.selmelix.annotation.component.thread.RedrawFlag;
 import tb.selmelix.annotation.component.util.BitmapMemoryCache;
 import tb.selmelix.annotation.component.util.BitmapUtil;
-import tb.selmelix.annotation.component.util.LocaleUtil;
+import tb.selmelix.annotation.component.util.DisplayUtils;
 import tb.selmelix.annotation.component.util.SCCAntLocalLog;
 
 /**
@@ -116,7 +118,7 @@ public class SccPaintView extends SurfaceView implements SurfaceHolder.Callback,
 
     private TextView createDeleteButton() {
         TextView mDeleteButton = new TextView(getContext());
-        mDeleteButton.setText(LocaleUtil.isChineseLanguage(getContext()) ?
+        mDeleteButton.setText(DisplayUtils.isChineseLanguage(getContext()) ?
                 " 删除 " : " Delete ");
         mDeleteButton.setPadding(10, 10, 10, 10);
         mDeleteButton.setGravity(Gravity.CENTER);
@@ -932,7 +934,7 @@ public class SccPaintView extends SurfaceView implements SurfaceHolder.Callback,
             }
             // editModeMap maps the mode to a case number. Only case 5 draws here, and any other
             // mode posts an unchanged frame.
-            switch (PaintViewSwitchMap.editModeMap[mode.ordinal()]) {
+            switch (ElementModeSwitchMap.$SwitchMap$tb$selmelix$annotation$component$elements$EditMode[mode.ordinal()]) {
                 case 5:
                     EditTarget selected = mBoardTouchController.selectedElement;
                     if (selected != null) {
@@ -977,7 +979,7 @@ public class SccPaintView extends SurfaceView implements SurfaceHolder.Callback,
             }
             // Cases 1 to 4 map through editModeMap. Any other mode posts the frame with only the
             // transparent clear.
-            switch (PaintViewSwitchMap.editModeMap[mode.ordinal()]) {
+            switch (ElementModeSwitchMap.$SwitchMap$tb$selmelix$annotation$component$elements$EditMode[mode.ordinal()]) {
                 case 1:
                     this.drawCurrentElement(mBoardTouchController.drawingBoard.drawingElement);
                     break;
@@ -1033,7 +1035,7 @@ public class SccPaintView extends SurfaceView implements SurfaceHolder.Callback,
             return;
         }
         // elem.mode is indexed from 1, so a mode below 1 falls outside the table.
-        switch (PaintViewSwitchMap.elementModeMap[elem.mode - 1]) {
+        switch (ModeMap.modeMap[elem.mode - 1]) {
             case 1:
                 StrokePath path = elem.path;
                 if (path.hasSegment) {
@@ -1076,7 +1078,7 @@ public class SccPaintView extends SurfaceView implements SurfaceHolder.Callback,
         Paint boundsPaint = paintSet.guidePaint;
         Paint handlesPaint = paintSet.grayPaint;
         Paint handlesInnerPaint = paintSet.whitePaint;
-        switch (PaintViewSwitchMap.elementModeMap[elem.mode - 1]) {
+        switch (ModeMap.modeMap[elem.mode - 1]) {
             case 1:
                 StrokePath path = elem.path;
                 if (path.hasSegment) {
