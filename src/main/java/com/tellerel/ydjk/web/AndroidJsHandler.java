@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.util.Log;
 import android.webkit.JavascriptInterface;
 
-import com.talriro.consult.kit.utils.WYKitLogUtils;
-import com.talriro.consult.kit.utils.WYStringUtils;
+import com.talriro.android.utils.WYLogUtils;
+import com.talriro.android.utils.WYStringUtils;
 import com.tencent.smtt.sdk.WebView;
 import com.lorlerio.basesdk.base.user.UserData;
 import com.lorlerio.basesdk.base.user.UserDataManager;
@@ -51,7 +51,7 @@ public class AndroidJsHandler {
                     }
                 });
             }catch (Exception e){
-                WYKitLogUtils.e("AndroidHandler",e.getMessage());
+                WYLogUtils.e("AndroidHandler",e.getMessage());
             }
         }
     }

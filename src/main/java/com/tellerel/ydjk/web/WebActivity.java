@@ -32,7 +32,7 @@ import com.tellerel.ydjk.base.config.AppConfig;
 import com.tellerel.ydjk.base.util.StringUtils2;
 import com.tellerel.ydjk.event.HomeModelEvent;
 import com.tellerel.ydjk.huawei.R;
-import com.tellerel.ydjk.pay.order.ResultCallback;
+import com.tellerel.ydjk.pay.order.PayResultListener;
 import com.tellerel.ydjk.step.StepManager;
 import com.tellerel.ydjk.web.bridge.ActionCallback;
 import com.tellerel.ydjk.web.bridge.HandlerRegistrar;
@@ -61,7 +61,7 @@ import java.util.UUID;
 /**
  * web页面
  */
-public class WebActivity extends BaseActivity implements View.OnClickListener, Refreshable, ResultCallback, ActionCallback {
+public class WebActivity extends BaseActivity implements View.OnClickListener, Refreshable, PayResultListener, ActionCallback {
     private final static String TAG = "WebActivity";
 
     private TextView titleView2;

@@ -29,7 +29,7 @@ import com.tellerel.ydjk.base.api.WebUrls;
 import com.tellerel.ydjk.base.broadcast.BroadcastActions;
 import com.tellerel.ydjk.base.config.AppConfig;
 import com.tellerel.ydjk.base.util.StringUtils2;
-import com.tellerel.ydjk.pay.order.ResultCallback;
+import com.tellerel.ydjk.pay.order.PayResultListener;
 import com.tellerel.ydjk.web.bridge.ActionCallback;
 import com.tellerel.ydjk.web.bridge.HandlerRegistrar;
 import com.tellerel.ydjk.web.bridge.Refreshable;
@@ -45,7 +45,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 @SuppressLint("all")
-public class WebFragment extends BaseFragment implements Refreshable, ResultCallback, ActionCallback {
+public class WebFragment extends BaseFragment implements Refreshable, PayResultListener, ActionCallback {
     private WebView webView;
     private JSBridgeCoreManager bridgeManager;
     private String url;

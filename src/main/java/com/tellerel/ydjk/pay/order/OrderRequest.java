@@ -1,7 +1,7 @@
 package com.tellerel.ydjk.pay.order;
 
 import com.tellerel.ydjk.base.api.ApiPaths;
-import com.tellerel.ydjk.base.app.AppConfig;
+import com.tellerel.ydjk.base.config.AppConfig;
 
 import net.garrobex.AbstractServerRequest;
 

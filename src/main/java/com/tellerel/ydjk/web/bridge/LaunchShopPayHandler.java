@@ -19,6 +19,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.List;
+import java.util.Map;
 
 import net.garrobex.ResultCallback;
 
@@ -76,7 +77,7 @@ public class LaunchShopPayHandler implements BridgeHandler {
                 public void onSuccess(final PayOrder payOrder) {
                     if (wayCode.equals("WeChat_APP")) {
                         if (payOrder == null) {
-                            WXPayEntryHelper.getInstance().notifyPayResult("");
+                            WXPayEntryHelper.getInstance().onPayResult("");
                             return;
                         }
                         PayManager.getInstance().setTransOrderId(payOrder.transOrderId);
@@ -85,7 +86,7 @@ public class LaunchShopPayHandler implements BridgeHandler {
                         PayReq req = new PayReq();
                         if (!isWeChatInstalled(activity)) {
                             WYToastUtils.showCenter(activity, "应用未安装");
-                            WXPayEntryHelper.getInstance().notifyPayResult("");
+                            WXPayEntryHelper.getInstance().onPayResult("");
                             return;
                         }
                         req.appId = payOrder.appId;
@@ -105,12 +106,12 @@ public class LaunchShopPayHandler implements BridgeHandler {
                                 // 构造PayTask 对象
                                 PayTask alipay = new PayTask(activity);
                                 // 调用支付接口，获取支付结果
-                                String result = alipay.payV2(payOrder.config, true);
+                                Map<String, String> result = alipay.payV2(payOrder.config, true);
                                 WYLogUtils.e("TAG", "run: " + result);
                                 activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        WXPayEntryHelper.getInstance().notifyPayResult(payOrder.transOrderId);
+                                        WXPayEntryHelper.getInstance().onPayResult(payOrder.transOrderId);
                                     }
                                 });
                             }
@@ -124,7 +125,7 @@ public class LaunchShopPayHandler implements BridgeHandler {
                 @Override
                 public void onFailed(Throwable t) {
                     WYToastUtils.show("请求错误!");
-                    WXPayEntryHelper.getInstance().notifyPayResult("");
+                    WXPayEntryHelper.getInstance().onPayResult("");
                 }
             });
 

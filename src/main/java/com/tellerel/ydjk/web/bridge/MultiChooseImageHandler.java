@@ -70,29 +70,29 @@ public class MultiChooseImageHandler implements BridgeHandler, IActivityCircle{
 
                         if(activity != null){
                             final ImageChooser chooser = new ImageChooser(activity);
-                            boolean isNeedCropFile = request.needCropFile;
-                            boolean isNeedCompress = request.needCompress;
+                            boolean isNeedCropFile = request.fromAlbum;
+                            boolean isNeedCompress = request.fromCamera;
 
                             //根据两个选项决定选择方式
                             if(isNeedCropFile && isNeedCompress) {
-                                chooser.chooseWithDialog(request, new CreatePhotoBottomSheetDialog.ResultCallback() {
+                                chooser.showChooseDialog(request, new CreatePhotoBottomSheetDialog.ResultCallback() {
                                     @Override
                                     public void onMediaSelected(List<LocalMedia> images, boolean isMulti) {
-                                        sendLocalIds(chooser.toLocalIds(images, request.options));
+                                        sendLocalIds(chooser.getImagePaths(images, request.sizeType));
                                     }
                                 });
                             }else if(isNeedCropFile){
-                                chooser.chooseList(request, new OnMediaListSelectedListener() {
+                                chooser.chooseFromAlbum(request, new OnMediaListSelectedListener() {
                                     @Override
                                     public void onMediaListSelected(List<LocalMedia> images, boolean isMulti) {
-                                        sendLocalIds(chooser.toLocalIds(images, request.options));
+                                        sendLocalIds(chooser.getImagePaths(images, request.sizeType));
                                     }
                                 });
                             }else if(isNeedCompress){
-                                chooser.chooseSingle(request, new OnMediaSelectListener() {
+                                chooser.takePhoto(request, new OnMediaSelectListener() {
                                     @Override
                                     public void onMediaSelected(LocalMedia image) {
-                                        sendLocalIds(chooser.toLocalIds(Collections.singletonList(image), request.options));
+                                        sendLocalIds(chooser.getImagePaths(Collections.singletonList(image), request.sizeType));
                                     }
                                 });
                             }

@@ -17,7 +17,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import cn.lorlerio.yidunhealthapp.wxapi.WXPayEntryHelper;
-import network.http.core.request.callback.ResultCallback;
+import net.garrobex.ResultCallback;
 
 import java.util.List;
 import java.util.Map;
@@ -61,7 +61,7 @@ public class SubmitOrderHandler  implements BridgeHandler {
                 public void onSuccess(final PayOrder data) {
                     if (wayCode.equals("WeChat_APP")) {
                         if (data == null) {
-                            WXPayEntryHelper.getInstance().showPayResult("");
+                            WXPayEntryHelper.getInstance().onPayResult("");
                             return;
                         }
 
@@ -70,7 +70,7 @@ public class SubmitOrderHandler  implements BridgeHandler {
                         PayReq request = new PayReq();
                         if (!isWeChatInstalled(activity)) {
                             WYToastUtils.showCenter(activity, "应用未安装");
-                            WXPayEntryHelper.getInstance().showPayResult("");
+                            WXPayEntryHelper.getInstance().onPayResult("");
                             return;
                         }
 
@@ -93,7 +93,7 @@ public class SubmitOrderHandler  implements BridgeHandler {
                                 activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        WXPayEntryHelper.getInstance().showPayResult(data.transOrderId);
+                                        WXPayEntryHelper.getInstance().onPayResult(data.transOrderId);
                                     }
                                 });
                             }
@@ -107,7 +107,7 @@ public class SubmitOrderHandler  implements BridgeHandler {
                 @Override
                 public void onFailed(Throwable e) {
                     WYToastUtils.show("请求错误!");
-                    WXPayEntryHelper.getInstance().showPayResult("");
+                    WXPayEntryHelper.getInstance().onPayResult("");
                 }
             });
         } catch (JSONException e) {
