@@ -19,7 +19,7 @@ import cn.lorlerio.yidunhealthapp.R
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
-import com.tellerel.ydjk.resource.ViewIds
+import com.tellerel.ydjk.res.ViewIds
 import com.tellerel.ydjk.base.api.WebUrls
 import com.tellerel.ydjk.pay.PaymentCallback
 import com.tellerel.ydjk.web.WebActivity
@@ -45,9 +45,7 @@ class PrivacyComponent(
 
     private fun openUserAgreement() {
         val intent = Intent(context, WebActivity::class.java)
-        // The base here ends with a slash, unlike the privacy URL below, so the two relative paths
-        // are joined differently.
-        intent.putExtra("url", "https://h5.app.example/" + WebUrls.protocolAgreementUrl())
+        intent.putExtra("url", WebUrls.protocolAgreementUrl())
         context.startActivity(intent)
     }
 
@@ -55,7 +53,7 @@ class PrivacyComponent(
         val intent = Intent(context, WebActivity::class.java)
         intent.putExtra(
             "url",
-            "https://h5.app.example" + WebUrls.privacyAgreementUrl()
+            WebUrls.privacyAgreementUrl()
         )
         context.startActivity(intent)
     }
@@ -157,7 +155,7 @@ class PrivacyComponent(
         }
 
         // Result passed to the callback: "1" when the user agrees, "0" when declining
-        private val YES_FLAG = "1"
-        private val NO_FLAG = "0"
+        val YES_FLAG = "1"
+        val NO_FLAG = "0"
     }
 }
