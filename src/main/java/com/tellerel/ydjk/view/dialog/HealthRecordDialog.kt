@@ -31,8 +31,8 @@ import com.tellerel.ydjk.home.health.adapter.HealthRecordTabAdapter
 import com.tellerel.ydjk.home.health.calculateBmi
 import com.tellerel.ydjk.home.health.entity.HealthModuleTabBean
 import com.tellerel.ydjk.home.health.getCachedPatient
-import com.tellerel.ydjk.step.request.HealthRecordItem
-import com.tellerel.ydjk.step.request.HealthRecordRequest
+import com.tellerel.ydjk.step.record.HealthRecordItem
+import com.tellerel.ydjk.step.record.HealthRecordRequest
 import net.garrobex.http.request.callback.ResultCallback
 
 /**
