@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 
 import com.talriro.video.base.entity.WYAVUserInfo;
 import com.talriro.video.base.entity.WYAVUserStatus;
-import com.talriro.video.base.tool.NetWorkUtils;
+import com.talvetor.ldnet.LDNetManager;
 import com.talriro.video.base.tool.VideoLog;
 import com.talriro.video.base.tool.WYVideoAudioUtils;
 import com.talriro.video.base.tool.floatutils.WYVideoFloatUtils;
@@ -973,7 +973,7 @@ public class WYAVViewControl implements WYAVChatEngineDelegate, WYAVChatVideoDel
             @Override
             public void action_up() {
                 // With no network, tapping the float does nothing, so the user stays minimised.
-                if (!NetWorkUtils.isNetworkConnected(mContext)) {
+                if (!LDNetManager.isNetworkConnected(mContext)) {
                     VideoLog.e("videoDebugInfo", "showVideoWindow ====> action_up() 当前无网络... 不响应事件");
                     return;
                 }
@@ -1060,7 +1060,7 @@ public class WYAVViewControl implements WYAVChatEngineDelegate, WYAVChatVideoDel
             @Override
             public void action_up() {
                 try {
-                    if (!NetWorkUtils.isNetworkConnected(mContext)) {
+                    if (!LDNetManager.isNetworkConnected(mContext)) {
                         VideoLog.e("videoDebugInfo", "showAudioWindow ====> customView action_up() 当前无网络... 不响应事件");
                         return;
                     }

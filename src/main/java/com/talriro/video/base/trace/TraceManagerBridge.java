@@ -458,4 +458,30 @@ public class TraceManagerBridge implements TraceDeltegate {
         uploadTraceData(getTestTraceData());
     }
 
+    @Override
+    public void receiveEnterVideo(long userId, String bizType) {
+        Log.d(TAG, "receiveEnterVideo() userId:" + userId + " bizType:" + bizType);
+        if(mTrace==null){
+            return;
+        }
+        mTrace.receiveEnterVideo(userId, bizType);
+    }
+
+    @Override
+    public void receiveCloseInvitation(String bizType, long uuid, String pushMsgId, String comptInfo) {
+        Log.d(TAG, "receiveCloseInvitation() bizType:" + bizType + " uuid:" + uuid + " pushMsgId:" + pushMsgId + " comptInfo:" + comptInfo);
+        if(mTrace==null){
+            return;
+        }
+        mTrace.receiveCloseInvitation(bizType, uuid, pushMsgId, comptInfo);
+    }
+
+    @Override
+    public void createCall_fail(String msg, String errorMsg, String roomId, String extra) {
+        Log.d(TAG, "createCall_fail() msg:" + msg + " errorMsg:" + errorMsg + " roomId:" + roomId + " extra:" + extra);
+        if(mTrace==null){
+            return;
+        }
+        mTrace.createCall_fail(msg, errorMsg, roomId, extra);
+    }
 }

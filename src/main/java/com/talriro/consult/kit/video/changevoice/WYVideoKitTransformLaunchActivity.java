@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.talriro.consult.kit.R;
-import com.talriro.consult.kit.utils.WYKitLogUtils;
-import com.talriro.consult.kit.utils.WYToastUtils;
+import com.talriro.android.utils.WYLogUtils;
+import com.talriro.android.utils.WYToastUtils;
 import com.talriro.consult.kit.video.receiver.WYVideoKitIMReConWatcher;
 import com.talriro.jupiter.callback.ModuleCallBack;
 import com.talriro.jupiter.response.OnlineUser;
@@ -327,7 +327,7 @@ public class WYVideoKitTransformLaunchActivity extends WYVideoKtiTransformOnline
 
     @Override
     protected void subChatDidEnd(WYAVChatEndReason reason, String endReasonMsg) {
-        WYKitLogUtils.d(TAG, "关闭发起 EndReason：" + reason.getValue() + "  endReasonMsg:" + endReasonMsg);
+        WYLogUtils.d(TAG, "关闭发起 EndReason：" + reason.getValue() + "  endReasonMsg:" + endReasonMsg);
         //对方拒绝
         if(WYAVChatEndReason.REMOTEREFUSE == reason) {
             // Only a remote refusal writes a record here; other end reasons only show a toast.

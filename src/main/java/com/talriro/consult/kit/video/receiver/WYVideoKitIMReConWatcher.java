@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 
-import com.talriro.consult.kit.utils.WYKitLogUtils;
+import com.talriro.android.utils.WYLogUtils;
 import com.talriro.video.base.jupiter.JupiterConstants;
 
 /**
@@ -77,7 +77,7 @@ public class WYVideoKitIMReConWatcher {
                 // Status 1 starts the countdown and status 4 cancels it; every other status is
                 // only logged.
                 int type = bundle.getInt("STATUS");
-                WYKitLogUtils.d(TAG, "type:" + type);
+                WYLogUtils.d(TAG, "type:" + type);
                 switch (type) {
                     case 1:
                         //断开
@@ -102,7 +102,7 @@ public class WYVideoKitIMReConWatcher {
         public void startEChatTimeOut() {
             if (!isStartWYIMTimeOut) {
 
-                WYKitLogUtils.d(TAG, "echat 断开，开始计时");
+                WYLogUtils.d(TAG, "echat 断开，开始计时");
 
                 isStartWYIMTimeOut = true;
 
@@ -111,7 +111,7 @@ public class WYVideoKitIMReConWatcher {
         }
 
         public void stopEChatTimeOut() {
-            WYKitLogUtils.d(TAG, "echat 重连成功，取消计时");
+            WYLogUtils.d(TAG, "echat 重连成功，取消计时");
             removeCallbacks(mRunnable);
             isStartWYIMTimeOut = false;
         }

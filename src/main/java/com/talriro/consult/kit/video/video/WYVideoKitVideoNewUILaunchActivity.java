@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.talriro.consult.kit.R;
-import com.talriro.consult.kit.utils.WYKitLogUtils;
-import com.talriro.consult.kit.utils.WYToastUtils;
+import com.talriro.android.utils.WYLogUtils;
+import com.talriro.android.utils.WYToastUtils;
 import com.talriro.consult.kit.video.receiver.WYVideoKitIMReConWatcher;
 import com.talriro.jupiter.callback.ModuleCallBack;
 import com.talriro.jupiter.response.OnlineUser;
@@ -146,7 +146,7 @@ public class WYVideoKitVideoNewUILaunchActivity extends WVideoKitVideoNewOnlineB
      */
     @Override
     protected void subChatDidEnd(WYAVChatEndReason endReason, String endReasonMsg) {
-        WYKitLogUtils.d(TAG, "关闭发起" + " EndReason：" + endReason.getValue() + "  endReasonMsg:" + endReasonMsg);
+        WYLogUtils.d(TAG, "关闭发起" + " EndReason：" + endReason.getValue() + "  endReasonMsg:" + endReasonMsg);
         //实例化需要展示提醒类型的消息
         if (endReason == WYAVChatEndReason.REMOTEREFUSE) { //拒绝通话
             saveLocalMsg(2, 6, true);
