@@ -1,6 +1,6 @@
 package com.tellerel.ydjk.home.server.request
 
-import com.tellerel.ydjk.base.api.NCUrlManager
+import com.tellerel.ydjk.base.api.ApiPaths
 import com.tellerel.ydjk.home.server.response.GetBenefitCheckResponse
 import net.garrobex.AbstractServerRequest
 import org.json.JSONObject
@@ -28,7 +28,7 @@ class CheckBenefitMealRequest(merchantCode: String, prodCode: String) : Abstract
     }
 
     override fun url(): String {
-        return NCUrlManager.CheckBenefitMealOrder()
+        return ApiPaths.checkBenefitsMealOrderPath()
     }
 
     override fun result(json: JSONObject): GetBenefitCheckResponse {

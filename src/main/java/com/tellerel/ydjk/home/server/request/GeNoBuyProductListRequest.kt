@@ -1,6 +1,6 @@
 package com.tellerel.ydjk.home.server.request
 
-import com.tellerel.ydjk.base.api.NCUrlManager
+import com.tellerel.ydjk.base.api.ApiPaths
 import com.tellerel.ydjk.me.server.response.GetBussBenefitsListResponse
 import net.garrobex.AbstractServerRequest
 import org.json.JSONObject
@@ -27,7 +27,7 @@ class GeNoBuyProductListRequest(businessType: String) : AbstractServerRequest<Ge
     }
 
     override fun url(): String {
-        return NCUrlManager.NoBuyProduct()
+        return ApiPaths.noBuyProductMealPath()
     }
 
     override fun result(json: JSONObject): GetBussBenefitsListResponse {

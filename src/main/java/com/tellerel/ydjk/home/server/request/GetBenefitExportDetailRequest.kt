@@ -1,6 +1,6 @@
 package com.tellerel.ydjk.home.server.request
 
-import com.tellerel.ydjk.base.api.NCUrlManager
+import com.tellerel.ydjk.base.api.ApiPaths
 import com.tellerel.ydjk.home.server.response.GetBenefitExpertResponse
 import net.garrobex.AbstractServerRequest
 import org.json.JSONObject
@@ -30,7 +30,7 @@ class GetBenefitExportDetailRequest(consultType: String,benefitsMealDetailRef:St
     }
 
     override fun url(): String {
-        return NCUrlManager.GetBenefitsExpertDetail()
+        return ApiPaths.benefitsExpertDetailPath()
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.tellerel.ydjk.home.server.request
 
-import com.tellerel.ydjk.base.api.NCUrlManager
+import com.tellerel.ydjk.base.api.ApiPaths
 import com.tellerel.ydjk.home.server.response.GetBenefitMealDetailResponse
 import net.garrobex.AbstractServerRequest
 import org.json.JSONObject
@@ -37,7 +37,7 @@ class GetBenefitMealDetailRequest(
     }
 
     override fun url(): String {
-        return NCUrlManager.GetBenefitMeal()
+        return ApiPaths.benefitsMealPath()
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.tellerel.ydjk.home.server.request
 
-import com.tellerel.ydjk.base.api.NCUrlManager
+import com.tellerel.ydjk.base.api.ApiPaths
 import com.tellerel.ydjk.home.server.response.GetBenefitMealDetailResponse
 import net.garrobex.AbstractServerRequest
 import org.json.JSONObject
@@ -29,7 +29,7 @@ class GetBenefitPreInfoRequest(
     }
 
     override fun url(): String {
-        return NCUrlManager.GetBenefits_pre_info()
+        return ApiPaths.benefitsPreInfoPath()
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.tellerel.ydjk.home.server.request
 
-import com.tellerel.ydjk.base.api.NCUrlManager
+import com.tellerel.ydjk.base.api.ApiPaths
 import com.tellerel.ydjk.home.server.response.PerferredDoctorResponse
 import net.garrobex.AbstractServerRequest
 import org.json.JSONObject
@@ -27,7 +27,7 @@ class GetDepartmentRequest(depmId: String) :
     }
 
     override fun url(): String {
-        return NCUrlManager.DepartmentInfo()
+        return ApiPaths.expertDepartmentDetailPath()
     }
 
     override fun result(json: JSONObject): PerferredDoctorResponse {

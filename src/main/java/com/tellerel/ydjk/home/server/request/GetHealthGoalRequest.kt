@@ -1,6 +1,6 @@
 package com.tellerel.ydjk.home.server.request
 
-import com.tellerel.ydjk.base.api.NCUrlManager
+import com.tellerel.ydjk.base.api.ApiPaths
 import com.tellerel.ydjk.home.server.response.GetHealthGoalResponse
 import net.garrobex.AbstractServerRequest
 import org.json.JSONObject
@@ -25,10 +25,10 @@ class GetHealthGoalRequest(patientRef: String) :
     }
 
     /**
-     * The goal endpoint comes from NCUrlManager.getHealthTarget.
+     * The goal endpoint comes from ApiPaths.healthTargetPath().
      */
     override fun url(): String {
-        return NCUrlManager.getHealthTarget()
+        return ApiPaths.healthTargetPath()
     }
 
     override fun result(json: JSONObject): GetHealthGoalResponse {

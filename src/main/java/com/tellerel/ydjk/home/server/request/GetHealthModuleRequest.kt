@@ -1,6 +1,6 @@
 package com.tellerel.ydjk.home.server.request
 
-import com.tellerel.ydjk.base.api.NCUrlManager
+import com.tellerel.ydjk.base.api.ApiPaths
 import com.tellerel.ydjk.home.server.response.GetHealthModuleListResponse
 import net.garrobex.AbstractServerRequest
 import org.json.JSONObject
@@ -20,7 +20,7 @@ class GetHealthModuleRequest() : AbstractServerRequest<GetHealthModuleListRespon
     }
 
     override fun url(): String {
-        return NCUrlManager.getHealthModuleList()
+        return ApiPaths.healthModuleListPath()
     }
 
     override fun result(json: JSONObject): GetHealthModuleListResponse {

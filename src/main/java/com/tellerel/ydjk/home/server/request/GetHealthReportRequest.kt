@@ -1,6 +1,6 @@
 package com.tellerel.ydjk.home.server.request
 
-import com.tellerel.ydjk.base.api.NCUrlManager
+import com.tellerel.ydjk.base.api.ApiPaths
 import com.tellerel.ydjk.home.server.response.GetHealthReportResponse
 import net.garrobex.AbstractServerRequest
 import org.json.JSONObject
@@ -27,7 +27,7 @@ class GetHealthReportRequest(patientRef: String) :
      * The report endpoint is resolved each time the request asks for its url.
      */
     override fun url(): String {
-        return NCUrlManager.GetHealthReport()
+        return ApiPaths.healthReportPath()
     }
 
     override fun result(json: JSONObject): GetHealthReportResponse {

@@ -1,6 +1,6 @@
 package com.tellerel.ydjk.home.server.request
 
-import com.tellerel.ydjk.base.api.NCUrlManager
+import com.tellerel.ydjk.base.api.ApiPaths
 import com.tellerel.ydjk.home.server.response.GetRiskForecastResponse
 import net.garrobex.AbstractServerRequest
 import org.json.JSONObject
@@ -21,7 +21,7 @@ class GetHealthRiskRequest(id: String) : AbstractServerRequest<GetRiskForecastRe
     }
 
     override fun url(): String {
-        return NCUrlManager.HealthRiskForecast()
+        return ApiPaths.healthRiskDetailPath()
     }
 
     /**

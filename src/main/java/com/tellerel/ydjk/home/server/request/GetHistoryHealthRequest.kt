@@ -1,6 +1,6 @@
 package com.tellerel.ydjk.home.server.request
 
-import com.tellerel.ydjk.base.api.NCUrlManager
+import com.tellerel.ydjk.base.api.ApiPaths
 import com.tellerel.ydjk.home.server.response.GetHistoryHealthResponse
 import net.garrobex.AbstractServerRequest
 import org.json.JSONObject
@@ -34,7 +34,7 @@ class GetHistoryHealthRequest(dataType: String, patientRef: String, startTime: S
     }
 
     override fun url(): String {
-        return NCUrlManager.getHistoryHealthData()
+        return ApiPaths.historyHealthDataPath()
     }
 
     override fun result(json: JSONObject): GetHistoryHealthResponse {

@@ -1,6 +1,6 @@
 package com.tellerel.ydjk.home.server.request
 
-import com.tellerel.ydjk.base.api.NCUrlManager
+import com.tellerel.ydjk.base.api.ApiPaths
 import com.tellerel.ydjk.home.server.response.GetMealAuthResponse
 import net.garrobex.AbstractServerRequest
 import org.json.JSONObject
@@ -23,7 +23,7 @@ class GetMealAuthRequest() : AbstractServerRequest<GetMealAuthResponse>() {
     }
 
     override fun url(): String {
-        return NCUrlManager.getMealAuth()
+        return ApiPaths.mealAuthPath()
     }
 
     /**

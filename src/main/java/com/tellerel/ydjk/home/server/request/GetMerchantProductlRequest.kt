@@ -1,6 +1,6 @@
 package com.tellerel.ydjk.home.server.request
 
-import com.tellerel.ydjk.base.api.NCUrlManager
+import com.tellerel.ydjk.base.api.ApiPaths
 import com.tellerel.ydjk.home.server.response.GetMerchantResponse
 import net.garrobex.AbstractServerRequest
 import org.json.JSONObject
@@ -33,7 +33,7 @@ class GetMerchantProductlRequest(merchantCode: String,skuid:String) : AbstractSe
     }
 
     override fun url(): String {
-        return NCUrlManager.GetMerChantProduct()
+        return ApiPaths.merchantProductPath()
     }
 
     /**

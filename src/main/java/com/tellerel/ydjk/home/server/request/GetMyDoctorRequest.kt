@@ -1,6 +1,6 @@
 package com.tellerel.ydjk.home.server.request
 
-import com.tellerel.ydjk.base.api.NCUrlManager
+import com.tellerel.ydjk.base.api.ApiPaths
 import com.tellerel.ydjk.me.server.response.GetMyDoctorResponse
 import net.garrobex.AbstractServerRequest
 import org.json.JSONObject
@@ -19,7 +19,7 @@ class GetMyDoctorRequest() : AbstractServerRequest<GetMyDoctorResponse>() {
     }
 
     override fun url(): String {
-        return NCUrlManager.GetMyDoctor()
+        return ApiPaths.favoriteDoctorListPath()
     }
 
     override fun result(json: JSONObject): GetMyDoctorResponse {
