@@ -168,7 +168,7 @@ public class HomeFragment extends BaseFragment implements RadioGroup.OnCheckedCh
 
     public boolean canGoBack() {
         if (currentFragment != null && currentFragment instanceof WebFragment) {
-            return ((WebFragment) currentFragment).canGoBack();
+            return ((WebFragment) currentFragment).goBackIfPossible();
         }
         return false;
     }

@@ -82,7 +82,7 @@ public class OperateUrlUtils {
                 }
             } else if (url.startsWith("app://equityCenter")) {
                 if (context != null) {
-                    Intent intent = BenefitCenterActivity.Companion.newIntent(context);
+                    Intent intent = BenefitCenterActivity.Companion.createIntent(context);
                     context.startActivity(intent);
                 }
             } else if (url.startsWith("app://doctorList")) {
@@ -102,14 +102,14 @@ public class OperateUrlUtils {
                 String merchantCode = uri.getQueryParameter("merchantCode");
                 String addressCode = uri.getQueryParameter("addressCode");
                 // sourceCode is passed twice, in the second and fourth positions.
-                Intent intent = BenefitUseDetailActivity.Companion.newIntent(addressCode, sourceCode, merchantCode, sourceCode, context);
+                Intent intent = BenefitUseDetailActivity.Companion.createIntent(addressCode, sourceCode, merchantCode, sourceCode, context);
                 context.startActivity(intent);
             } else if (url.startsWith("app://benefitUseDetailActivity")) {
                 Uri uri = Uri.parse(url);
                 String sourceCode = uri.getQueryParameter("sourceCode");
                 String merchantCode = uri.getQueryParameter("merchantCode");
                 String addressCode = uri.getQueryParameter("addressCode");
-                Intent intent = BenefitUseDetailActivity.Companion.newIntent(addressCode, sourceCode, merchantCode, sourceCode, context);
+                Intent intent = BenefitUseDetailActivity.Companion.createIntent(addressCode, sourceCode, merchantCode, sourceCode, context);
                 context.startActivity(intent);
             } else {
                 WYToastUtils.show("敬请期待2");
