@@ -167,7 +167,7 @@ final public class AnnotationPage {
             shape.getOutlinePath();
 
             if (mPageDataController.host != null) {
-                element.shape.computeVisibleRect(mPageDataController.host.boundsRect);
+                element.shape.computeVisibleImageRect(mPageDataController.host.boundsRect);
             }
         }
     }

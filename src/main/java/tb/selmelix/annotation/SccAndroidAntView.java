@@ -599,7 +599,7 @@ public final class SccAndroidAntView extends FrameLayout implements SccAnnotatio
                 StrokeImage imageBase = sccSurfacePaintView.mBoardTouchController.getElementAt(n).shape;
                 // Images are re-checked against the canvas only when a forced redraw is pending.
                 if (sccSurfacePaintView.mEditController.redrawFlag == RedrawFlag.FORCE) {
-                    imageBase.checkBitmapOnCanvas();
+                    imageBase.checkBitmapOnCanvasThread();
                 }
 
                 // Only images that are fully loaded (state 100) and not dirty are drawn, at their
@@ -736,7 +736,7 @@ public final class SccAndroidAntView extends FrameLayout implements SccAnnotatio
                 element.path.getBottomRightCorner();
                 element.path.getBottomRightCorner();
                 // Refreshes the shared canvas bounds after the element's corners are read.
-                CanvasBounds.refresh();
+                CanvasBounds.init();
                 CanvasCallback listener = boardTouchController.canvasListener;
                 if (listener != null && !boardTouchController.transformActive) {
                     listener.onEditModeChanged(boardTouchController.touchMode, RedrawFlag.FORCE, true, true, true);
@@ -789,7 +789,7 @@ public final class SccAndroidAntView extends FrameLayout implements SccAnnotatio
                 CanvasBounds viewport = boardTouchController.viewport;
                 float x = ptt.x;
                 float y = ptt.y;
-                if (viewport.hasBounds) {
+                if (viewport.initialized) {
                     RectF boundsRect = viewport.boundsRect;
                     if (x >= boundsRect.left && x <= boundsRect.right && y >= boundsRect.top) {
                         float bottom = boundsRect.bottom;
@@ -800,7 +800,7 @@ public final class SccAndroidAntView extends FrameLayout implements SccAnnotatio
             element.path.getTopLeftCorner();
             element.path.getBottomRightCorner();
             element.path.getBottomRightCorner();
-            CanvasBounds.refresh();
+            CanvasBounds.init();
             CanvasCallback listener = boardTouchController.canvasListener;
             if (listener != null && !boardTouchController.transformActive) {
                 listener.onEditModeChanged(boardTouchController.touchMode, RedrawFlag.FORCE, true, true, false);

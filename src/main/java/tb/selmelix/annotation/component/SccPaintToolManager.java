@@ -287,7 +287,7 @@ public class SccPaintToolManager {
             StrokeImage shape = new StrokeImage(mBoardTouchController.scale, width, height, path, stroke);
             // 构建一个新的编辑中的元素
             EditTarget et = new EditTarget(System.currentTimeMillis(), shape, ToolMode.MODE_SHAPE_ONE);
-            et.shape.computeVisibleRect(mBoardTouchController.viewport.clipRect);
+            et.shape.computeVisibleImageRect(mBoardTouchController.viewport.boundsRect);
             //画板
             ElementManager bf = mBoardTouchController.drawingBoard;
             // 是否被选中，是否被移动过
@@ -376,7 +376,7 @@ public class SccPaintToolManager {
                         mBoardBitmapController.cachedPath,
                         newStroke);
                 et = new EditTarget(newStroke.timestamp, shape, ToolMode.MODE_SHAPE_TWO);
-                et.shape.computeVisibleRect(mBoardTouchController.viewport.clipRect);
+                et.shape.computeVisibleImageRect(mBoardTouchController.viewport.boundsRect);
             }
             //清理缓存
             mBoardBitmapController.cachedStroke = null;

@@ -37,7 +37,7 @@ public final class EditTarget
         this.mode = mode;
     }
 
-    private boolean isSelected() {
+    public boolean isSelected() {
         return (this.selected);
     }
 
@@ -90,7 +90,7 @@ public final class EditTarget
             if (this.shape != null)
             {
                 this.shape.moveBy(dx, dy);
-                this.shape.computeVisibleRect(margin);
+                this.shape.computeVisibleImageRect(margin);
             }
         }
     }
@@ -147,7 +147,7 @@ public final class EditTarget
                     default:break;
                 }
 
-                this.shape.computeVisibleRect(margin);
+                this.shape.computeVisibleImageRect(margin);
             }
         }
     }
@@ -236,7 +236,7 @@ public final class EditTarget
                     this.shape.outlinePath.reset();
                 }
 
-                this.shape.computeVisibleRect(boundRect);
+                this.shape.computeVisibleImageRect(boundRect);
             }
         }
     }

@@ -160,7 +160,7 @@ public class CanvasBounds {
         this.initialized = true;
     }
 
-    private static void init() {
+    public static void init() {
     }
 
     private static void destroy() {

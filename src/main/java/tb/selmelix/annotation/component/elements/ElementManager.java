@@ -604,7 +604,7 @@ public final class ElementManager {
                     strokeImage.moveBy(dx, dy);
                     // The visible rect is recomputed into rectF after moving so the caller sees
                     // the new bounds.
-                    editTarget.shape.computeVisibleRect(rectF);
+                    editTarget.shape.computeVisibleImageRect(rectF);
                 }
                 break;
         }
@@ -648,7 +648,7 @@ public final class ElementManager {
                             break;
 
                     }
-                    e.shape.computeVisibleRect(rectF);
+                    e.shape.computeVisibleImageRect(rectF);
                 }
                 break;
         }

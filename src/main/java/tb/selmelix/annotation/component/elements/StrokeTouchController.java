@@ -255,7 +255,7 @@ public class StrokeTouchController implements GestureDetector.OnDoubleTapListene
     }
 
     private EditTarget getCurrentStroke() {
-        return this.drawingBoard.selectedElement;
+        return this.drawingBoard.pressedElement;
     }
 
     private Vector2 getAccumulatedTranslation() {
@@ -484,7 +484,7 @@ public class StrokeTouchController implements GestureDetector.OnDoubleTapListene
                 StrokeImage shape = selected.shape;
                 if (shape != null) {
                     shape.moveBy(dx, dy);
-                    selected.shape.computeVisibleRect(bounds);
+                    selected.shape.computeVisibleImageRect(bounds);
                 }
                 break;
             }
@@ -521,18 +521,18 @@ public class StrokeTouchController implements GestureDetector.OnDoubleTapListene
                         case 2:
                         case 3:
                         case 4:
-                            shape.resize(dx, dy);
+                            shape.resizeByHandle(dx, dy);
                             break;
                         case 5:
                         case 6:
                         case 7:
                         case 8:
-                            shape.resize(dx, dy);
+                            shape.resizeByHandle(dx, dy);
                             break;
                         default:
                             break;
                     }
-                    focused.shape.computeVisibleRect(bounds);
+                    focused.shape.computeVisibleImageRect(bounds);
                 }
                 break;
             }
@@ -549,7 +549,7 @@ public class StrokeTouchController implements GestureDetector.OnDoubleTapListene
     public final void clearCurrentStroke() {
         if (this.drawingBoard == null)
             return;
-        EditTarget candidate = this.drawingBoard.selectedElement;
+        EditTarget candidate = this.drawingBoard.pressedElement;
         if (candidate == null) {
             return;
         }
@@ -570,7 +570,7 @@ public class StrokeTouchController implements GestureDetector.OnDoubleTapListene
         if (candidate.path.stroke != null)
             this.drawingBoard.clearRedoList();
         // Clearing selectedElement makes the next paint sample start a new path.
-        this.drawingBoard.selectedElement = null;
+        this.drawingBoard.pressedElement = null;
     }
 
     public final void restoreTouchMode() {
@@ -625,13 +625,13 @@ public class StrokeTouchController implements GestureDetector.OnDoubleTapListene
         if (this.drawingBoard == null) {
             return false;
         }
-        return this.drawingBoard.pendingElement != null;
+        return this.drawingBoard.editingElement != null;
     }
 
     public final EditTarget getPendingElement() {
         if (this.drawingBoard == null)
             return null;
-        return this.drawingBoard.pendingElement;
+        return this.drawingBoard.editingElement;
     }
 
     public final void clearTouchBuffers() {
@@ -848,11 +848,11 @@ public class StrokeTouchController implements GestureDetector.OnDoubleTapListene
                 // than at the new finger's position, so the stroke gets no jump toward the other
                 // finger.
                 if (sample.pointerCount != 1) {
-                    if (drawingBoard.selectedElement != null
-                            && drawingBoard.selectedElement.path.hasSegment) {
+                    if (drawingBoard.pressedElement != null
+                            && drawingBoard.pressedElement.path.hasSegment) {
                         // Stop at the exact end point of the current stroke
                         sample.points.clear();
-                        sample.points.add(new Vector2(drawingBoard.selectedElement.path.endPoint));
+                        sample.points.add(new Vector2(drawingBoard.pressedElement.path.endPoint));
                         onFingerStop(true, true, sample);
                     }
                     return false;
@@ -1339,7 +1339,7 @@ public class StrokeTouchController implements GestureDetector.OnDoubleTapListene
         target.path.getTopLeftCorner();
         target.path.getBottomRightCorner();
         target.path.getBottomRightCorner();
-        CanvasBounds.refreshBounds();
+        CanvasBounds.init();
         if (this.canvasListener != null && !this.transformActive) {
             this.canvasListener.onEditModeChanged(this.touchMode, RedrawFlag.FORCE, true, true, false);
         }
@@ -1402,10 +1402,10 @@ public class StrokeTouchController implements GestureDetector.OnDoubleTapListene
             // they are sent. For example, with translation (100, 0) and scale 2, the view point
             // (300, 50) is sent as (100, 25).
             sample = scaleSampleToCanvas(sample);
-            this.eventSender.onSendOutFingerEvent(sample, this.drawingBoard.selectedElement, this.touchMode);
+            this.eventSender.onSendOutFingerEvent(sample, this.drawingBoard.pressedElement, this.touchMode);
         }
         // When a stroke ends, the current path is released so the next sample starts a new one.
-        if (sample.action == MotionEvent.ACTION_UP && this.drawingBoard.selectedElement != null) {
+        if (sample.action == MotionEvent.ACTION_UP && this.drawingBoard.pressedElement != null) {
             clearCurrentStroke();
         }
     }
@@ -1422,7 +1422,7 @@ public class StrokeTouchController implements GestureDetector.OnDoubleTapListene
         target.path.getTopLeftCorner();
         target.path.getBottomRightCorner();
         target.path.getBottomRightCorner();
-        CanvasBounds.refreshBounds();
+        CanvasBounds.init();
         if (this.canvasListener != null && !this.transformActive) {
             this.canvasListener.onEditModeChanged(this.touchMode, RedrawFlag.FORCE, true, true, true);
         }
@@ -1443,7 +1443,7 @@ public class StrokeTouchController implements GestureDetector.OnDoubleTapListene
     public final void updateElementBounds(RectF bounds) {
         if (getPendingElement() != null) {
             getPendingElement().shape.scale = this.scale;
-            getPendingElement().shape.computeVisibleRect(bounds);
+            getPendingElement().shape.computeVisibleImageRect(bounds);
         }
         for (int i = 0; i < getElementCount(); i++) {
             EditTarget target = getElementAt(i);
@@ -1452,7 +1452,7 @@ public class StrokeTouchController implements GestureDetector.OnDoubleTapListene
                 StrokeImage image = target.shape;
                 if (image != null) {
                     image.scale = this.scale;
-                    image.computeVisibleRect(bounds);
+                    image.computeVisibleImageRect(bounds);
                     target.shape.syncPointsFromBounds();
                 }
             }
@@ -1483,7 +1483,7 @@ public class StrokeTouchController implements GestureDetector.OnDoubleTapListene
             }
         }
 
-        EditTarget selected = this.drawingBoard.selectedElement;
+        EditTarget selected = this.drawingBoard.pressedElement;
         if (selected == null) {
             EditTarget target = new EditTarget(
                     System.currentTimeMillis() / 1000L,
@@ -1513,7 +1513,7 @@ public class StrokeTouchController implements GestureDetector.OnDoubleTapListene
                     break;
             }
             target.path.touchStart(tracked, eventX, eventY, this.canvasTranslation);
-            this.drawingBoard.selectedElement = target;
+            this.drawingBoard.pressedElement = target;
             this.drawingBoard.addElement(true, target);
 
             if (this.canvasListener != null) {
@@ -1561,12 +1561,12 @@ public class StrokeTouchController implements GestureDetector.OnDoubleTapListene
         StrokeImage bitmap = new StrokeImage(this.scale, bitmapW, bitmapH, bitmapPath, stroke);
         EditTarget target = new EditTarget(
                 System.currentTimeMillis(), bitmap, ToolMode.MODE_SHAPE_ONE);
-        target.shape.computeVisibleRect(this.viewport.boundsRect);
+        target.shape.computeVisibleImageRect(this.viewport.boundsRect);
         ElementManager manager = this.drawingBoard;
         target.selected = true;
         // The pending bitmap is marked selected and moved, so undoStroke skips it.
         target.moved = true;
-        manager.pendingElement = target;
+        manager.editingElement = target;
         // Unlike most callers, this method does not check canvasListener for null.
         this.canvasListener.onEditModeChanged(this.touchMode, RedrawFlag.FORCE, true, true, true);
     }
@@ -1671,7 +1671,7 @@ public class StrokeTouchController implements GestureDetector.OnDoubleTapListene
         float originalRight = originalRect.right;
         float originalBottom = originalRect.bottom;
 
-        RectF clampedRect = image.computeVisibleRect(this.viewport.boundsRect);
+        RectF clampedRect = image.computeVisibleImageRect(this.viewport.boundsRect);
         if (select && this.canvasListener != null) {
             // This is half the width and half the height of the clamped rectangle, not its
             // absolute center. For example, a rectangle from (100, 100) to (300, 200) gives (100,
@@ -1700,7 +1700,7 @@ public class StrokeTouchController implements GestureDetector.OnDoubleTapListene
                         mWidth, mHeight, tempSaveFilePath,
                         stroke),
                 ToolMode.MODE_SHAPE_TWO);
-        target.shape.computeVisibleRect(this.viewport.boundsRect);
+        target.shape.computeVisibleImageRect(this.viewport.boundsRect);
 
         return target;
     }

@@ -31,35 +31,35 @@ final class DeleteClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         StrokeTouchController touchController = controller.mBoardTouchController;
         EditTarget focus = touchController.focusedElement;
-        if (focus != null && !focus.isBitmap()) {
+        if (focus != null && !focus.hasShapeOne()) {
             // 从元素列表中移除选中的元素，并通知外部笔迹已删除
             EditTarget selected = touchController.focusedElement;
             if (selected != null) {
-                ElementManager elementManager = touchController.elementManager;
+                ElementManager elementManager = touchController.drawingBoard;
                 if (selected != null) {
-                    // The per-type counters must change together with the removal, or penCount and
-                    // otherCount no longer match the elements.
+                    // The per-type counters must change together with the removal, or strokeCount and
+                    // imageCount no longer match the elements.
                     elementManager.elements.remove(selected);
-                    if (selected.toolMode == ToolMode.PEN) {
-                        elementManager.penCount--;
+                    if (selected.mode == ToolMode.MODE_PATH) {
+                        elementManager.strokeCount--;
                     } else {
-                        elementManager.otherCount--;
+                        elementManager.imageCount--;
                     }
                 }
-                EditorListener editorListener = touchController.editorListener;
+                EditorListener editorListener = touchController.eventSender;
                 if (editorListener != null) {
                     // This reads focusedElement before it is cleared below; reversing these two
                     // steps would cause a NullPointerException.
-                    SccStroke stroke = touchController.focusedElement.strokeData.stroke;
+                    SccStroke stroke = touchController.focusedElement.path.stroke;
                     editorListener.onSendOutPathStrokeRemoved(stroke.uidOwner, stroke.id);
                 }
                 touchController.focusedElement = null;
             }
-            CanvasCallback canvasCallback = touchController.canvasCallback;
+            CanvasCallback canvasCallback = touchController.canvasListener;
             if (canvasCallback != null) {
                 // FORCE ensures the pending data is synced, so the removed element is no longer
                 // drawn.
-                canvasCallback.requestPaint(touchController.touchMode, RedrawFlag.FORCE, true, true, true);
+                canvasCallback.onEditModeChanged(touchController.touchMode, RedrawFlag.FORCE, true, true, true);
             }
 
             //删除之后，如果当前模式是转换模式，则需重置当前的画笔类型为选中的工具的类型

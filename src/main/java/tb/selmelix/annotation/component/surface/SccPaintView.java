@@ -981,7 +981,7 @@ public class SccPaintView extends SurfaceView implements SurfaceHolder.Callback,
             // transparent clear.
             switch (ElementModeSwitchMap.$SwitchMap$tb$selmelix$annotation$component$elements$EditMode[mode.ordinal()]) {
                 case 1:
-                    this.drawCurrentElement(mBoardTouchController.drawingBoard.drawingElement);
+                    this.drawCurrentElement(mBoardTouchController.drawingBoard.pressedElement);
                     break;
                 case 2:
                     this.clearStrokeLayer(mBoardTouchController.drawingBoard.focusedElement);
@@ -1047,7 +1047,7 @@ public class SccPaintView extends SurfaceView implements SurfaceHolder.Callback,
             case 3:
                 StrokeImage image = elem.shape;
                 // On a forced redraw each image re-checks its bitmap before drawing.
-                if (mPaintThreadManager.drawType == RedrawFlag.FORCE) image.checkBitmapOnCanvas();
+                if (mPaintThreadManager.drawType == RedrawFlag.FORCE) image.checkBitmapOnCanvasThread();
                 // An image is drawn only when imageState is 100 and it is not dirty. Its outline
                 // still draws if it is focused.
                 if (image.imageState == 100 && !image.dirty) {
@@ -1390,7 +1390,7 @@ public class SccPaintView extends SurfaceView implements SurfaceHolder.Callback,
             for (int i = 0; i < mBoardTouchController.getElementCount(); i++) {
                 if (!mBoardTouchController.getElementAt(i).hasShapeTwo()) continue;
                 StrokeImage image = mBoardTouchController.getElementAt(i).shape;
-                if (this.mPaintThreadManager.drawType == RedrawFlag.FORCE) image.checkBitmapOnCanvas();
+                if (this.mPaintThreadManager.drawType == RedrawFlag.FORCE) image.checkBitmapOnCanvasThread();
                 if (image.imageState == 100 && !image.dirty) {
                     Rect original = new Rect(0, 0, image.getWidth(), image.getHeight());
                     Rect target = new Rect((int) image.boundsRect.left, (int) image.boundsRect.top,
