@@ -2,7 +2,7 @@ package app.net;
 
 import android.content.Context;
 
-import com.talvetor.talriro.common.server.exception.OperationFailedException;
+import com.ixverel.ydjk.net.exception.NCOperationFailedException;
 import com.talriro.android.utils.WYLogUtils;
 import com.lorlerio.basesdk.ui.SessionManager;
 
@@ -36,7 +36,7 @@ public class NcCodeChecker implements GlobalCodeChecker {
                 SessionManager.getInstance().notifyListeners(message);
                 break;
             default:
-                throw new OperationFailedException(message, didCodeFlag, 0);
+                throw new NCOperationFailedException(message, didCodeFlag, 0);
         }
     }
 

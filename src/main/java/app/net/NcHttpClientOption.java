@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import com.talriro.android.utils.WYLogUtils;
 import com.lorlerio.basesdk.base.user.UserSessionManager;
 
-import app.common.Md5Util;
-import app.init.AppConfig;
+import com.talvetor.talriro.common.server.cache.client.NetCacheHelper;
+import com.tellerel.ydjk.base.config.AppConfig;
 
 import net.garrobex.AuthProvider;
 
@@ -104,7 +104,7 @@ public class NcHttpClientOption extends AuthProvider {
         String signBodyStr = buildSignString(bodyMaps);
         String sign = null;
         try {
-            sign = Md5Util.md5(signBodyStr);
+            sign = NetCacheHelper.stringToMD5(signBodyStr);
         } catch (Exception e) {
             e.printStackTrace();
         }

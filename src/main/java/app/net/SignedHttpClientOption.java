@@ -11,9 +11,9 @@ import com.talriro.android.utils.WYNetWorkUtils;
 import com.talriro.android.utils.WYStringUtils;
 import com.lorlerio.basesdk.base.user.UserDataManager;
 
-import app.common.Md5Util;
+import com.talvetor.talriro.common.server.cache.client.NetCacheHelper;
 import app.common.NumericStringUtils;
-import app.init.AppConfig;
+import com.tellerel.ydjk.base.config.AppConfig;
 
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
@@ -128,7 +128,7 @@ public class SignedHttpClientOption extends WYHttpClientOption {
         sb.append(AppConfig.accessKeySecret);
         String sign = null;
         try {
-            sign = Md5Util.md5(sb.toString());
+            sign = NetCacheHelper.stringToMD5(sb.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
