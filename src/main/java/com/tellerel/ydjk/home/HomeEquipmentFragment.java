@@ -36,7 +36,7 @@ import com.tellerel.ydjk.home.health.ExtensionMethodKt;
 import com.tellerel.ydjk.home.server.entity.RoleBean;
 import com.lorlerio.basesdk.base.user.UserSessionManager;
 
-import app.net.http.client.callback.ResultCallback;
+import net.garrobex.ResultCallback;
 
 import java.util.List;
 

@@ -34,7 +34,7 @@ import com.tellerel.ydjk.web.WebActivity;
 import com.lorlerio.basesdk.base.user.UserInfoManager;
 import com.lorlerio.basesdk.base.user.UserSessionManager;
 
-import net.garrobex.core.base.callback.ResultCallback;
+import net.garrobex.ResultCallback;
 
 public class HomeMeEnterpriseFragment extends BaseFragment implements View.OnClickListener, PushListener {
     private ImageView avatarView;

@@ -26,7 +26,7 @@ import com.tellerel.ydjk.home.server.response.IsEnterpriseUserResponse;
 import com.tellerel.ydjk.view.DragAdsImage;
 import com.lorlerio.basesdk.base.user.UserSessionManager;
 
-import net.garrobex.core.base.callback.ResultCallback;
+import net.garrobex.ResultCallback;
 
 public class HomeMeParentFragment extends BaseFragment {
     private HomeMeEnterpriseFragmentV1 personalFragment;

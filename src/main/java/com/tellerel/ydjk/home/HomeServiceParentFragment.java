@@ -27,7 +27,7 @@ import com.tellerel.ydjk.view.DragAdsImage;
 
 import com.lorlerio.basesdk.base.user.UserSessionManager;
 
-import net.garrobex.core.base.callback.ResultCallback;
+import net.garrobex.ResultCallback;
 
 public class HomeServiceParentFragment extends BaseFragment {
     private HomeServiceFragmentV2 personalFragment;

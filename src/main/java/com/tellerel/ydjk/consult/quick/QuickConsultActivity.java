@@ -35,7 +35,7 @@ import com.tellerel.ydjk.home.server.response.GetOpsListResponse;
 import com.tellerel.ydjk.home.server.response.IsEnterpriseUserResponse;
 import com.tellerel.ydjk.web.WebActivity;
 
-import net.garrobex.core.request.callback.ResultCallback;
+import net.garrobex.ResultCallback;
 
 import java.util.ArrayList;
 

@@ -20,7 +20,7 @@ import com.tellerel.ydjk.equipment.server.BloodPressureRequest;
 import com.tellerel.ydjk.event.HomeModel;
 import com.tellerel.ydjk.home.HomeActivity;
 
-import net.garrobex.http.task.callback.ResultCallback;
+import net.garrobex.ResultCallback;
 
 /**
  * 血压测量结果

@@ -31,7 +31,7 @@ import com.tellerel.ydjk.home.health.ExtensionMethodKt;
 import com.tellerel.ydjk.home.server.entity.RoleBean;
 import com.tellerel.ydjk.web.WebActivity;
 
-import net.garrobex.http.task.callback.ResultCallback;
+import net.garrobex.ResultCallback;
 
 import java.util.List;
 

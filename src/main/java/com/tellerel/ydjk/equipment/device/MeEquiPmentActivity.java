@@ -26,7 +26,7 @@ import com.tellerel.ydjk.equipment.server.MerchantRequest;
 import com.tellerel.ydjk.equipment.server.NcPatientEntity;
 import com.tellerel.ydjk.equipment.server.PatientListRequest;
 
-import net.garrobex.http.task.callback.ResultCallback;
+import net.garrobex.ResultCallback;
 
 import java.util.ArrayList;
 import java.util.List;

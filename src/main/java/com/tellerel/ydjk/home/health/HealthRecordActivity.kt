@@ -50,7 +50,7 @@ import com.tellerel.ydjk.home.server.request.GetPatientHealthArchivesRequest
 import com.tellerel.ydjk.home.server.response.GetPatientHealArchivesResponse
 import com.tellerel.ydjk.view.ToolBarComponent
 import com.tellerel.ydjk.view.dialog.DialogManager
-import net.garrobex.l
+import net.garrobex.ResultCallback
 import io.reactivex.functions.Consumer
 
 class HealthRecordActivity : BaseActivity(), HealthView {
@@ -325,7 +325,7 @@ class HealthRecordActivity : BaseActivity(), HealthView {
     private fun loadArchives() {
         val role = currentRole?: return
         val request = GetPatientHealthArchivesRequest(role.id)
-        request.schedule(object : l<GetPatientHealArchivesResponse>() {
+        request.schedule(object : ResultCallback<GetPatientHealArchivesResponse> {
             override fun onSuccess(response: GetPatientHealArchivesResponse?) {
                 response?.let {
 

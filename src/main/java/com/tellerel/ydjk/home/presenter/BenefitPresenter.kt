@@ -15,7 +15,7 @@ import com.tellerel.ydjk.me.benefits.request.GetCouponNumRequest
 import com.tellerel.ydjk.me.server.response.GetAccountResponse
 import com.tellerel.ydjk.me.server.response.GetBussBenefitsListResponse
 import com.tellerel.ydjk.me.server.response.GetCouponResponse
-import net.garrobex.core.http.callback.ResultCallback
+import net.garrobex.ResultCallback
 
 /**
  * Runs the benefit-related requests and forwards their results to the HomeView; only some requests

@@ -11,7 +11,7 @@ import com.tellerel.ydjk.me.adapter.MyDoctorAdapter
 import com.tellerel.ydjk.me.server.response.GetMyDoctorResponse
 import com.ixverel.wyblesdk.R
 import kotlinx.android.synthetic.main.activity_my_dictor.*
-import net.garrobex.request.async.callback.ResultCallback
+import net.garrobex.ResultCallback
 
 class MyDictorActivity : BaseActivity() {
     lateinit var mAdapter: MyDoctorAdapter

@@ -31,7 +31,7 @@ import com.lorlerio.basesdk.base.user.UserInfoManager;
 import com.lorlerio.basesdk.base.user.UserSessionManager;
 import com.lorlerio.weiyihealth.jupiter.JupiterAccountManager;
 
-import net.garrobex.http.request.core.ResultCallback;
+import net.garrobex.ResultCallback;
 
 import io.reactivex.functions.Consumer;
 

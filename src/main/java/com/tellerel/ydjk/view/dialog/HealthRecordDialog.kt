@@ -33,7 +33,7 @@ import com.tellerel.ydjk.home.health.entity.HealthModuleTabBean
 import com.tellerel.ydjk.home.health.getCachedPatient
 import com.tellerel.ydjk.step.request.HealthRecordItem
 import com.tellerel.ydjk.step.request.HealthRecordRequest
-import net.garrobex.http.request.callback.ResultCallback
+import net.garrobex.ResultCallback
 
 /**
  * 记健康数据弹窗

@@ -17,7 +17,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import cn.lorlerio.yidunhealthapp.wxapi.WXPayEntryHelper;
-import network.http.core.request.callback.ResultCallback;
+import net.garrobex.ResultCallback;
 
 import java.util.List;
 import java.util.Map;

@@ -24,7 +24,7 @@ import com.tellerel.ydjk.home.server.request.GetOpsListRequest;
 import com.tellerel.ydjk.home.server.response.GetOpsListResponse;
 import com.tellerel.ydjk.web.WebActivity;
 
-import lib.core.common.net.client.ResultCallback;
+import net.garrobex.ResultCallback;
 
 import track.TrackManager;
 

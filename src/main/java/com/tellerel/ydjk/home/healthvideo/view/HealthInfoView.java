@@ -27,7 +27,7 @@ import com.tellerel.ydjk.view.slidingtb.OnTabSelectListener;
 import com.tellerel.ydjk.view.slidingtb.SlidingTabLayout;
 import com.tellerel.ydjk.web.WebActivity;
 
-import lib.core.common.net.client.ResultCallback;
+import net.garrobex.ResultCallback;
 
 import track.TrackManager;
 
