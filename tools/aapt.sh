@@ -47,7 +47,7 @@ done
 # the project's own R packages besides the manifest's (com.talriro.video.scc/.trace and
 # com.talriro.libnetclient keep the R classes that the first commit holds)
 PKGS+=(com.tellerel.ydjk com.tellerel.ydjk.huawei com.talriro.android.utils com.talriro.consult.kit
-  com.talriro.webjsbridgecore com.talriro.video.base com.ixverel.wyblesdk app.sdk.base)
+  com.talriro.webjsbridgecore com.talriro.picture.lib com.talriro.video.base com.ixverel.wyblesdk app.sdk.base)
 EXTRA=$(printf '%s\n' "${PKGS[@]}" | sort -u | paste -sd: -)
 
 mkdir -p "$JOUT" "$TARGET/assets"

@@ -97,7 +97,7 @@ class LiveDataEvent<T> constructor(val key:String):LiveDataEventApi<T>{
         }
     }
 
-    private val liveData :ExternalLiveData<T>
+    val liveData :ExternalLiveData<T>
         get() = liveDataLazy.value
 
 }

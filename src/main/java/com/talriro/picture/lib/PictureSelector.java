@@ -7,7 +7,7 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import com.talriro.picture.lib.m.LocalMedia;
+import com.talriro.picture.lib.model.LocalMedia;
 
 import java.io.Serializable;
 import java.lang.ref.WeakReference;

@@ -36,12 +36,12 @@ import com.talriro.picture.lib.config.MimeTypeUtils;
 import com.talriro.picture.lib.config.PictureSelectionConfig;
 import com.talriro.picture.lib.decoration.GridSpacingItemDecoration;
 import com.talriro.picture.lib.m.AlbumFolder;
-import com.talriro.picture.lib.m.LocalMedia;
+import com.talriro.picture.lib.model.LocalMedia;
 import com.talriro.picture.lib.m.PictureEvent;
 import com.talriro.picture.lib.n.RefreshMediaEvent;
 import com.talriro.picture.lib.o.MediaLoader;
 import com.talriro.picture.lib.p.PictureCacheManager;
-import com.talriro.picture.lib.q.PermissionCallback;
+import com.talriro.picture.lib.permission.PermissionCallback;
 import com.talriro.picture.lib.r.CameraUtils;
 import com.talriro.picture.lib.r.DensityUtils;
 import com.talriro.picture.lib.r.DurationFormatter;
@@ -437,7 +437,7 @@ public class PictureSelectorActivity extends PictureBaseActivity implements
 
     public void openCamera() {
         // 909 must match the case in onActivityResult.
-        WYCameraActivity.startForResult(this, 909);
+        WYCameraActivity.startCamera(this, 909);
     }
 
 

@@ -8,7 +8,7 @@ import androidx.annotation.StyleRes;
 import androidx.fragment.app.Fragment;
 
 import com.talriro.picture.lib.config.PictureSelectionConfig;
-import com.talriro.picture.lib.m.LocalMedia;
+import com.talriro.picture.lib.model.LocalMedia;
 import com.talriro.picture.lib.r.CameraUtils;
 
 import java.util.ArrayList;

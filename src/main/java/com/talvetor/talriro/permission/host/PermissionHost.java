@@ -7,7 +7,7 @@ import android.content.Context;
 
 import com.talvetor.talriro.permission.PermissionActivity;
 import com.talvetor.talriro.permission.PermissionFragment;
-import com.talvetor.talriro.permission.support.DefaultDenialHandler;
+import com.talvetor.talriro.permission.util.PermissionRationaleHandler;
 import com.talvetor.talriro.permission.callback.DenialHandler;
 
 /**
@@ -34,7 +34,7 @@ public abstract class PermissionHost {
         DenialHandler denialHandler = null;
         if (getContext() instanceof Activity) {
             // Activity Host 使用默认的 denialHandler
-            denialHandler = new DefaultDenialHandler();
+            denialHandler = new PermissionRationaleHandler();
         }
         return denialHandler;
     }

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.talvetor.talriro.permission.PermissionActivity;
 import com.talvetor.talriro.permission.PermissionStatus;
-import com.talvetor.talriro.permission.support.PermissionUtils;
+import com.talvetor.talriro.permission.util.PermissionUtils;
 import com.talvetor.talriro.permission.checker.PermissionChecker;
 import com.talvetor.talriro.permission.callback.DenialHandler;
 import com.talvetor.talriro.permission.callback.RationaleHandler;
@@ -32,7 +32,7 @@ public class MultiRequest extends PermissionRequest implements RationaleHandler.
      * loop.
      */
     private void recheckDenied() {
-        List<String> deniedList = PermissionUtils.getDeniedList(PermissionChecker.checkerAdapter, host.getContext(), permissions);
+        List<String> deniedList = PermissionUtils.getDeniedPermissions(PermissionChecker.COMPOSITE, host.getContext(), permissions);
         Log.d("WYPermission", "checkerAgain: deniedList="+deniedList);
         if (deniedList.isEmpty()) {
             notifyGranted(Arrays.asList(permissions));
@@ -46,7 +46,7 @@ public class MultiRequest extends PermissionRequest implements RationaleHandler.
      * UI.
      */
     private void checkAgain() {
-        List<String> deniedList = PermissionUtils.getDeniedList(PermissionChecker.checkerAdapter, host.getContext(), permissions);
+        List<String> deniedList = PermissionUtils.getDeniedPermissions(PermissionChecker.COMPOSITE, host.getContext(), permissions);
         Log.d("WYPermission", "checkerAgain: deniedList="+deniedList);
         if (deniedList.isEmpty()) {
             notifyGranted(Arrays.asList(permissions));
@@ -61,7 +61,7 @@ public class MultiRequest extends PermissionRequest implements RationaleHandler.
     public static List<String> filterUnchecked(Context cx, String... permissions) {
         List<String> list = new ArrayList<>(1);
         for (String p : permissions) {
-            boolean initial = PermissionChecker.Checker.isGranted(cx, p);
+            boolean initial = PermissionChecker.BASIC.checkGranted(cx, p);
             if (!initial)
                 list.add(p);
         }
@@ -121,7 +121,7 @@ public class MultiRequest extends PermissionRequest implements RationaleHandler.
             requestedPermissions = deniedList.toArray(new String[deniedList.size()]);
             // Only permissions the host flags for a rationale are shown in the rationale; the full
             // denied set is still requested.
-            List<String> shouldDenied = PermissionUtils.getDeniedByHost(host, requestedPermissions);
+            List<String> shouldDenied = PermissionUtils.getRationalePermissions(host, requestedPermissions);
             if (shouldDenied.size() > 0 && null != rationaleHandler) {
                 rationaleHandler.showRationale(host.getContext(), shouldDenied, this);
             } else {

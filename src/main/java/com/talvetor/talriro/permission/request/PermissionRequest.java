@@ -9,8 +9,8 @@ import android.widget.Toast;
 import com.talvetor.talriro.permission.PermissionActivity;
 import com.talvetor.talriro.permission.PermissionStrings;
 import com.talvetor.talriro.permission.constant.PermissionConstants;
-import com.talvetor.talriro.permission.support.DialogHelper;
-import com.talvetor.talriro.permission.support.PermissionUtils;
+import com.talvetor.talriro.permission.util.DialogHelper;
+import com.talvetor.talriro.permission.util.PermissionUtils;
 import com.talvetor.talriro.permission.checker.PermissionChecker;
 import com.talvetor.talriro.permission.util.PermissionHelper;
 import com.talvetor.talriro.permission.callback.DenialHandler;
@@ -114,7 +114,7 @@ public abstract class PermissionRequest implements PermissionBuilder, Cloneable,
         // An Activity can show the dialog itself; any other context goes through
         // PermissionActivity.
         if (host.getContext() instanceof Activity) {
-            DialogHelper.showDialog(
+            DialogHelper.showAlert(
                     (Activity) host.getContext(), title, message, host.getContext().getString(PermissionStrings.goToSettings),
                     new View.OnClickListener() {
                         @Override
@@ -168,7 +168,7 @@ public abstract class PermissionRequest implements PermissionBuilder, Cloneable,
      */
     protected String[] filterSupported(String[] permissions) {
         // With runtime permissions supported, the same array is returned, not a copy.
-        if (PermissionUtils.isRuntimeSupported()) return permissions;
+        if (PermissionUtils.isAtLeastM()) return permissions;
         List<String> modernList = new ArrayList<>(1);
         for (int i = 0; i < permissions.length; i++) {
             modernList.add(permissions[i]);
@@ -228,7 +228,7 @@ public abstract class PermissionRequest implements PermissionBuilder, Cloneable,
         // With skipCheck the grant check and the dialogs are skipped and performRequest runs at
         // once.
         if (!skipCheck) {
-            boolean isGranted = PermissionChecker.checker.isGranted(host.getContext(), permissions);
+            boolean isGranted = PermissionChecker.BASIC.checkGranted(host.getContext(), permissions);
             // 运行时权限已授权，直接返回
             if (isGranted) {
                 if (null != callback) {

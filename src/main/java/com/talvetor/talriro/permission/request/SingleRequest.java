@@ -3,7 +3,7 @@ package com.talvetor.talriro.permission.request;
 import android.util.Log;
 
 import com.talvetor.talriro.permission.PermissionActivity;
-import com.talvetor.talriro.permission.support.PermissionUtils;
+import com.talvetor.talriro.permission.util.PermissionUtils;
 import com.talvetor.talriro.permission.checker.PermissionChecker;
 import com.talvetor.talriro.permission.callback.DenialHandler;
 import com.talvetor.talriro.permission.host.PermissionHost;
@@ -40,7 +40,7 @@ public class SingleRequest extends PermissionRequest implements DenialHandler.De
      */
     @Override
     public void onFinished() {
-        rejectedList = PermissionUtils.getDeniedList(PermissionChecker.checkerAdapter, host.getContext(), permissions);
+        rejectedList = PermissionUtils.getDeniedPermissions(PermissionChecker.COMPOSITE, host.getContext(), permissions);
         if (rejectedList.isEmpty()) {
             notifyGranted(Arrays.asList(permissions));
         } else {
@@ -62,7 +62,7 @@ public class SingleRequest extends PermissionRequest implements DenialHandler.De
     @Override
     public void performRequest() {
         permissions = filterSupported(permissions);
-        rejectedList = PermissionUtils.getDeniedList(PermissionChecker.checkerAdapter, host.getContext(), permissions);
+        rejectedList = PermissionUtils.getDeniedPermissions(PermissionChecker.COMPOSITE, host.getContext(), permissions);
         Log.d("WYPermission", "5.0 deniedList="+rejectedList);
         if (rejectedList.isEmpty()) {
             notifyGranted(Arrays.asList(permissions));

@@ -26,7 +26,7 @@ public class PermissionHelper {
             return noAuthorPerms;
         }
         for (String s : permissions) {
-            if (!PermissionChecker.checker.isGranted(context, s)) {
+            if (!PermissionChecker.BASIC.checkGranted(context, s)) {
                 noAuthorPerms.add(s);
             }
         }

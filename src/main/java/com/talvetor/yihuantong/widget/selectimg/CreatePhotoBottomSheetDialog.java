@@ -84,6 +84,7 @@ public class CreatePhotoBottomSheetDialog extends BottomSheetDialog implements V
                       returnSingleResult(media, !options.isCrop());
                     }
                   });
+              pictureBuilder.start();
             }
           });
       builder.setRationaleEnabled(true);
@@ -163,6 +164,7 @@ public class CreatePhotoBottomSheetDialog extends BottomSheetDialog implements V
             returnResults(result, compress);
           }
         });
+    pictureBuilder.start();
   }
 
   public CreatePhotoBottomSheetDialog setCrop(boolean crop) {
@@ -171,11 +173,11 @@ public class CreatePhotoBottomSheetDialog extends BottomSheetDialog implements V
   }
 
   /**
-   * This stores the mode in options only. openGallery reads the public selectMode field, so the
-   * two can differ.
+   * Stores the mode in options and in the selectMode field that openGallery reads.
    */
   public CreatePhotoBottomSheetDialog setSelectMode(int selectMode) {
     options.setSelectMode(selectMode);
+    this.selectMode = selectMode;
     return this;
   }
 
