@@ -394,4 +394,34 @@ public class ApiPaths {
     public static String busiBenefitsPath() {
         return "/app/order_benefits/v1.0.2/get_busi_benefits";
     }
+
+    // Called by the message and enterprise requests but not declared in the first commit; the paths
+    // follow the pattern above and are the ones the stand-in server answers.
+    public static String appInfoPath() {
+        return "/app/app_info/v1.0.0/get_app_id";
+    }
+
+    public static String appSourcePath() {
+        return "/app/app_info/v1.0.0/get_source";
+    }
+
+    public static String expertDoctorInfoPath() {
+        return "/app/expert_doctor/v1.0.0/get_info";
+    }
+
+    public static String messageTypeListPath() {
+        return "/app/message/v1.0.0/type_list";
+    }
+
+    public static String messageListPath() {
+        return "/app/message/v1.0.0/unread_list";
+    }
+
+    public static String markMessageReadPath() {
+        return "/app/message/v1.0.0/mark_read";
+    }
+
+    public static String messageUrlPath() {
+        return "/app/message/v1.0.0/get_url";
+    }
 }
