@@ -11,7 +11,6 @@ import com.ixverel.ydjk.net.exception.NCOperationFailedException;
 import com.tellerel.ydjk.application.MainProcessInitializer;
 import com.tellerel.ydjk.base.config.AppConfig;
 
-import app.init.NetInit;
 import app.tracking.TrackingRecord;
 import app.tracking.TrackingRecordRequest;
 
@@ -47,10 +46,6 @@ public class SignedRequestTest {
         Application app = RuntimeEnvironment.getApplication();
         // as SplashActivity does
         new MainProcessInitializer(app).initProcess();
-        // until the config task sets these itself
-        AppConfig.appId = "app-xm";
-        AppConfig.appSecret = "YOUR_APP_SECRET";
-        NetInit.init(app);
     }
 
     @Test

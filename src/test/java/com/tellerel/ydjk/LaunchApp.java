@@ -46,6 +46,8 @@ public class LaunchApp {
     public void launch() throws Exception {
         out = new File(System.getProperty("launch.out", "target/screens"));
         out.mkdirs();
+        System.setProperty("app.server", standin.StandInServer.start());
+        System.out.println("Stand-in server: " + System.getProperty("app.server"));
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + app.getClass().getName());
         Robolectric.setupContentProvider(androidx.startup.InitializationProvider.class,

@@ -130,6 +130,9 @@ public class MainProcessInitializer extends BaseAppInitializer {
                 AppConfig.h5BaseUrl = AppConfig.yidunH5Url;
                 AppConfig.channel = AppConfig.channelCode = "app-xm";
                 AppConfig.apiBaseUrl = AppConfig.apiDomain = AppConfig.apiUrl;
+                AppConfig.appId = AppConfig.APP_ID = "app-xm";
+                AppConfig.appSecret = "YOUR_APP_SECRET";
+                app.init.NetInit.init(application);
                 Log.i("MainProcessCreater", "end to init config");
                 Log.e("MainProcessCreater", "run: " + AppConfig.packageId);
             }
