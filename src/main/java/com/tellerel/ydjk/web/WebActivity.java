@@ -162,10 +162,14 @@ public class WebActivity extends BaseActivity implements View.OnClickListener, R
         } else if (requestCode == 20001 || requestCode == 20002) {
             StepManager.handleActivityResult(requestCode, resultCode, data);
         }
+        jsBridge.getMainResultBack().onActivityResult(requestCode, resultCode, data, null);
     }
 
     @Override
     public void onBackPressed() {
+        if (jsBridge.getMainResultBack().onActivityBack()) {
+            return;
+        }
         if (webView.canGoBack()) {
             webView.goBack();
         } else {
@@ -189,11 +193,13 @@ public class WebActivity extends BaseActivity implements View.OnClickListener, R
         super.onCreate(savedInstanceState);
         initWebView();
         WXPayEntryHelper.getInstance().addListener(this);
+        jsBridge.getMainActivityCycle().onCreate();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        jsBridge.getMainActivityCycle().onDestroy();
         webView.clearCache(true);
         ReloadListenerRegistry.getInstance().removeListener(this);
         FragmentListenerRegistry.getInstance().removeListener(this);
@@ -206,6 +212,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener, R
     @Override
     protected void onPause() {
         super.onPause();
+        jsBridge.getMainActivityCycle().onPause();
         JSBridgeCoreManager manager = jsBridge;
         if (manager != null) {
             JsAccessEntrace jsAccessEntrace = manager.getJSAccessEntrace();
@@ -220,6 +227,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener, R
     @Override
     protected void onStart() {
         super.onStart();
+        jsBridge.getMainActivityCycle().onStart();
         JSBridgeCoreManager manager = jsBridge;
         if (manager != null) {
             JsAccessEntrace jsAccessEntrace = manager.getJSAccessEntrace();
@@ -229,6 +237,18 @@ public class WebActivity extends BaseActivity implements View.OnClickListener, R
                 pageHidden = false;
             }
         }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        jsBridge.getMainActivityCycle().onResume();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        jsBridge.getMainActivityCycle().onStop();
     }
 
     @Override

@@ -250,6 +250,9 @@ public class WebFragment extends BaseFragment implements Refreshable, PayResultL
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (bridgeManager != null) {
+            bridgeManager.getMainActivityCycle().onDestroy();
+        }
         unregisterLoginReceiver();
         ReloadListenerRegistry.getInstance().removeListener(this);
         FragmentListenerRegistry.getInstance().removeListener(this);
@@ -284,6 +287,7 @@ public class WebFragment extends BaseFragment implements Refreshable, PayResultL
         super.onPause();
         WYLogUtils.d(LOG_TAG, "onPause: " + hidden);
         if (bridgeManager != null) {
+            bridgeManager.getMainActivityCycle().onPause();
             JsAccessEntrace entrace = bridgeManager.getJSAccessEntrace();
             if (!hidden) {
                 if (entrace != null) {
@@ -299,6 +303,7 @@ public class WebFragment extends BaseFragment implements Refreshable, PayResultL
         super.onResume();
         WYLogUtils.d(LOG_TAG, "onResume: " + hidden);
         if (bridgeManager != null) {
+            bridgeManager.getMainActivityCycle().onResume();
             JsAccessEntrace entrace = bridgeManager.getJSAccessEntrace();
             if (!hidden) {
                 if (entrace != null) {
