@@ -192,7 +192,7 @@ public class WYAVChatMgr extends WYAVChatEngine implements VideoUIActionInterfac
                 }
 
                 //找出最新加入的成员
-                List<WYAVUserInfo> latestUserInfoList = new ArrayList<>();
+                ArrayList<WYAVUserInfo> latestUserInfoList = new ArrayList<>();
                 for (WYAVUserInfo tmp : memberInfos) {
                     boolean isAlreadyExists = false;
                     for (WYAVUserInfo oldUserInfo : list) {
