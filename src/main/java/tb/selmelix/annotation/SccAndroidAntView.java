@@ -279,7 +279,7 @@ public final class SccAndroidAntView extends FrameLayout implements SccAnnotatio
         // dimensions.
         surfaceView.setSaveCanvasSize(mCurrentPage.backgroundWidth, mCurrentPage.backgroundHeight);
         // Clean before setDrawingBoard
-        SccPaintToolManager.getInstance(getContext()).getBoardTouchController().resetBoard();
+        SccPaintToolManager.getInstance(getContext()).getBoardTouchController().resetCanvas();
         SccPaintToolManager.getInstance(getContext()).getBoardTouchController().setDrawingBoard(mCurrentPage.mPageDataController);
         SccPaintToolManager.getInstance(getContext()).getBoardTouchController().eventSender = this;
         SccPaintToolManager.getInstance(getContext()).updateSccPaintParentView(this, isModifyPage, mCurrentPage.mPageDataController.editingElement);
@@ -306,11 +306,11 @@ public final class SccAndroidAntView extends FrameLayout implements SccAnnotatio
         // Without a reset, elements of the previous page stay on the board and are merged with the
         // new page data.
         if (isModifyPage) {
-            SccPaintToolManager.getInstance(getContext()).getBoardTouchController().resetBoard();
+            SccPaintToolManager.getInstance(getContext()).getBoardTouchController().resetCanvas();
         }
         // setDrawingBoard
         SccPaintToolManager.getInstance(getContext()).getBoardTouchController().setDrawingBoard(mCurrentPage.mPageDataController);
-        SccPaintToolManager.getInstance(getContext()).getBoardTouchController().refreshBoard();
+        SccPaintToolManager.getInstance(getContext()).getBoardTouchController().refreshCanvas();
     }
 
     @Override
@@ -374,7 +374,7 @@ public final class SccAndroidAntView extends FrameLayout implements SccAnnotatio
 
         // Clear All
         if (nOwnerId == 0) {
-            SccPaintToolManager.getInstance(getContext()).getBoardTouchController().removeAllElements();
+            SccPaintToolManager.getInstance(getContext()).getBoardTouchController().commitBoard();
         } else { // Own user: remove the owner's paths
             StrokeTouchController boardTouchController = SccPaintToolManager.getInstance(getContext()).getBoardTouchController();
             if (boardTouchController.canvasListener != null && boardTouchController.drawingBoard != null) {
@@ -560,9 +560,9 @@ public final class SccAndroidAntView extends FrameLayout implements SccAnnotatio
 
         // Two layers are created: saveBitmap for the strokes and save_bitmap for the background
         // and images. The stroke layer is drawn over the background at the end.
-        Bitmap saveBitmap = sccSurfacePaintView.mBitmapCache.createBitmap(sccSurfacePaintView.mSaveCanvasWidth,
+        Bitmap saveBitmap = sccSurfacePaintView.mBitmapCache.getScaledPaintBitmap(sccSurfacePaintView.mSaveCanvasWidth,
                 sccSurfacePaintView.mSaveCanvasHeight, sccSurfacePaintView.mBaseScreenScaleRate);
-        Bitmap save_bitmap = sccSurfacePaintView.mBitmapCache.createBitmap(sccSurfacePaintView.mSaveCanvasWidth,
+        Bitmap save_bitmap = sccSurfacePaintView.mBitmapCache.getScaledPaintBitmap(sccSurfacePaintView.mSaveCanvasWidth,
                 sccSurfacePaintView.mSaveCanvasHeight, sccSurfacePaintView.mBaseScreenScaleRate);
         if (saveBitmap == null || save_bitmap == null) {
             return 1;
@@ -598,7 +598,7 @@ public final class SccAndroidAntView extends FrameLayout implements SccAnnotatio
             if (sccSurfacePaintView.mBoardTouchController.getElementAt(n).hasShapeTwo()) {
                 StrokeImage imageBase = sccSurfacePaintView.mBoardTouchController.getElementAt(n).shape;
                 // Images are re-checked against the canvas only when a forced redraw is pending.
-                if (sccSurfacePaintView.mEditController.redrawFlag == RedrawFlag.FORCE) {
+                if (sccSurfacePaintView.mPaintThreadManager.drawType == RedrawFlag.FORCE) {
                     imageBase.checkBitmapOnCanvasThread();
                 }
 
@@ -838,7 +838,7 @@ public final class SccAndroidAntView extends FrameLayout implements SccAnnotatio
      */
     public void onRemoveAllStroke(long roomId, long selfId) {
         if (mCurrentPage == null) return;
-        SccPaintToolManager.getInstance(mContext).getBoardTouchController().removeAllElements();
+        SccPaintToolManager.getInstance(mContext).getBoardTouchController().commitBoard();
     }
 
     /**
@@ -857,7 +857,7 @@ public final class SccAndroidAntView extends FrameLayout implements SccAnnotatio
             return false;
         }
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            boardTouchController.onTouchDown();
+            boardTouchController.clearTouchBuffers();
         }
 
         // With 3 or more fingers the drag anchor is dropped. intercepted stays false, so the event
@@ -986,7 +986,7 @@ public final class SccAndroidAntView extends FrameLayout implements SccAnnotatio
                     switch (event.getPointerCount()) {
                         case 1:
                             boardTouchController.touchMode = oldMode;
-                            boardTouchController.enterPaintMode();
+                            boardTouchController.restoreTouchMode();
                             break;
                         case 2:
                             boardTouchController.touchMode = EditMode.MODE_MOVE_CANVAS;
@@ -1085,7 +1085,7 @@ public final class SccAndroidAntView extends FrameLayout implements SccAnnotatio
                     boardTouchController.velocityTracker.clear();
                     boardTouchController.velocityTracker.recycle();
                 }
-                boardTouchController.finishTouch();
+                boardTouchController.clearCurrentStroke();
 
                 // Reset the touch state
                 boardTouchController.translateDelta.reset();

@@ -75,7 +75,7 @@ public class StrokeTouchController implements GestureDetector.OnDoubleTapListene
     public Vector2 accumulatedTranslation = new Vector2();
     private Vector2 pendingTouchOffset = new Vector2();
     private Vector2 scaleOrigin = new Vector2();
-    private Vector2 pointerPosition = new Vector2();
+    public Vector2 pointerPosition = new Vector2();
     public Vector2 lastFocusPoint = new Vector2();
     public Vector2 touchDownPoint = new Vector2();
     public Vector2 touchUpPoint = new Vector2();
@@ -286,7 +286,7 @@ public class StrokeTouchController implements GestureDetector.OnDoubleTapListene
         this.viewport = new CanvasBounds();
     }
 
-    private void refreshCanvas() {
+    public void refreshCanvas() {
         if (this.drawingBoard == null) {
             return;
         }
@@ -473,9 +473,9 @@ public class StrokeTouchController implements GestureDetector.OnDoubleTapListene
             case 1: {
                 StrokePath path = selected.path;
                 if (path != null) {
-                    path.drawRect.offset(dx, dy);
-                    path.drawPath.reset();
-                    path.rebuildPath();
+                    path.drawPath.offset(dx, dy);
+                    path.outline.reset();
+                    path.getOutline();
                 }
                 break;
             }
@@ -1005,10 +1005,10 @@ public class StrokeTouchController implements GestureDetector.OnDoubleTapListene
     }
 
     public final void onFingerStop(boolean sendEvent, boolean tracked, TouchGesture sample) {
-        // Once a gesture has stopped, further stop calls do nothing unless the sample sets
-        // forceStop. Both the mode-switch paths and ACTION_UP call this, so without the guard a
+        // Once a gesture has stopped, further stop calls do nothing unless the sample is
+        // fromStroke. Both the mode-switch paths and ACTION_UP call this, so without the guard a
         // stroke could be finished twice.
-        if (touchFinished && !sample.forceStop) {
+        if (touchFinished && !sample.fromStroke) {
             return;
         }
         touchFinished = true;
@@ -1512,7 +1512,7 @@ public class StrokeTouchController implements GestureDetector.OnDoubleTapListene
                 default:
                     break;
             }
-            target.path.touchStart(tracked, eventX, eventY, this.canvasTranslation);
+            target.path.moveTo(tracked, eventX, eventY, this.canvasTranslation);
             this.drawingBoard.pressedElement = target;
             this.drawingBoard.addElement(true, target);
 
@@ -1530,7 +1530,7 @@ public class StrokeTouchController implements GestureDetector.OnDoubleTapListene
             }
 
             StrokePath path = selected.path;
-            path.doTouch(tracked, eventX, eventY, this.canvasTranslation);
+            path.lineTo(tracked, eventX, eventY, this.canvasTranslation);
             if (finishing) {
                 path.getTopLeftCorner();
                 path.getTopLeftCorner();
@@ -1834,7 +1834,7 @@ public class StrokeTouchController implements GestureDetector.OnDoubleTapListene
     }
 
     @Override
-    public final void onFocusPointChanged(float x, float y) {
+    public final void onCanvasOffsetChanged(float x, float y) {
         this.lastFocusPoint.set(x, y);
     }
 

@@ -29,7 +29,7 @@ final class ControllerCallback implements PaintCallback {
      */
     @Override
     public final void onPaint(EditMode mode, ArrayList<EditTarget> renderList) {
-        controller.paint(mode, renderList);
+        controller.drawAllElements(mode, renderList);
     }
 
     /**
@@ -39,7 +39,7 @@ final class ControllerCallback implements PaintCallback {
      */
     @Override
     public final void onCanvasIdle(EditMode mode) {
-        controller.resume(mode);
+        controller.drawSingleElement(mode);
     }
 
     /**
@@ -52,7 +52,7 @@ final class ControllerCallback implements PaintCallback {
         synchronized (controller.mBitmapCache) {
             // Returns false when prepare fails, and then the whole draw cycle is skipped for this
             // request.
-            boolean canvasValid = controller.mBitmapCache.prepare(controller.mSurfaceWidth, controller.mSurfaceHeight, controller.mScaledWidth, controller.mScaledHeight, controller.mBoardTouchController, controller.mBaseScreenScaleRate);
+            boolean canvasValid = controller.mBitmapCache.createBitmapCache2(controller.mSurfaceWidth, controller.mSurfaceHeight, controller.mScaledWidth, controller.mScaledHeight, controller.mBoardTouchController, controller.mBaseScreenScaleRate);
             return canvasValid;
         }
     }
@@ -68,12 +68,12 @@ final class ControllerCallback implements PaintCallback {
         // draw has finished.
         synchronized (controller.mBitmapCache) {
             //释放canvas
-            controller.mBitmapCache.release();
+            controller.mBitmapCache.clearAllBitmapCache();
         }
     }
 
     @Override
     public final void onRender(EditMode mode, ArrayList<EditTarget> renderList) {
-        controller.render(mode, renderList);
+        controller.drawCacheToBitmap(mode, renderList);
     }
 }

@@ -398,10 +398,10 @@ public class SccPaintView extends SurfaceView implements SurfaceHolder.Callback,
         final int viewHeight = this.mSurfaceHeight;
         // If the clip rectangle is empty or inverted, the whole surface becomes the element
         // bounds.
-        if (controller.boardState.clipRect.width() <= 0 || controller.boardState.clipRect.height() <= 0) {
+        if (controller.viewport.boundsRect.width() <= 0 || controller.viewport.boundsRect.height() <= 0) {
             controller.updateElementBounds(new RectF(0, 0, viewWidth, viewHeight));
         } else {
-            controller.updateElementBounds(controller.boardState.clipRect);
+            controller.updateElementBounds(controller.viewport.boundsRect);
         }
         // A forced full redraw is requested with a fresh element snapshot, because sizes and scale
         // have just changed.
@@ -600,7 +600,7 @@ public class SccPaintView extends SurfaceView implements SurfaceHolder.Callback,
      * This rebuilds every cache layer from sublist and posts it. In transform mode it then
      * re-splits the layers for image editing.
      */
-    private void drawCacheToBitmap(EditMode mode, ArrayList<EditTarget> sublist) {
+    void drawCacheToBitmap(EditMode mode, ArrayList<EditTarget> sublist) {
         mSurfaceCanvas = this.lockCanvas();
         if (mSurfaceCanvas != null) {
             if (mTransparent) {
@@ -842,7 +842,7 @@ public class SccPaintView extends SurfaceView implements SurfaceHolder.Callback,
         mCacheCanvas.translate(mBoardTouchController.canvasTranslation.x, mBoardTouchController.canvasTranslation.y);
         // The drag is applied before drawing, so the element appears at its new position in this
         // frame.
-        mBoardTouchController.applyDragToSelected();
+        mBoardTouchController.applyDrag();
         //将需要变换的元素信息绘制到变化层
         drawBaseElement(mCacheCanvas, selected);
         drawElementOutline(mCacheCanvas, selected, true, false);
@@ -865,7 +865,7 @@ public class SccPaintView extends SurfaceView implements SurfaceHolder.Callback,
         fillBackground(mSurfaceCanvas);
         mSurfaceCanvas.drawBitmap(mBitmapCache.paintBitmap, mOrigin.x, mOrigin.y, null);
         mSurfaceCanvas.translate(mBoardTouchController.canvasTranslation.x, mBoardTouchController.canvasTranslation.y);
-        mBoardTouchController.applyDragToSelected();
+        mBoardTouchController.applyDrag();
         drawBaseElement(mSurfaceCanvas, selected);
         drawElementOutline(mSurfaceCanvas, selected, true, false);
     }
@@ -890,7 +890,7 @@ public class SccPaintView extends SurfaceView implements SurfaceHolder.Callback,
             fillBackground(mCacheCanvas);
             mCacheCanvas.drawBitmap(mBitmapCache.paintBitmap, mOrigin.x, mOrigin.y, null);
             mCacheCanvas.translate(mBoardTouchController.canvasTranslation.x, mBoardTouchController.canvasTranslation.y);
-            mBoardTouchController.applyDragToSelected();
+            mBoardTouchController.applyDrag();
             drawBaseElement(mCacheCanvas, selected);
             drawElementOutline(mCacheCanvas, selected, true, false);
             fillBackground(mSurfaceCanvas);
@@ -926,7 +926,7 @@ public class SccPaintView extends SurfaceView implements SurfaceHolder.Callback,
         mCacheCanvas.drawBitmap(mBitmapCache.transformBitmap, mOrigin.x, mOrigin.y, null);
     }
 
-    private void drawAllElements(EditMode mode, ArrayList<EditTarget> sublist) {
+    void drawAllElements(EditMode mode, ArrayList<EditTarget> sublist) {
         mSurfaceCanvas = this.lockCanvas();
         if (mSurfaceCanvas != null) {
             if (mTransparent) {
@@ -952,7 +952,7 @@ public class SccPaintView extends SurfaceView implements SurfaceHolder.Callback,
                             fillBackground(mCacheCanvas);
                             mCacheCanvas.drawBitmap(mBitmapCache.paintBitmap, mOrigin.x, mOrigin.y, null);
                             mCacheCanvas.translate(mBoardTouchController.canvasTranslation.x, mBoardTouchController.canvasTranslation.y);
-                            mBoardTouchController.applyDragToSelected();
+                            mBoardTouchController.applyDrag();
                             drawBaseElement(mCacheCanvas, selected);
                             drawElementOutline(mCacheCanvas, selected, true, false);
                             fillBackground(mSurfaceCanvas);
@@ -971,7 +971,7 @@ public class SccPaintView extends SurfaceView implements SurfaceHolder.Callback,
         }
     }
 
-    private void drawSingleElement(EditMode mode) {
+    void drawSingleElement(EditMode mode) {
         mSurfaceCanvas = this.lockCanvas();
         if (mSurfaceCanvas != null) {
             if (mTransparent) {
@@ -1203,7 +1203,7 @@ public class SccPaintView extends SurfaceView implements SurfaceHolder.Callback,
         mSurfaceCanvas.drawBitmap(mBitmapCache.paintBitmap, mOrigin.x, mOrigin.y, null);
         mSurfaceCanvas.translate(mBoardTouchController.canvasTranslation.x, mBoardTouchController.canvasTranslation.y);
         //从BoardTouchController中获取到Selected元素的更新信息 来更新选中元素的状态
-        if (mBoardTouchController.hitTestEnabled) mBoardTouchController.applyTransformToFocused();
+        if (mBoardTouchController.hitTestEnabled) mBoardTouchController.applyTransform();
         this.drawBaseElement(mSurfaceCanvas, selected);
         this.drawElementOutline(mSurfaceCanvas, selected, false, true);
     }
@@ -1231,7 +1231,7 @@ public class SccPaintView extends SurfaceView implements SurfaceHolder.Callback,
         mSurfaceCanvas.drawBitmap(mBitmapCache.paintBitmap, mOrigin.x, mOrigin.y, null);
         mSurfaceCanvas.translate(mBoardTouchController.canvasTranslation.x, mBoardTouchController.canvasTranslation.y);
         //从BoardTouchController中获取到Selected元素的更新信息 来更新选中元素的状态
-        if (mBoardTouchController.hitTestEnabled) mBoardTouchController.applyTransformToFocused();
+        if (mBoardTouchController.hitTestEnabled) mBoardTouchController.applyTransform();
     }
 
     private void drawCurrentElement(EditTarget elem) {

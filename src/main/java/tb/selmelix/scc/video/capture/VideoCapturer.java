@@ -10,7 +10,7 @@ public interface VideoCapturer {
 
     void startCapture(int width, int height, int framerate);
 
-    void stopCapture();
+    void stopCapture() throws InterruptedException;
 
     void changeCaptureFormat(int width, int height);
 
