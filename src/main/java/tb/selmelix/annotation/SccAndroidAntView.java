@@ -279,7 +279,7 @@ public final class SccAndroidAntView extends FrameLayout implements SccAnnotatio
         // dimensions.
         surfaceView.setSaveCanvasSize(mCurrentPage.backgroundWidth, mCurrentPage.backgroundHeight);
         // Clean before setDrawingBoard
-        SccPaintToolManager.getInstance(getContext()).getBoardTouchController().resetCanvas();
+        SccPaintToolManager.getInstance(getContext()).getBoardTouchController().resetCanvasOffsets();
         SccPaintToolManager.getInstance(getContext()).getBoardTouchController().setDrawingBoard(mCurrentPage.mPageDataController);
         SccPaintToolManager.getInstance(getContext()).getBoardTouchController().eventSender = this;
         SccPaintToolManager.getInstance(getContext()).updateSccPaintParentView(this, isModifyPage, mCurrentPage.mPageDataController.editingElement);
@@ -306,7 +306,7 @@ public final class SccAndroidAntView extends FrameLayout implements SccAnnotatio
         // Without a reset, elements of the previous page stay on the board and are merged with the
         // new page data.
         if (isModifyPage) {
-            SccPaintToolManager.getInstance(getContext()).getBoardTouchController().resetCanvas();
+            SccPaintToolManager.getInstance(getContext()).getBoardTouchController().resetCanvasOffsets();
         }
         // setDrawingBoard
         SccPaintToolManager.getInstance(getContext()).getBoardTouchController().setDrawingBoard(mCurrentPage.mPageDataController);
