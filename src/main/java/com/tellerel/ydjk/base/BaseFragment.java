@@ -16,6 +16,7 @@ public class BaseFragment extends DevKitFragment {
 
     public boolean hidden = false;
     protected Context context;
+    protected Context mContext;
     private CompositeDisposable disposables;
 
     /**
@@ -36,6 +37,13 @@ public class BaseFragment extends DevKitFragment {
     @Override
     protected void initOnViewCreated() {
         super.initOnViewCreated();
+        initViews();
+    }
+
+    /**
+     * Looks up and binds the page's views, once its view is created.
+     */
+    protected void initViews() {
     }
 
     /**
@@ -53,6 +61,7 @@ public class BaseFragment extends DevKitFragment {
         super.onAttach(context);
         // Kept from onAttach; holds the host context even after the fragment is detached.
         this.context = context;
+        this.mContext = context;
     }
 
     @Override
