@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.annotation.RequiresApi;
 
 import app.sdk.base.R;
-import app.common.StringUtils2;
+import com.tellerel.ydjk.base.util.StringUtils2;
 
 import com.talvetor.talriro.permission.PermissionHelper;
 import com.talvetor.talriro.permission.callback.PermissionCallback;
