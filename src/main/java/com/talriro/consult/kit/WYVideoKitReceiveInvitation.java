@@ -8,10 +8,27 @@ import com.talriro.consult.kit.video.video.WYVideoKitVideoNewUIReceiveActivity;
 import com.talriro.consult.kit.video.voice.WYVideoKitAudioNewReceiveActivity;
 import com.talriro.video.scc.WYAVChatEngine;
 import com.talriro.video.scc.WYAVChatSession;
+import com.talriro.video.scc.delegate.WYAVChatReceiveDelegate;
+import com.talriro.video.scc.entity.WYAVOrderInfo;
 import com.talriro.video.scc.entity.WYAVChatRoomType;
 import com.talriro.video.scc.entity.WYAVChatType;
 
-public class WYVideoKitReceiveInvitation {
+public class WYVideoKitReceiveInvitation implements WYAVChatReceiveDelegate {
+
+    private final Context mContext;
+
+    /**
+     * The receive delegate given to WDVideoManager.registerAVChatReceiveListener: each invitation
+     * the push manager accepts opens the incoming-call screen.
+     */
+    public WYVideoKitReceiveInvitation(Context context) {
+        mContext = context.getApplicationContext();
+    }
+
+    @Override
+    public void didReceiveChatInvitation(WYAVOrderInfo auth) {
+        receiveInvitation(mContext);
+    }
 
     /**
      * Opens the incoming-call screen for the engine's current session and does nothing when there

@@ -450,7 +450,7 @@ public class WYAVChatMgr extends WYAVChatEngine implements VideoUIActionInterfac
         int defaultSpeakerphoneResult = mSelmeLix.setDefaultSpeakerphone(mWYAVOption.isDefaultSpeakerphone);
 
         // 是否监测音频路由
-        int MonitorAudioRoutingmResult= mSelmeLix.setOption(10, (byte) (WYAVSccVideoConfigManager.getInstance().getSccVideoConfig().isMonitorAudioRouting ? 1 : 0));
+        int MonitorAudioRoutingmResult= mSelmeLix.setOption(10, WYAVSccVideoConfigManager.getInstance().getSccVideoConfig().isMonitorAudioRouting);
 
         // The resolution refine option is set only for the JSTV sub-business type.
         if (mSession.getSubBizType().equals(ResourceType.SUBBIZTYPE_JSTV.toString())) {
@@ -1659,9 +1659,6 @@ public class WYAVChatMgr extends WYAVChatEngine implements VideoUIActionInterfac
         }
         SelmeLixConfig selmeLixConfig = new SelmeLixConfig();
         selmeLixConfig.appKey = appKey;
-        // The engine is created twice in a row; only the second call's result is recorded, so the
-        // first call's result is discarded.
-        mSelmeLix.createWithConfig(mContext, selmeLixConfig);
         int selmeLixCreateResult = wrapUploadLog(WYAVClickCodeType.SCCENGINECREATEDESTROY, "create", appKey, mSelmeLix.createWithConfig(this.mContext, selmeLixConfig));
         sendVideoMessage(CallMessageDO.CallMessageEnum.CRT_ENG_RES, CallMessageDO.CallMessageNoticeEnum.CRT_ENG_RES, CallMessageDO.CallMessageAlertEnum.NOTALERT, String.valueOf(selmeLixCreateResult));
         // Result 0 and result 8 both count as a usable engine; any other code is treated as a
