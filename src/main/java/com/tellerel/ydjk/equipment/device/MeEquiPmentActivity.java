@@ -12,7 +12,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import cn.lorlerio.yidunhealthapp.R;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.tellerel.ydjk.base.recyclerviewadapter.BaseQuickAdapter;
 import com.tellerel.ydjk.VerticalItemDecoration;
 import com.tellerel.ydjk.base.BaseActivity;
 import com.tellerel.ydjk.base.util.ListUtils;

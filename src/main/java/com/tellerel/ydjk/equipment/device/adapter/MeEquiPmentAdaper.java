@@ -7,8 +7,8 @@ import androidx.annotation.NonNull;
 import cn.lorlerio.yidunhealthapp.R;
 
 import com.bumptech.glide.Glide;
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.tellerel.ydjk.base.recyclerviewadapter.BaseQuickAdapter;
+import com.tellerel.ydjk.base.recyclerviewadapter.BaseViewHolder;
 import com.tellerel.ydjk.equipment.server.BoundDevice;
 
 /**
