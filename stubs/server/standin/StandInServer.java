@@ -48,6 +48,10 @@ public class StandInServer {
         handlers.put(path, handler);
     }
 
+    static Handler handler(String path) {
+        return handlers.get(path);
+    }
+
     /**
      * Starts the server on 127.0.0.1 and a free port with the data file of system property
      * "standin.data" (default stubs/server/data.json), or returns the running one's base URL.
@@ -59,6 +63,7 @@ public class StandInServer {
         store = new Store(new File(System.getProperty("standin.data", "stubs/server/data.json")));
         StartHandlers.registerAll();
         StepHandlers.registerAll();
+        DeviceHandlers.registerAll();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", StandInServer::serve);
         server.setExecutor(Executors.newFixedThreadPool(4));
