@@ -86,32 +86,32 @@ class HealthGoleComponent(private val mContext: Context, attrs: AttributeSet) : 
         // Each detail link needs the role's id as patientId; with a null role the clicks do
         // nothing beyond tracking.
         tv_setTarget.setOnClickListener {
-            TrackManager.getInstance().trackEventWithParams(mContext, "ydjk_consumer_health_target", ArrayMap<String, Any>())
+            TrackManager.getInstance().trackEventWithParams(mContext, "ydjk_consumer_health_target", ArrayMap<String, String>())
             role?.let {
-                val url = WebUrls.healthTargetUrl() + "?patientId=${it.id}"
+                val url = WebUrls.indicatorTargetSetUrl() + "?patientId=${it.id}"
                 OperateUrlUtils.openUrl(mContext, WebUrls.appendChannelParam(url), false, "")
             }
         }
         ll_heat.setOnClickListener {
             role?.let {
-                val url = WebUrls.sportDataUrl() + "heat?patientId=${it.id}"
+                val url = WebUrls.sportsIndicatorDetailUrl() + "heat?patientId=${it.id}"
                 OperateUrlUtils.openUrl(mContext, WebUrls.appendChannelParam(url), false, "")
             }
         }
         ll_duration.setOnClickListener {
             role?.let {
-                val url = WebUrls.sportDataUrl() + "duration?patientId=${it.id}"
+                val url = WebUrls.sportsIndicatorDetailUrl() + "duration?patientId=${it.id}"
                 OperateUrlUtils.openUrl(mContext, WebUrls.appendChannelParam(url), false, "")
             }
         }
         ll_hour.setOnClickListener {
             role?.let {
-                val url = WebUrls.sportDataUrl() + "hour?patientId=${it.id}"
+                val url = WebUrls.sportsIndicatorDetailUrl() + "hour?patientId=${it.id}"
                 OperateUrlUtils.openUrl(mContext, WebUrls.appendChannelParam(url), false, "")
             }
         }
         ll_step.setOnClickListener {
-            TrackManager.getInstance().trackEventWithParams(mContext, "ydjk_consumer_health_step1", ArrayMap<String, Any>())
+            TrackManager.getInstance().trackEventWithParams(mContext, "ydjk_consumer_health_step1", ArrayMap<String, String>())
             val patient = getCachedPatient()
             // Without a cached patient id no step sync is attempted.
             if (patient == null || TextUtils.isEmpty(patient.id)) {

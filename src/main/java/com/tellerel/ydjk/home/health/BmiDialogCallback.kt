@@ -1,6 +1,6 @@
 package com.tellerel.ydjk.home.health
 
-import unnamed.DialogCallback
+import com.tellerel.ydjk.pay.PaymentCallback as DialogCallback
 
 /**
  * Receives the BMI dialog result and ignores both values.

@@ -36,7 +36,7 @@ import com.tellerel.ydjk.me.prescription.PreScriptionListActivity
 import com.tellerel.ydjk.view.dialog.DialogManager
 import net.garrobex.ResultCallback
 import track.TrackManager
-import unnamed.DialogCallback
+import com.tellerel.ydjk.pay.PaymentCallback as DialogCallback
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -175,7 +175,7 @@ fun isNotExpired(contractEndTime: Long): Boolean {
 
 private suspend fun fetchBenefitPreInfo(benefitsPreRef: String, callback: DialogCallback) = suspendCoroutine<BenefitMealEntity?> { cont ->
     var request = GetBenefitPreInfoRequest(benefitsPreRef)
-    request.schedule(object : ResultCallback<GetBenefitMealDetailResponse>() {
+    request.schedule(object : ResultCallback<GetBenefitMealDetailResponse> {
         override fun onSuccess(response: GetBenefitMealDetailResponse?) {
             Log.e("TAGG5", "555")
             response?.let {
@@ -227,7 +227,7 @@ fun jumpMealBenefitUrl(lifecycleScope: LifecycleCoroutineScope, item: Detail, me
             if (item.isAwait ==1 && item.awaitPeriod>0) {
 
                 val awaitBenefit = fetchBenefitPreInfo(item.benefitsPreRef!!,  object : DialogCallback {
-                    override fun onCallback(type: Any, data: Any) {
+                    override fun onResult(type: Any, data: Any) {
                         data.toString()
                     }
                 })
@@ -249,7 +249,7 @@ fun jumpMealBenefitUrl(lifecycleScope: LifecycleCoroutineScope, item: Detail, me
             }
             else if (item.subjectCode == "") {
                 DialogManager.showTwoButtonDialog(mContext,"","${item.servicePhone}","","", object : DialogCallback {
-                    override fun onCallback(type: Any, data: Any) {
+                    override fun onResult(type: Any, data: Any) {
                         when(type.toString()) {
                             "" -> {
                                 val intent = Intent(Intent.ACTION_CALL)
@@ -305,7 +305,7 @@ fun jumpMealBenefitUrl(lifecycleScope: LifecycleCoroutineScope, item: Detail, me
                     }
                 } else {
                     val res = fetchMerchantProduct(item.merchantCode!!, item.skuid, mContext, object : DialogCallback {
-                        override fun onCallback(type: Any, data: Any) {
+                        override fun onResult(type: Any, data: Any) {
                             Log.e("TAGGresult", data.toString())
                         }
                     })
@@ -342,7 +342,7 @@ fun jumpMealBenefitUrl(lifecycleScope: LifecycleCoroutineScope, item: Detail, me
                         if (item.timeRemain<=0) {
                             // 使用完了
                             DialogManager.showTwoButtonDialog(mContext,"","${item.timeLimit}次, 目前还剩0次, 请购买后使用","","", object : DialogCallback {
-                                override fun onCallback(type: Any, data: Any) {
+                                override fun onResult(type: Any, data: Any) {
                                     when(type.toString()) {
                                         "" -> {
                                             mContext.startActivity(PreScriptionListActivity.launcher.newIntent(mContext))
@@ -357,7 +357,7 @@ fun jumpMealBenefitUrl(lifecycleScope: LifecycleCoroutineScope, item: Detail, me
                         }
                         else {
                             DialogManager.showTwoButtonDialog(mContext,"","${item.timeLimit}"+item.timeRemain,"","", object : DialogCallback {
-                                override fun onCallback(type: Any, data: Any) {
+                                override fun onResult(type: Any, data: Any) {
                                     DialogManager.dismissTwoButtonDialog()
                                 }
                             })
@@ -370,7 +370,7 @@ fun jumpMealBenefitUrl(lifecycleScope: LifecycleCoroutineScope, item: Detail, me
                             item.skuid,
                             item.cardNo,
                             item.prodCode, mContext,item, object : DialogCallback {
-                        override fun onCallback(type: Any, data: Any) {
+                        override fun onResult(type: Any, data: Any) {
                         }
                     })
                 }
@@ -382,24 +382,24 @@ fun jumpMealBenefitUrl(lifecycleScope: LifecycleCoroutineScope, item: Detail, me
 
 private suspend fun fetchMerchantProduct(merchantCode: String, skuid: String, context: Context, callback: DialogCallback) = suspendCoroutine<MerchantProduct?> { cont ->
     GetMerchantProductlRequest(merchantCode, skuid).loading(context as Activity)
-            .schedule(object : ResultCallback<GetMerchantResponse>() {
+            .schedule(object : ResultCallback<GetMerchantResponse> {
         override fun onSuccess(response: GetMerchantResponse) {
             val data = response.merchantProduct
             cont.resume(data)
             if (data != null) {
-                callback.onCallback(data,"")
+                callback.onResult(data,"")
             }
         }
 
         override fun onFailed(throwable: Throwable) {
             cont.resume(null)
-            callback.onCallback("error","throwable" + throwable.message)
+            callback.onResult("error","throwable" + throwable.message)
         }
     })
 }
 
 fun openMealOrderList(act : Activity) {
-    GetOpsListRequest("my_meal_order_3.0").schedule(object : ResultCallback<GetOpsListResponse>() {
+    GetOpsListRequest("my_meal_order_3.0").schedule(object : ResultCallback<GetOpsListResponse> {
         override fun onSuccess(response: GetOpsListResponse) {
             OperateUrlUtils.openUrl(act,response.mOpsList[0].url,false,"")
         }
@@ -423,7 +423,7 @@ fun formatMinutesToTime(minutes: Float): String {
 
 fun openConsultationServices(act: Activity) {
     var finded = false
-    GetOpsListRequest("home_consultationServices_3.0").loading(act).schedule(object : ResultCallback<GetOpsListResponse>() {
+    GetOpsListRequest("home_consultationServices_3.0").loading(act).schedule(object : ResultCallback<GetOpsListResponse> {
         override fun onSuccess(response: GetOpsListResponse) {
             if (ListUtils2.isEmpty(response.mOpsList)) {
                 WYToastUtils.show("")
@@ -436,7 +436,7 @@ fun openConsultationServices(act: Activity) {
                     }
                 }
                 if (finded) {
-                    OperateUrlUtils.openUrl(act,WebUrls.getShukunConsultUrl(),false,"")
+                    OperateUrlUtils.openUrl(act,WebUrls.shukunConsultUrl(),false,"")
                 } else {
                     WYToastUtils.show("")
                 }
@@ -458,7 +458,7 @@ fun openBenefitOrderUrl(
 
     Log.e("TAGG", "GetOrderBenefitTargetUrlRequest")
     GetOrderBenefitTargetUrlRequest(merchantCode, skuid, cardNo, prodCode).loading(mContext as Activity?)
-            .schedule(object : ResultCallback<GetBenefitTargetUrlResponse>() {
+            .schedule(object : ResultCallback<GetBenefitTargetUrlResponse> {
                 override fun onSuccess(response: GetBenefitTargetUrlResponse) {
 
                     var url: String? = response.url

@@ -37,6 +37,7 @@ import java.util.Date
 /**
  * 关于图表配置的方法类
  */
+object HealthChartUtils {
 
 val weekNames = arrayOf("一", "二", "三", "四", "五", "六", "日")
 
@@ -2278,4 +2279,5 @@ fun setWeightYearChart(
     //更新
     line_chart.invalidate()
 
+}
 }

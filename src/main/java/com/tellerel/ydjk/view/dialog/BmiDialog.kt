@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import cn.lorlerio.yidunhealthapp.R
 import com.tellerel.ydjk.res.ViewIds
-import unnamed.DialogCallback
+import com.tellerel.ydjk.pay.PaymentCallback as DialogCallback
 
 /**
  * Title, content and callback are accepted but not used by the code shown. Dismissal goes through

@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import cn.lorlerio.yidunhealthapp.R
 import com.tellerel.ydjk.res.ViewIds
-import unnamed.DialogCallback
+import com.tellerel.ydjk.pay.PaymentCallback as DialogCallback
 
 /**
  * Describe:咨询类型选择对话框

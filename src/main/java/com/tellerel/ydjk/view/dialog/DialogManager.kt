@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.ContextWrapper
 import cn.lorlerio.yidunhealthapp.R
 import com.tellerel.ydjk.home.enterprise.server.ProductMealListEntity
-import unnamed.DialogCallback
+import com.tellerel.ydjk.pay.PaymentCallback as DialogCallback
 
 /**
  * Holds at most one live dialog of each kind. Each show method first dismisses and drops the

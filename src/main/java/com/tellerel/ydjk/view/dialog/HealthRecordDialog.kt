@@ -44,7 +44,7 @@ class HealthRecordDialog(
     themeResId: Int,
     val type: Int,
     private val healthData: HealthDialogBean?,
-    private val listener: DialogManager.DialogListener?
+    private val listener: DialogManager.ResultCallback?
 ) : BottomSheetDialog(mContext, themeResId) {
 
 

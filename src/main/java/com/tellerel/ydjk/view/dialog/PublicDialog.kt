@@ -10,7 +10,7 @@ import android.widget.TextView
 import cn.lorlerio.yidunhealthapp.R
 import com.tellerel.ydjk.res.ViewIds
 import com.tellerel.ydjk.home.health.setViewVisible
-import unnamed.DialogCallback
+import com.tellerel.ydjk.pay.PaymentCallback as DialogCallback
 
 /**
  * Describe:两个按钮的Dialog

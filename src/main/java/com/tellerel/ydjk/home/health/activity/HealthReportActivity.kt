@@ -78,7 +78,7 @@ class HealthReportActivity : BaseActivity() {
     private fun initData(roleBean:RoleBean)
     {
         //健康报告
-        GetHealthReportRequest(roleBean.id).loading(this).schedule(object : ResultCallback<GetHealthReportResponse>() {
+        GetHealthReportRequest(roleBean.id).loading(this).schedule(object : ResultCallback<GetHealthReportResponse> {
             override fun onSuccess(response: GetHealthReportResponse?) {
                 response?.run{
                     // Header fields are filled before the lists, so they still show when a later
@@ -141,7 +141,7 @@ class HealthReportActivity : BaseActivity() {
         })
 
         //解读报告    getReportList
-        GetReportListRequest("").schedule(object : ResultCallback<GetReadReportResponse>() {
+        GetReportListRequest("").schedule(object : ResultCallback<GetReadReportResponse> {
             override fun onSuccess(response: GetReadReportResponse?) {
                 response?.run{
                     Log.e("TAGG",readReportList?.size.toString())

@@ -85,7 +85,7 @@ class RiskDetailActivity : BaseActivity() {
         // made and the screen keeps its layout defaults.
         val id = intent.getStringExtra("id")
         if (id != null) {
-            GetHealthRiskRequest(id).schedule(object : ResultCallback<GetRiskForecastResponse>() {
+            GetHealthRiskRequest(id).schedule(object : ResultCallback<GetRiskForecastResponse> {
                 override fun onSuccess(response: GetRiskForecastResponse?) {
                     response?.let {
                         // A response without an entity leaves riskForecastEntity uninitialized and

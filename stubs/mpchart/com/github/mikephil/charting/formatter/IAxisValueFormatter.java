@@ -1,0 +1,8 @@
+// Stand-in for MPAndroidChart (not served), under the names the app calls (partly obfuscated).
+package com.github.mikephil.charting.formatter;
+
+import com.github.mikephil.charting.components.AxisBase;
+
+public interface IAxisValueFormatter {
+    String getFormattedValue(float value, AxisBase axis);
+}
