@@ -19,7 +19,7 @@ import com.tellerel.ydjk.base.util.StatusBarUtils
 import com.tellerel.ydjk.base.util.StringUtils2
 import com.tellerel.ydjk.mvp.BenefitMealView
 import com.tellerel.ydjk.mvp.presenter.BenefitMealPresenter
-import com.tellerel.ydjk.navigator.OrderNavigator
+import com.tellerel.ydjk.order.OrderNavigator
 import com.tellerel.ydjk.event.PayResultEvent
 import com.tellerel.ydjk.home.adaper.NewBenefitDetailAdapter
 import com.tellerel.ydjk.home.enterprise.server.GetProductMealRequest
@@ -100,9 +100,9 @@ class PayOrderActivity : BaseActivity(), BenefitMealView {
         // The detail request runs before initRecyclerView, so mAdapterDetail is only assigned in
         // time if onSuccess arrives after initView finishes.
         ProductMealDeatailRequest("CN",prodCode,"platform").loading(this).schedule(object :
-            ResultCallback<GetBenefitDetailResponse>() {
+            ResultCallback<GetBenefitDetailResponse> {
             override fun onSuccess(response: GetBenefitDetailResponse) {
-                val wyRequestResult = response.getBenefitDetailEneity()
+                val wyRequestResult = response.benefitDetailEneity
                 if (wyRequestResult != null) {
                     benefitDetailEntity = wyRequestResult
                     // Binding the price row is what enables ordering; if this request fails the
@@ -178,7 +178,7 @@ class PayOrderActivity : BaseActivity(), BenefitMealView {
         val mList = ArrayList<String>()
         mList.add(prodCode)
         GetProductMealRequest(mList)
-            .schedule(object : ResultCallback<GetProductMealResponse>() {
+            .schedule(object : ResultCallback<GetProductMealResponse> {
                 override fun onSuccess(result: GetProductMealResponse) {
 
                     validateAndPay(result)
@@ -259,7 +259,7 @@ class PayOrderActivity : BaseActivity(), BenefitMealView {
         if (orderId.isEmpty()) return
         TtransOrderDetailRequest(orderId)
             .loading(this)
-            .schedule(object : ResultCallback<TtransOrderDetailResponse>() {
+            .schedule(object : ResultCallback<TtransOrderDetailResponse> {
                 override fun onSuccess(result: TtransOrderDetailResponse) {
                     // This reads result.data before the null check below, so a missing data object
                     // throws here.

@@ -15,7 +15,9 @@ class NewBenefitDetailAdapter(
         BaseQuickAdapter<ProductVo, BaseViewHolder>(R.layout.item_new_benefit_detail_classify){
 
 
-    interface NewBenefitDetailItemListener
+    interface NewBenefitDetailItemListener {
+        fun onApplyClick(productCode: String, position: Int) {}
+    }
 
     /**
      * A null item returns early without clearing the row.

@@ -12,7 +12,7 @@ import cn.lorlerio.yidunhealthapp.R
 import com.tellerel.ydjk.res.ViewIds
 import com.tellerel.ydjk.base.BaseActivity
 import com.tellerel.ydjk.base.util.StatusBarUtils
-import com.tellerel.ydjk.navigation.OrderNavigator
+import com.tellerel.ydjk.order.OrderNavigator
 import com.tellerel.ydjk.home.benefit.fragment.BenefitFragment
 import com.tellerel.ydjk.view.tablayout.CommonTabLayout
 import com.tellerel.ydjk.view.tablayout.SimpleTabEntity

@@ -135,7 +135,7 @@ class BeniefitDetailActivity : BaseActivity() {
         str.add(sourceCode!!)
 
         val request = GetProductMealRequest(str)
-        request.schedule(object : ResultCallback<GetProductMealResponse>() {
+        request.schedule(object : ResultCallback<GetProductMealResponse> {
 
             override fun onSuccess(response: GetProductMealResponse) {
 
@@ -211,7 +211,7 @@ class BeniefitDetailActivity : BaseActivity() {
         // all three, so starting the screen through it meets this rule.
         var  request = ProductMealDeatailRequest(baseAddressRef!!,sourceCode!!,merchantCode!!)
          request.loading(this)
-            .schedule(object : ResultCallback<GetBenefitDetailResponse>() {
+            .schedule(object : ResultCallback<GetBenefitDetailResponse> {
 
                 override fun onSuccess(response: GetBenefitDetailResponse) {
                     response?.let {

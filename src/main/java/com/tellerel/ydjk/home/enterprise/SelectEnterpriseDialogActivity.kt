@@ -56,7 +56,7 @@ class SelectEnterpriseDialogActivity : BaseActivity(), EnterpriseCallback, View.
      * A null response leaves the current plan list unchanged.
      */
     private fun loadBenefits(indexCode: String) {
-        EnterpriseBenefitsRequest(indexCode).schedule(object : ResultCallback<GetEnterpriseBenefitsResponse>() {
+        EnterpriseBenefitsRequest(indexCode).schedule(object : ResultCallback<GetEnterpriseBenefitsResponse> {
             override fun onSuccess(response: GetEnterpriseBenefitsResponse?) {
                 if (response != null) {
                     mEnterThaliAdapter.setNewData(response.bussBenefitsEntities)
@@ -73,7 +73,7 @@ class SelectEnterpriseDialogActivity : BaseActivity(), EnterpriseCallback, View.
     }
 
     private fun loadEnterprises() {
-        GetUserEnterpriseListRequest().schedule(object : ResultCallback<GetUserEnterpriseListResponse>() {
+        GetUserEnterpriseListRequest().schedule(object : ResultCallback<GetUserEnterpriseListResponse> {
             override fun onSuccess(response: GetUserEnterpriseListResponse) {
                 mEnterAdapter.updateEntities(response.mOpsList)
                 // With exactly one company there is nothing to switch to, so the arrow is hidden
@@ -187,7 +187,7 @@ class SelectEnterpriseDialogActivity : BaseActivity(), EnterpriseCallback, View.
         // plan tap uses the new company even if that request fails.
         indexCode = entity.indexCode
         enterprise = entity
-        LoginEnterpriseRequest(entity.indexCode).loading(this).schedule(object : ResultCallback<JSONResponse>() {
+        LoginEnterpriseRequest(entity.indexCode).loading(this).schedule(object : ResultCallback<JSONResponse> {
             override fun onSuccess(response: JSONResponse) {
                 // The shown name and the plan panel change only after a successful login, and
                 // plans are then fetched for the new company.

@@ -33,7 +33,7 @@ class BenefitPresenter constructor(
         val idList = ArrayList<String?>()
         idList.add(id)
         GetHasProductRequest(idList)
-            .schedule(object : ResultCallback<GetNewBenefitStatusResponse>() {
+            .schedule(object : ResultCallback<GetNewBenefitStatusResponse> {
                 override fun onSuccess(response: GetNewBenefitStatusResponse) {
                     // Only the first list entry is shown; an empty list clears the item with null.
                     // A null newBenefitEntity throws here.
@@ -51,7 +51,7 @@ class BenefitPresenter constructor(
 
     fun loadBenefitCategory() {
         GetNewBeneiftCategoryRequest().bindLifecycle(activity)
-            .schedule(object : ResultCallback<GetNewBenefitResponse>() {
+            .schedule(object : ResultCallback<GetNewBenefitResponse> {
                 override fun onSuccess(response: GetNewBenefitResponse) {
                     // Both branches go through onError; an empty prodCode and a failure both end
                     // up as an empty string.
@@ -70,7 +70,7 @@ class BenefitPresenter constructor(
 
     fun loadBussBenefits() {
         BussBenefitsListRequest().loading(activity)
-            .schedule(object : ResultCallback<GetBussBenefitsListResponse>() {
+            .schedule(object : ResultCallback<GetBussBenefitsListResponse> {
                 override fun onSuccess(response: GetBussBenefitsListResponse) {
                     view.showBenefits(response.bussBenefitsEntities)
                 }
@@ -87,7 +87,7 @@ class BenefitPresenter constructor(
         val idList = ArrayList<String?>()
         idList.add(id)
         GetProductMealRequest(idList).schedule(object :
-            ResultCallback<GetProductMealResponse>() {
+            ResultCallback<GetProductMealResponse> {
             override fun onFailed(throwable: Throwable?) {
             }
 
@@ -113,7 +113,7 @@ class BenefitPresenter constructor(
 
     fun loadCoupon(id: String) {
         // The id argument is not used; the request is always built with an empty string.
-        GetCouponNumRequest("").schedule(object : ResultCallback<GetCouponResponse>() {
+        GetCouponNumRequest("").schedule(object : ResultCallback<GetCouponResponse> {
             override fun onSuccess(response: GetCouponResponse?) {
                 if(response!=null){
                     view.showToast(response!!.num.toString())
@@ -129,7 +129,7 @@ class BenefitPresenter constructor(
 
     fun loadAccount(id: String) {
         // As with loadCoupon, the id argument is ignored and an empty string is sent.
-        GetAccountRequest("").schedule(object : ResultCallback<GetAccountResponse>() {
+        GetAccountRequest("").schedule(object : ResultCallback<GetAccountResponse> {
             override fun onSuccess(response: GetAccountResponse?) {
                 if(response!=null){
                     view.showAccount(response!!.accountEntity)

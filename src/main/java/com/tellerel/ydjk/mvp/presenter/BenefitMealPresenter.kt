@@ -16,7 +16,7 @@ class BenefitMealPresenter(private val activity: Activity, val view: BenefitMeal
     fun loadBenefitMealDetail(baseAddressRef: String, prodCode: String, merchantCode: String) {
         // A loading indicator is tied to activity. On failure the view gets no call.
         GetBenefitMealDetailRequest(baseAddressRef, prodCode, merchantCode)
-                .loading(activity).schedule(object : ResultCallback<GetBenefitMealDetailResponse>() {
+                .loading(activity).schedule(object : ResultCallback<GetBenefitMealDetailResponse> {
                     override fun onSuccess(response: GetBenefitMealDetailResponse) {
                         val benefitMealEntity = response.benefitMealEntity
                         // A response without an entity leaves the view unchanged.
@@ -33,7 +33,7 @@ class BenefitMealPresenter(private val activity: Activity, val view: BenefitMeal
             val list = ArrayList<String>()
             // For example, a code written as ["A1"], with brackets and quotes, is sent as A1.
             list.add("${prodCode.replace("\\","").replace("[","").replace("]","").replace("\"","")}")
-            GetHasProductRequest(list).schedule(object : ResultCallback<GetNewBenefitStatusResponse>() {
+            GetHasProductRequest(list).schedule(object : ResultCallback<GetNewBenefitStatusResponse> {
                 override fun onSuccess(heathMallEntity: GetNewBenefitStatusResponse) {
                     // Only the first entry's status goes to the view. An empty list leaves the
                     // view unchanged.
@@ -49,7 +49,7 @@ class BenefitMealPresenter(private val activity: Activity, val view: BenefitMeal
         }else{
             val list = ArrayList<String>()
             list.add("${prodCode}")
-            GetHasProductRequest(list).schedule(object : ResultCallback<GetNewBenefitStatusResponse>() {
+            GetHasProductRequest(list).schedule(object : ResultCallback<GetNewBenefitStatusResponse> {
                 override fun onSuccess(heathMallEntity: GetNewBenefitStatusResponse) {
                     if(heathMallEntity.newBenefitEntity!!.list.isNotEmpty()){
                         view.onMealStatus("${heathMallEntity.newBenefitEntity!!.list[0].status}")
@@ -66,7 +66,7 @@ class BenefitMealPresenter(private val activity: Activity, val view: BenefitMeal
     fun checkBenefitMeal(baseAddressRef: String, sourceCode: String, merchantCode: String, prodCode: String) {
         // The request carries only merchantCode and prodCode.
         CheckBenefitMealRequest(merchantCode, prodCode)
-                .loading(activity).schedule(object : ResultCallback<GetBenefitCheckResponse>() {
+                .loading(activity).schedule(object : ResultCallback<GetBenefitCheckResponse> {
                     // The view receives the raw check string, whether or not it equals "1".
                     override fun onSuccess(response: GetBenefitCheckResponse) {
                         val check = response.check

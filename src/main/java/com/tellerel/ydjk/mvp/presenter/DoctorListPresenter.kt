@@ -17,7 +17,7 @@ class DoctorListPresenter(private val activity: Activity, val view: DoctorListVi
         // This search shows no loading indicator, unlike the call in loadPreferredDoctor.
         GetExpertDoctorPageRequest("platform", "CN", 1, 10, "", "", "", deptId, "1","","","","", prodNames, "1",
                 ArrayList(), hospitalIds)
-                .schedule(object : ResultCallback<GetExpertSearchDoctorResponse>() {
+                .schedule(object : ResultCallback<GetExpertSearchDoctorResponse> {
                     override fun onSuccess(data: GetExpertSearchDoctorResponse) {
                         view.showExpertDoctors(data.mList)
                     }
@@ -29,7 +29,7 @@ class DoctorListPresenter(private val activity: Activity, val view: DoctorListVi
 
     fun loadPreferredDoctor(depmId: String) {
         // A loading indicator is tied to activity while this request runs.
-        GetDepartmentRequest(depmId).loading(activity).schedule(object : ResultCallback<PerferredDoctorResponse>() {
+        GetDepartmentRequest(depmId).loading(activity).schedule(object : ResultCallback<PerferredDoctorResponse> {
             override fun onSuccess(response: PerferredDoctorResponse) {
                 // The view is called only when the response has a preferred doctor.
                 response.perferredDoctorEntity?.let { view.showPreferredDoctor(it) }

@@ -19,7 +19,7 @@ class BenefitPresenter(
         // request below has none.
         GeNoBuyProductListRequest(businessType)
                 .loading(activity)
-                .schedule(object : ResultCallback<GetBussBenefitsListResponse>() {
+                .schedule(object : ResultCallback<GetBussBenefitsListResponse> {
                     override fun onSuccess(response: GetBussBenefitsListResponse) {
                         view.showBenefits(response.bussBenefitsEntities)
                     }
@@ -36,7 +36,7 @@ class BenefitPresenter(
      */
     fun loadPartnerBenefits(sourceCode: String?) {
         BussBenefitsListRequest()
-                .schedule(object : ResultCallback<GetBussBenefitsListResponse>() {
+                .schedule(object : ResultCallback<GetBussBenefitsListResponse> {
                     override fun onSuccess(response: GetBussBenefitsListResponse) {
                         // appendBenefits in the fragment replaces the adapter data rather than
                         // appending, so repeated loads do not accumulate.

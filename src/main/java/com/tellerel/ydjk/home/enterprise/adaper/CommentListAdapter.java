@@ -18,7 +18,7 @@ import java.util.Calendar;
 import java.util.Date;
 
 /**
- * Comment list row. It draws one star image for each point of starCount and shows the date of the
+ * Comment list row. It draws one star image for each point of treatmentEffect and shows the date of the
  * comment.
  */
 public class CommentListAdapter extends BaseQuickAdapter<CommentEntity, BaseViewHolder> {
@@ -30,9 +30,9 @@ public class CommentListAdapter extends BaseQuickAdapter<CommentEntity, BaseView
   protected void convert(BaseViewHolder holder, CommentEntity entity) {
     LinearLayout linearLayout = holder.getView(R.id.item_comment_star);
     // Recycled rows keep the stars from their previous binding, so they are removed before new
-    // ones are added. A starCount of zero or below leaves the row empty.
+    // ones are added. A treatmentEffect of zero or below leaves the row empty.
     linearLayout.removeAllViews();
-    for (int i = 0; i < entity.starCount; i++) {
+    for (int i = 0; i < entity.treatmentEffect; i++) {
 
       // Each star is 11dp square, converted to pixels for the current screen density.
       LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -44,17 +44,17 @@ public class CommentListAdapter extends BaseQuickAdapter<CommentEntity, BaseView
 
       linearLayout.addView(imageView);
     }
-    Log.e(TAG, "convert: " + linearLayout.getChildCount());
+    Log.e("CommentListAdapter", "convert: " + linearLayout.getChildCount());
     ImageView imageView = holder.getView(R.id.item_comment_head);
     TextView textView = holder.getView(R.id.item_comment_time);
 
     holder.setText(R.id.item_comment_text,entity.content);
-    holder.setText(R.id.item_comment_name, entity.userName);
+    holder.setText(R.id.item_comment_name, entity.nickName);
 
     // Accepts times like "2023-05-01 14:30:00" and shows "2023-05-01 问诊". If parsing fails, the
     // time view keeps whatever text it had before.
-    if (StringUtils2.isNotEmpty(entity.time)) {
-      String ageStr = entity.time;
+    if (StringUtils2.isNotEmpty(entity.date)) {
+      String ageStr = entity.date;
       SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
       try {
         Date birthday = simpleDateFormat.parse(ageStr);

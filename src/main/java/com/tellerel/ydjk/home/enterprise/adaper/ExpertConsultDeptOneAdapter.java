@@ -41,14 +41,14 @@ public class ExpertConsultDeptOneAdapter extends RecyclerView.Adapter<ExpertCons
       return;
     }
     final DepartmentCategoryEntity item = items.get(position);
-    holder.nameText.setText(item.name);
+    holder.nameText.setText(item.firstDepartmentName);
     // A matching preset id highlights its row and notifies the listener once. The id is then
     // replaced with "-1" so later binds cannot select it again.
-    if (selectedId != null && selectedId.equals(item.id)) {
+    if (selectedId != null && selectedId.equals(item.categoryId)) {
       selectedPosition=position;
       selectedId = "-1";
       if (listener != null) {
-        listener.onSuccess2(item);
+        listener.onParentSelected(item);
       }
     }
     // The position captured at bind time stays valid because every click rebinds all rows.
@@ -57,7 +57,7 @@ public class ExpertConsultDeptOneAdapter extends RecyclerView.Adapter<ExpertCons
       public void onClick(View v) {
         selectedPosition = position;
         if (listener != null) {
-          listener.onSuccess2(item);
+          listener.onParentSelected(item);
         }
         notifyDataSetChanged();
       }

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Sub-department list. A click reports the item through onFailure of the callback.
+ * Sub-department list. A click reports the item through onChildSelected of the callback.
  */
 public class ExpertConsultDeptTwoAdapter extends RecyclerView.Adapter<ExpertConsultDeptTwoAdapter.DeptTwoViewHolder> {
   private Context context;
@@ -41,7 +41,7 @@ public class ExpertConsultDeptTwoAdapter extends RecyclerView.Adapter<ExpertCons
     }
     final SubDepartmentEntity item = items.get(position);
     // A preset id only moves the tick, without any callback, and is then replaced by "-1".
-    if (selectedId != null && selectedId.equals(item.id)) {
+    if (selectedId != null && selectedId.equals(item.departmentUuid)) {
       selectedPosition=position;
       selectedId = "-1";
     }
@@ -52,7 +52,7 @@ public class ExpertConsultDeptTwoAdapter extends RecyclerView.Adapter<ExpertCons
         // was until something else triggers a rebind.
         selectedPosition = position;
         if (listener != null) {
-          listener.onFailure(item);
+          listener.onChildSelected(item);
         }
 
       }
@@ -64,7 +64,7 @@ public class ExpertConsultDeptTwoAdapter extends RecyclerView.Adapter<ExpertCons
     }else {
       holder.selectIcon.setVisibility(View.GONE);
     }
-    holder.nameText.setText(item.name);
+    holder.nameText.setText(item.hospitalDepartmentName);
   }
 
   @NonNull
