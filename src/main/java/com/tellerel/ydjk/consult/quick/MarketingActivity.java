@@ -33,14 +33,16 @@ public class MarketingActivity extends BaseActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_marketing);
         Intent intent = getIntent();
-        // The list must hold at least two URLs: index 0 is the zoomable content image and index 1
-        // is the bottom image.
+        // Index 0 is the zoomable content image; index 1, when the caller passes one, is the bottom
+        // image.
         ArrayList<String> imgList = intent.getStringArrayListExtra("contentImgList");
 
 
         ImageView bottom = (ImageView) findView(R.id.m_marketing_bottom);
         bottom.setOnClickListener(this);
-        Glide.with(this).load(imgList.get(1)).into(bottom);
+        if (imgList.size() > 1) {
+            Glide.with(this).load(imgList.get(1)).into(bottom);
+        }
 
 
         SubsamplingScaleImageView content = (SubsamplingScaleImageView) findView(R.id.m_marketing_content);

@@ -67,10 +67,10 @@ class BenefitCenterActivity : BaseActivity() {
 
     private fun bindListeners() {
         findViewCached<CommonTabLayout>(ViewIds.activeTab).setOnTabSelectListener(object : OnTabSelectListener {
-            override fun onTabSelect(position: Int) {}
+            override fun onTabSelect(position: Int) {
+                findViewCached<ViewPager>(ViewIds.activeVp).currentItem = position
+            }
             override fun onTabReselect(position: Int) {
-                // Only a reselect moves the pager. A first tap on another tab changes the tab
-                // strip but leaves the ViewPager where it is.
                 findViewCached<ViewPager>(ViewIds.activeVp).currentItem = position
             }
         })
