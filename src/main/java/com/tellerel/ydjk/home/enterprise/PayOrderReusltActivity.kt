@@ -13,7 +13,7 @@ import cn.lorlerio.yidunhealthapp.R
 import com.google.gson.Gson
 import com.talriro.android.utils.WYToastUtils
 import com.tellerel.ydjk.base.BaseActivity
-import com.tellerel.ydjk.base.url.NCH5UrlManager
+import com.tellerel.ydjk.base.api.WebUrls
 import com.tellerel.ydjk.base.util.StringUtils2
 import com.tellerel.ydjk.home.enterprise.server.TtransOrderDetailResponse
 import com.tellerel.ydjk.view.ToolBarComponent
@@ -43,7 +43,7 @@ class PayOrderReusltActivity : BaseActivity() {
 
     private fun bindClickListeners() {
         findViewById<LinearLayout>(R.id.ll_packageCenter).setOnClickListener {
-            val url = NCH5UrlManager.getPackageCenter("", "")
+            val url = WebUrls.memberCenterUrl("", "")
             openWebPage(url)
         }
         findViewById<TextView>(R.id.tv_copy).setOnClickListener {
