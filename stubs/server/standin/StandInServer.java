@@ -63,6 +63,7 @@ public class StandInServer {
         store = new Store(new File(System.getProperty("standin.data", "stubs/server/data.json")));
         StartHandlers.registerAll();
         StepHandlers.registerAll();
+        ConsultHandlers.registerAll();
         DeviceHandlers.registerAll();
         HealthHandlers.registerAll();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);

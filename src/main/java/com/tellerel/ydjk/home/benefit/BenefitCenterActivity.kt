@@ -12,7 +12,7 @@ import cn.lorlerio.yidunhealthapp.R
 import com.tellerel.ydjk.res.ViewIds
 import com.tellerel.ydjk.base.BaseActivity
 import com.tellerel.ydjk.base.util.StatusBarUtils
-import com.tellerel.ydjk.navigation.OrderNavigator
+import com.tellerel.ydjk.order.OrderNavigator
 import com.tellerel.ydjk.home.benefit.fragment.BenefitFragment
 import com.tellerel.ydjk.view.tablayout.CommonTabLayout
 import com.tellerel.ydjk.view.tablayout.SimpleTabEntity
@@ -67,10 +67,10 @@ class BenefitCenterActivity : BaseActivity() {
 
     private fun bindListeners() {
         findViewCached<CommonTabLayout>(ViewIds.activeTab).setOnTabSelectListener(object : OnTabSelectListener {
-            override fun onTabSelect(position: Int) {}
+            override fun onTabSelect(position: Int) {
+                findViewCached<ViewPager>(ViewIds.activeVp).currentItem = position
+            }
             override fun onTabReselect(position: Int) {
-                // Only a reselect moves the pager. A first tap on another tab changes the tab
-                // strip but leaves the ViewPager where it is.
                 findViewCached<ViewPager>(ViewIds.activeVp).currentItem = position
             }
         })
