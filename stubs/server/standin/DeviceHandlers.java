@@ -1,7 +1,8 @@
 // Stand-in for the app's backend (stubs/server): the smart-device endpoints of the blood-pressure
 // meter job. Device categories are read-only (data file "deviceCategories"); the user's patients
-// (made by the merchant sync), bound devices ("patientDevices") and uploaded readings (rows of
-// "healthData" with indicatorType 1) are kept per user.
+// (made by the merchant sync), bound devices ("patientDevices") and uploaded readings are kept per
+// user. A meter reading becomes three rows of "healthData" (indicatorType 1 systolic, 2 diastolic,
+// 3 pulse, with its deviceRef), the rows that the health tab's charts read (HealthHandlers).
 package standin;
 
 import java.util.List;
@@ -55,7 +56,7 @@ class DeviceHandlers {
         });
         StandInServer.register("/app/patient_device/v1.0.1/get_patient_device", ex -> rows(ex, "patientDevices", ex.requireUser()));
         // Readings of the step job (healthIndicatorList) go on to its handler; a blood-pressure
-        // reading from a bound meter is kept as one row.
+        // reading from a bound meter is kept as three rows.
         final Handler indicators = StandInServer.handler("/app/health_indicator/v1.0.0/add_health_data");
         StandInServer.register("/app/health_indicator/v1.0.0/add_health_data", ex -> {
             if (!ex.body.has("systolicPressure")) {
@@ -66,35 +67,40 @@ class DeviceHandlers {
             int systolic = number(ex, "systolicPressure", 40, 300);
             int diastolic = number(ex, "diastolicPressure", 20, 200);
             int pulse = number(ex, "pulseRate", 20, 250);
-            String[] level = level(systolic, diastolic);
-            ex.store.add("healthData", new JSONObject().put("user", user)
-                    .put("id", UUID.randomUUID().toString().replace("-", "")).put("userRef", user)
-                    .put("patientRef", ex.body.optString("patientRef")).put("extPatientId", ex.body.optString("extPatientId"))
-                    .put("deviceRef", ex.body.optString("deviceRef")).put("deviceName", ex.body.optString("deviceName"))
-                    .put("indicatorType", 1).put("type", 1)
-                    .put("systolicPressure", String.valueOf(systolic)).put("diastolicPressure", String.valueOf(diastolic))
-                    .put("pulseRate", String.valueOf(pulse))
-                    .put("value", new JSONObject().put("systolicPressure", systolic).put("diastolicPressure", diastolic).toString())
-                    .put("bloodPressureIndicator", new JSONObject().put("status", level[0]).put("desc", level[1]))
-                    .put("time", System.currentTimeMillis()).put("createTime", System.currentTimeMillis()));
+            long now = System.currentTimeMillis();
+            int[][] values = {{1, systolic}, {2, diastolic}, {3, pulse}};
+            for (int[] value : values) {
+                ex.store.add("healthData", new JSONObject().put("user", user)
+                        .put("patientRef", ex.body.optString("patientRef")).put("extPatientId", ex.body.optString("extPatientId"))
+                        .put("timePeriod", "").put("indicatorType", value[0]).put("value", String.valueOf(value[1]))
+                        .put("deviceRef", ex.body.optString("deviceRef")).put("time", now));
+            }
             return null;
         });
         // The user's latest blood-pressure reading.
         StandInServer.register("/app/health_indicator/v1.0.0/get_user_health_data", ex -> {
             String user = ex.requireUser();
-            JSONObject latest = null;
+            JSONObject reply = null;
+            long time = 0;
             for (JSONObject row : ex.store.table("healthData")) {
-                if (user.equals(row.optString("user")) && row.optInt("indicatorType") == 1 && row.has("systolicPressure")) {
-                    latest = row;
+                if (!user.equals(row.optString("user")) || !row.has("deviceRef")) {
+                    continue;
+                }
+                if (row.optInt("indicatorType") == 1) {
+                    reply = new JSONObject();
+                    time = row.getLong("time");
+                }
+                if (reply != null && row.getLong("time") == time) {
+                    reply.put(new String[] {"", "systolicPressure", "diastolicPressure", "pulseRate"}[row.getInt("indicatorType")],
+                            row.getString("value"));
                 }
             }
-            if (latest == null) {
+            if (reply == null) {
                 throw new StandInServer.Failure(404, "暂无血压数据");
             }
-            return new JSONObject().put("systolicPressure", latest.get("systolicPressure"))
-                    .put("diastolicPressure", latest.get("diastolicPressure")).put("pulseRate", latest.get("pulseRate"))
-                    .put("bloodPressureDate", latest.getLong("time"))
-                    .put("bloodPressureIndicator", latest.get("bloodPressureIndicator"));
+            String[] level = level(reply.getInt("systolicPressure"), reply.getInt("diastolicPressure"));
+            return reply.put("bloodPressureDate", time)
+                    .put("bloodPressureIndicator", new JSONObject().put("status", level[0]).put("desc", level[1]));
         });
     }
 

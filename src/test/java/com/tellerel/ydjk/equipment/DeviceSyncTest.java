@@ -26,6 +26,9 @@ import com.tellerel.ydjk.equipment.server.DeviceMenuResponse;
 import com.tellerel.ydjk.equipment.server.MerchantRequest;
 import com.tellerel.ydjk.equipment.server.NcPatientEntity;
 import com.tellerel.ydjk.equipment.server.PatientListRequest;
+import com.tellerel.ydjk.home.server.entity.HistoryHealthData;
+import com.tellerel.ydjk.home.server.request.GetHistoryHealthRequest;
+import com.tellerel.ydjk.home.server.response.GetHistoryHealthResponse;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -34,7 +37,6 @@ import java.util.concurrent.atomic.AtomicReference;
 import net.garrobex.AbstractServerRequest;
 import net.garrobex.ResultCallback;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -49,7 +51,8 @@ import standin.StandInServer;
 
 /**
  * A signed-in user picks the blood-pressure meter, syncs it: the app binds it, reads the meter's
- * readings over the BLE SDK, uploads them and shows the latest on the result screen.
+ * readings over the BLE SDK, uploads them and shows the latest on the result screen; the health tab's
+ * blood-pressure history holds them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceSyncTest {
@@ -88,13 +91,12 @@ public class DeviceSyncTest {
         assertEquals("80", text(result, R.id.home_device_result_pulseRate));
         assertEquals(View.VISIBLE, result.findViewById(R.id.iv_level_4).getVisibility());
         assertEquals(1, this.<DeviceIndicatorResult>await(new DeviceIndicatorRequest()).devices.size());
-        int readings = 0;
-        for (JSONObject row : StandInServer.store().table("healthData")) {
-            if (patient.id.equals(row.optString("patientRef")) && row.has("systolicPressure")) {
-                readings++;
-            }
-        }
-        assertEquals(2, readings);
+        // the health tab's blood-pressure history holds both readings
+        List<HistoryHealthData> history = this.<GetHistoryHealthResponse>await(new GetHistoryHealthRequest("1", patient.id,
+                "2000-01-01 00:00:00", "2999-01-01 00:00:00")).getHistoryHealthDatas();
+        assertEquals("128", history.get(0).getSystolicPressure());
+        assertEquals("95", history.get(1).getDiastolicPressure());
+        assertEquals(2, history.size());
     }
 
     @Test
