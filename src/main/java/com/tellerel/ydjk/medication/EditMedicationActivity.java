@@ -432,8 +432,8 @@ public class EditMedicationActivity extends BaseActivity {
     }
 
     @Override
-    protected void injectViews() {
-        super.injectViews();
+    protected void onLayoutReady() {
+        super.onLayoutReady();
         // Must exist before any save; saveMedication clears and refills it.
         medicineList = new ArrayList<>();
         switchLayout = findView(R.id.m_personal_user_set_switch_re);

@@ -207,7 +207,7 @@ public class MedicationActivity extends BaseActivity implements SwipeRefreshLayo
                 if(view.getId() == R.id.m_personal_user_set_switch_re){
                     List<MedicineListResponse.MedicineListDTO> medicineList = medicineListResponse.getMedicineList();
 
-                    List<MedicineListEntity> medicineListDTOS = new ArrayList<>();
+                    ArrayList<MedicineListEntity> medicineListDTOS = new ArrayList<>();
                     // The update request takes entities, so each medicine is copied, with its
                     // amount and sort number sent as strings.
                     for (MedicineListResponse.MedicineListDTO medicineListDTO : medicineList) {
