@@ -133,9 +133,7 @@ public class ApiPaths {
     }
 
     public static String updateMedicationReminderPath() {
-        // Starts with a double slash, unlike the other paths, so joining it to a base URL yields
-        // an empty path segment.
-        return "//health/user_medication_reminders/v1.0.0/updateMedicationReminder";
+        return "/health/user_medication_reminders/v1.0.0/updateMedicationReminder";
     }
 
     public static String privateMessagePagePath() {
