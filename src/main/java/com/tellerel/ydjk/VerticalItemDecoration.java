@@ -7,8 +7,6 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.tellerel.ydjk.base.util.DensityUtils;
-
 /**
  * A vertical list's gap: space dp below every item but the last.
  */
@@ -16,7 +14,7 @@ public class VerticalItemDecoration extends RecyclerView.ItemDecoration {
     private final int space;
 
     public VerticalItemDecoration(int spaceDp, Context context) {
-        this.space = DensityUtils.dp2px(context, spaceDp);
+        this.space = Math.round(spaceDp * context.getResources().getDisplayMetrics().density);
     }
 
     @Override
