@@ -15,6 +15,51 @@ class MeHandlers {
             "reminderThursday", "reminderFriday", "reminderSaturday", "reminderSunday"};
 
     static void registerAll() {
+        // Health coins: each user's account is opened on first read with the data file's
+        // me.newUserCoins and kept in table "accounts".
+        StandInServer.register("/app/account/v1.0.1/getAccount", ex -> {
+            String user = ex.requireUser();
+            synchronized (ex.store) {
+                for (JSONObject row : ex.store.table("accounts")) {
+                    if (user.equals(row.optString("userRef"))) {
+                        return row;
+                    }
+                }
+                double coins = me(ex).optDouble("newUserCoins", 0);
+                String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+                JSONObject row = new JSONObject().put("accountId", UUID.randomUUID().toString().replace("-", ""))
+                        .put("accountType", ex.body.optString("accountType", "health")).put("activateFlag", 1)
+                        .put("amount", coins).put("availableAmount", coins).put("freezeAmount", 0)
+                        .put("freezeFlag", 0).put("payFlag", 1).put("rechargeFlag", 0)
+                        .put("createTime", now).put("updateTime", now).put("userRef", user);
+                ex.store.add("accounts", row);
+                return row;
+            }
+        });
+        // Usable coupons: the number of the data file's me.coupons.
+        StandInServer.register("/app/order_coupon/v1.0.0/get_order_coupon_num", ex -> {
+            ex.requireUser();
+            JSONArray coupons = me(ex).optJSONArray("coupons");
+            return coupons == null ? 0 : coupons.length();
+        });
+        // Owned benefits (me.benefits) and an enterprise's benefits by indexCode (me.enterpriseBenefits).
+        StandInServer.register("/app/order_benefits/v1.0.2/get_busi_benefits", ex -> {
+            ex.requireUser();
+            JSONArray benefits = me(ex).optJSONArray("benefits");
+            return benefits == null ? new JSONArray() : benefits;
+        });
+        StandInServer.register("/app/order_benefits/v1.0.1/enterprise/get_busi_benefits", ex -> {
+            ex.requireUser();
+            JSONObject byCode = me(ex).optJSONObject("enterpriseBenefits");
+            JSONArray benefits = byCode == null ? null : byCode.optJSONArray(ex.body.optString("indexCode"));
+            return benefits == null ? new JSONArray() : benefits;
+        });
+        // My doctors (me.doctors).
+        StandInServer.register("/app/favorite_doctor/v1.0.0/list", ex -> {
+            ex.requireUser();
+            JSONArray doctors = me(ex).optJSONArray("doctors");
+            return doctors == null ? new JSONArray() : doctors;
+        });
         // One page of the user's reminders, oldest first; pageNum counts from 0 as the app sends it.
         StandInServer.register(MED + "page", ex -> {
             List<JSONObject> mine = reminders(ex.store, ex.requireUser());
@@ -60,6 +105,12 @@ class MeHandlers {
             }
             return null;
         });
+    }
+
+    /** The me page's read-only content of the data file ("me"). */
+    private static JSONObject me(Exchange ex) {
+        JSONObject me = ex.store.data.optJSONObject("me");
+        return me == null ? new JSONObject() : me;
     }
 
     private static List<JSONObject> reminders(Store store, String user) {

@@ -23,6 +23,11 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         this.adapter = adapter;
     }
 
+    /** The row's root view (MyBenefitAdapter reads it as convertView). */
+    public View getConvertView() {
+        return itemView;
+    }
+
     @SuppressWarnings("unchecked")
     public <T extends View> T getView(int viewId) {
         View view = views.get(viewId);

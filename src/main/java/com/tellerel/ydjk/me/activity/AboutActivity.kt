@@ -8,7 +8,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.tellerel.ydjk.application.MainApplication
 import com.tellerel.ydjk.base.BaseActivity
-import com.tellerel.ydjk.base.api.NCH5UrlManager
+import com.tellerel.ydjk.base.api.WebUrls
 import com.tellerel.ydjk.web.WebActivity
 import com.ixverel.wyblesdk.R
 import kotlinx.android.synthetic.main.activity_about.*
@@ -29,13 +29,13 @@ class AboutActivity : BaseActivity() {
         // Rounds the logo corners with a 30 px radius.
         Glide.with(this).load(cn.lorlerio.yidunhealthapp.R.mipmap.app_logo).apply(RequestOptions().transform(RoundedCorners(30))).into(iv_logo)
         tv_qualification.setOnClickListener{
-            openInWebActivity(NCH5UrlManager.getQualification())
+            openInWebActivity(WebUrls.qualificationUrl())
         }
         tv_privacy_policy.setOnClickListener{
-            openInWebActivity(NCH5UrlManager.getUserPrivacyPolicy())
+            openInWebActivity(WebUrls.privacyPolicyUrl())
         }
         tv_user_agreement.setOnClickListener{
-            openInWebActivity(NCH5UrlManager.getUserRegisterAgreement())
+            openInWebActivity(WebUrls.protocolPageUrl())
         }
     }
 

@@ -50,7 +50,7 @@ class MyDictorActivity : BaseActivity() {
      */
     private fun loadMyDoctors(){
         val request:GetMyDoctorRequest = GetMyDoctorRequest()
-        request.schedule(object : ResultCallback<GetMyDoctorResponse>() {
+        request.schedule(object : ResultCallback<GetMyDoctorResponse> {
             override fun onSuccess(t: GetMyDoctorResponse?) {
                 // A null response leaves the list as it was.
                 if (t != null) {

@@ -274,7 +274,7 @@ class PatientSubmitActivity : BaseActivity() {
         // The delete button acts only in edit mode, where roleBean came from the intent, so it is
         // not null here.
         list.add(roleBean!!.id)
-        DeletePatientRequest(list).schedule(object : ResultCallback<GetUpdateResponse>() {
+        DeletePatientRequest(list).schedule(object : ResultCallback<GetUpdateResponse> {
             override fun onSuccess(response: GetUpdateResponse?) {
                 response?.let {
                     Log.e("TAGG", it.num.toString())
@@ -449,7 +449,7 @@ class PatientSubmitActivity : BaseActivity() {
     }
 
     private fun saveMember() {
-        AddPatientRequest(roleBean!!,relation).schedule(object : ResultCallback<GetUpdateResponse>() {
+        AddPatientRequest(roleBean!!,relation).schedule(object : ResultCallback<GetUpdateResponse> {
             override fun onSuccess(response: GetUpdateResponse?) {
                 response?.let {
                     Log.e("TAGG", it.num.toString())
@@ -475,7 +475,7 @@ class PatientSubmitActivity : BaseActivity() {
     }
 
     private fun updateMember() {
-        EditPatientRequest(roleBean!!,relation).schedule(object : ResultCallback<GetUpdateResponse>() {
+        EditPatientRequest(roleBean!!,relation).schedule(object : ResultCallback<GetUpdateResponse> {
             override fun onSuccess(response: GetUpdateResponse?) {
                 response?.let {
                     Log.e("TAGG", it.num.toString())

@@ -64,7 +64,7 @@ class UpdateUserActivity : BaseActivity() {
 
             // Nicknames are limited to 12 characters by the filter above. An empty one is rejected
             // before this request.
-            UpdateUserRequest(nickname).schedule(object : ResultCallback<GetUpdateResponse?>() {
+            UpdateUserRequest(nickname).schedule(object : ResultCallback<GetUpdateResponse?> {
                 override fun onSuccess(response: GetUpdateResponse?) {
                     // A null response is ignored silently. The screen stays open and the local
                     // nickname is unchanged.

@@ -1,6 +1,6 @@
 package com.tellerel.ydjk.me.benefits.request
 
-import com.tellerel.ydjk.base.api.NCUrlManager
+import com.tellerel.ydjk.base.api.ApiPaths
 import com.tellerel.ydjk.me.server.response.GetUpdateResponse
 import net.garrobex.AbstractServerRequest
 import org.json.JSONArray
@@ -24,7 +24,7 @@ class DeletePatientRequest(private var ids: ArrayList<String>?) :
     }
 
     override fun url(): String {
-        return NCUrlManager.deletePatient()
+        return ApiPaths.deletePatientPath()
     }
 
 }

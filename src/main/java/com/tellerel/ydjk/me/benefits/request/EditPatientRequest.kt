@@ -1,6 +1,6 @@
 package com.tellerel.ydjk.me.benefits.request
 
-import com.tellerel.ydjk.base.api.NCUrlManager
+import com.tellerel.ydjk.base.api.ApiPaths
 import com.tellerel.ydjk.home.server.entity.RoleBean
 import com.tellerel.ydjk.me.server.response.GetUpdateResponse
 import net.garrobex.AbstractServerRequest
@@ -35,6 +35,6 @@ class EditPatientRequest(
     }
 
     override fun url(): String {
-        return NCUrlManager.editPatient()
+        return ApiPaths.updatePatientPath()
     }
 }

@@ -1,6 +1,6 @@
 package com.tellerel.ydjk.me.benefits.request
 
-import com.tellerel.ydjk.base.api.NCUrlManager
+import com.tellerel.ydjk.base.api.ApiPaths
 import com.tellerel.ydjk.me.server.response.GetAccountResponse
 import net.garrobex.AbstractServerRequest
 import org.json.JSONObject
@@ -24,7 +24,7 @@ class GetAccountRequest(patientRef: String)
     }
 
     override fun url(): String {
-        return NCUrlManager.getAccount()
+        return ApiPaths.accountPath()
     }
 
 }

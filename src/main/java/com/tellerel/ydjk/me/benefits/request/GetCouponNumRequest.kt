@@ -1,6 +1,6 @@
 package com.tellerel.ydjk.me.benefits.request
 
-import com.tellerel.ydjk.base.api.NCUrlManager
+import com.tellerel.ydjk.base.api.ApiPaths
 import com.tellerel.ydjk.me.server.response.GetCouponResponse
 import net.garrobex.AbstractServerRequest
 import org.json.JSONObject
@@ -20,6 +20,6 @@ class GetCouponNumRequest(patientRef: String)
     }
 
     override fun url(): String {
-        return NCUrlManager.getOrderCouponNum()
+        return ApiPaths.orderCouponNumPath()
     }
 }

@@ -1,6 +1,6 @@
 package com.tellerel.ydjk.me.benefits.request
 
-import com.tellerel.ydjk.base.api.NCUrlManager
+import com.tellerel.ydjk.base.api.ApiPaths
 import com.tellerel.ydjk.me.server.response.GetUpdateResponse
 import net.garrobex.AbstractServerRequest
 import org.json.JSONObject
@@ -24,6 +24,6 @@ class UpdateUserRequest(
     }
 
     override fun url(): String {
-        return NCUrlManager.updateUser()
+        return ApiPaths.updateUserPath()
     }
 }
