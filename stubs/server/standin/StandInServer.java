@@ -64,7 +64,9 @@ public class StandInServer {
         StartHandlers.registerAll();
         StepHandlers.registerAll();
         MeHandlers.registerAll();
+        ConsultHandlers.registerAll();
         DeviceHandlers.registerAll();
+        HealthHandlers.registerAll();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", StandInServer::serve);
         server.setExecutor(Executors.newFixedThreadPool(4));
