@@ -33,7 +33,7 @@ import com.amap.api.maps.model.PolylineOptions;
 import com.talriro.android.utils.WYLogUtils;
 import com.tellerel.ydjk.base.BaseActivity;
 import com.tellerel.ydjk.base.util.CacheManager;
-import com.tellerel.ydjk.sportrun.record.RunRecord;
+import com.tellerel.ydjk.sportrun.model.RunRecord;
 import com.tellerel.ydjk.sportrun.helper.PathProcessor;
 import com.tellerel.ydjk.sportrun.helper.RunMetrics;
 
@@ -166,7 +166,7 @@ public class MapActivity extends BaseActivity {
     private void startTracking() throws Exception {
         loadSavedPath();
         Long locationInterval = defaultIntervalMs;
-        if (RunMetrics.isReplay()) {
+        if (RunMetrics.isTrackingPaused()) {
             locationInterval = 1000L; // 回放模式的读取间隔
         }
         startLocation(locationInterval);
@@ -296,7 +296,7 @@ public class MapActivity extends BaseActivity {
         LatLng curPoint = new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude());
         // In replay the recorded point at simulatedIndex replaces the live fix; the index moves on
         // each time, and past the end getRoutePoint keeps returning the last point.
-        if (RunMetrics.isReplay()) {
+        if (RunMetrics.isTrackingPaused()) {
             // 回放模式使用缓存的轨迹点
             if (getRoutePoint(simulatedIndex) != null) {
                 curPoint = getRoutePoint(simulatedIndex);
@@ -308,7 +308,7 @@ public class MapActivity extends BaseActivity {
         drawnPoints.clear();
         // Points are filtered again from the whole record on every fix, but only the newest
         // filtered point is appended to the line.
-        drawnPoints = new ArrayList<>(pathProcessor.filterPoints(runRecord.getPoints()));//分配路经点位
+        drawnPoints = new ArrayList<>(pathProcessor.removeJitter(runRecord.getPoints()));//分配路经点位
 
         if (!drawnPoints.isEmpty()) {
             polylineOptions.add(drawnPoints.get(drawnPoints.size() - 1));
@@ -340,11 +340,11 @@ public class MapActivity extends BaseActivity {
         }
     }
     public void loadSavedPath() {
-        if (! RunMetrics.isReplay()) {
+        if (! RunMetrics.isTrackingPaused()) {
             return;
         }
         String cacheString = CacheManager.getInstance().getKv().decodeString("key_sport_path_line");
-        savedPoints = RunMetrics.parsePath(cacheString);
+        savedPoints = RunMetrics.parsePoints(cacheString);
     }
 
     /**
@@ -359,7 +359,7 @@ public class MapActivity extends BaseActivity {
         pathProcessor = new PathProcessor();
         // PathProcessor uses this minimum distance when filtering points for drawing.
         int minDistance = 4;
-        pathProcessor.setMinDistance(minDistance);
+        pathProcessor.setIterations(minDistance);
     }
 
     /**
@@ -373,7 +373,7 @@ public class MapActivity extends BaseActivity {
             return;
         }
         drawnPoints.clear();
-        drawnPoints = new ArrayList<>(pathProcessor.filterPoints(runRecord.getPoints()));
+        drawnPoints = new ArrayList<>(pathProcessor.removeJitter(runRecord.getPoints()));
 
         polylineOptions.addAll(drawnPoints);  //添加位置
         aMap.addPolyline(polylineOptions);

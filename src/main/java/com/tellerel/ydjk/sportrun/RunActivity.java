@@ -99,7 +99,7 @@ public class RunActivity extends MapActivity implements View.OnClickListener, Sp
                     return;
                 }
                 runRecord = new RunRecord();
-                runRecord.sportId = sportId;
+                runRecord.id = sportId;
                 runRecord.setPoints(points.points);
                 // restoreState runs in this order: it resets the chronometer bases, loads the
                 // seconds and steps from MMKV, recomputes distance, pace and calories from the
@@ -181,7 +181,7 @@ public class RunActivity extends MapActivity implements View.OnClickListener, Sp
                     // hardware counter minus the baseline equals the step count loaded from
                     // storage. For example, a counter at 12000 with 300 restored steps gives a
                     // baseline of 11700, and counting continues from 300 after resume.
-                    stepBaseline = stepCount - pendingCount;
+                    stepBaseline = stepCount - pointCount;
                     return;
                 }
                 if (isPrepared()) {
@@ -213,7 +213,7 @@ public class RunActivity extends MapActivity implements View.OnClickListener, Sp
                         if (pausedStepOffset < 0) pausedStepOffset = 0;
                         stepMarkAtResume = 0;
                     }
-                    pendingCount = stepCount - stepBaseline - pausedStepOffset;
+                    pointCount = stepCount - stepBaseline - pausedStepOffset;
                     refreshStepView();
                 }
             }
@@ -227,14 +227,14 @@ public class RunActivity extends MapActivity implements View.OnClickListener, Sp
     // Reset recording parameters
     private void resetCounters() {
         pendingPointCount = 0;
-        pendingCount = 0;
+        pointCount = 0;
     }
 
     // Restore the saved counters
     private void loadCounters() {
         MMKV mmkv = CacheManager.getInstance().getMmkv();
         pendingPointCount = mmkv.decodeInt("key_sport_seconds");
-        pendingCount = mmkv.decodeInt("key_sport_step_count");
+        pointCount = mmkv.decodeInt("key_sport_step_count");
     }
 
     private void restoreState() {
@@ -254,7 +254,7 @@ public class RunActivity extends MapActivity implements View.OnClickListener, Sp
             public void run() {
                 MMKV mmkv = CacheManager.getInstance().getMmkv();
                 mmkv.encode("key_sport_seconds", pendingPointCount);
-                mmkv.encode("key_sport_step_count", pendingCount);
+                mmkv.encode("key_sport_step_count", pointCount);
             }
         }).start();
     }
@@ -289,7 +289,7 @@ public class RunActivity extends MapActivity implements View.OnClickListener, Sp
     }
 
     private void confirmEndRun() {
-        ConfirmDialog.showEndConfirm(this, "结束本次跑步", new ConfirmDialog.ConfirmCallback() {
+        ConfirmDialog.showConfirmDialog(this, "结束本次跑步", new ConfirmDialog.ConfirmCallback() {
             @Override
             public void confirm() {
                 endRun();
@@ -303,7 +303,7 @@ public class RunActivity extends MapActivity implements View.OnClickListener, Sp
     }
 
     private void autoEndRun() {
-        ConfirmDialog.showTimeLimitReached(this, new ConfirmDialog.ConfirmCallback() {
+        ConfirmDialog.showTimeoutDialog(this, new ConfirmDialog.ConfirmCallback() {
             @Override
             public void confirm() {
                 endRun();
@@ -317,7 +317,7 @@ public class RunActivity extends MapActivity implements View.OnClickListener, Sp
     }
 
     private void startCountdown() {
-        CountdownHelper.start(countDownNumberText, new CountdownHelper.CountdownListener() {
+        CountdownHelper.startCountdown(countDownNumberText, new CountdownHelper.CountdownListener() {
             @Override
             public void onFinish() {
                 beginRunning();
@@ -339,14 +339,14 @@ public class RunActivity extends MapActivity implements View.OnClickListener, Sp
         new SaveRecordRequest(runRecord).loading(this).schedule(new ResultCallback<RecordResult>() {
             @Override
             public void onSuccess(RecordResult recordResult) {
-                startActivity(RunDetailsActivity.newIntent(RunActivity.this, runRecord));
+                startActivity(RunDetailsActivity.createIntent(RunActivity.this, runRecord));
                 resetCounters();
                 finish();
             }
 
             @Override
             public void onFailed(Throwable throwable) {
-                startActivity(RunDetailsActivity.newIntent(RunActivity.this, runRecord));
+                startActivity(RunDetailsActivity.createIntent(RunActivity.this, runRecord));
                 resetCounters();
                 finish();
             }
@@ -360,8 +360,8 @@ public class RunActivity extends MapActivity implements View.OnClickListener, Sp
                 if (result == null) {
                     return;
                 }
-                runRecord = result.record;
-                sportId = runRecord.sportId;
+                runRecord = result.runRecord;
+                sportId = runRecord.id;
                 countDownLayout.setVisibility(View.VISIBLE);
                 startCountdown();
             }
@@ -451,7 +451,7 @@ public class RunActivity extends MapActivity implements View.OnClickListener, Sp
     public void onLocationUpdated(LatLng point) {
         // This uses runRecord.sportId without a null check, so runRecord must already be set when
         // location updates arrive.
-        SportServiceManager.getInstance().uploadCurrentPoint(runRecord.sportId, point);
+        SportServiceManager.getInstance().uploadCurrentPoint(runRecord.id, point);
     }
 
     @Override
@@ -463,18 +463,17 @@ public class RunActivity extends MapActivity implements View.OnClickListener, Sp
 
     private void computeMetrics() {
         try {
-            // These fields hold the distance, the pace and the calories, despite their names. Pace
-            // and speed are derived from the elapsed seconds together with the distance.
-            lastLatitude = RunMetrics.distance(runRecord.getPoints()); // 里程
-            lastLongitude = RunMetrics.pace(pendingPointCount, lastLatitude); // 配速
-            accumulatedDistance = RunMetrics.calorie(getDefaultWeight(), lastLatitude); // 卡路里
+            // Pace and speed are derived from the elapsed seconds together with the distance.
+            mileage = RunMetrics.calculateDistance(runRecord.getPoints()); // 里程
+            pacing = RunMetrics.calculatePace(pendingPointCount, mileage); // 配速
+            calorie = RunMetrics.estimateCalories(mileage, getDefaultWeight()); // 卡路里
             // record data
             runRecord.setDuration(pendingPointCount);
-            runRecord.setDistance(lastLatitude);
-            runRecord.setCalorie(accumulatedDistance);
-            runRecord.setPace(lastLongitude);
-            runRecord.setSpeed(RunMetrics.speed(pendingPointCount, lastLatitude));
-            runRecord.setStepCount(pendingCount);
+            runRecord.setDistance(mileage);
+            runRecord.setCalorie(calorie);
+            runRecord.setPacing(pacing);
+            runRecord.setSpeed(RunMetrics.calculateSpeed(pendingPointCount, mileage));
+            runRecord.setSteps(pointCount);
         } catch (Exception e) {
             WYLogUtils.e("SportMapActivity", e.getMessage() + "");
         }
@@ -482,7 +481,7 @@ public class RunActivity extends MapActivity implements View.OnClickListener, Sp
 
     private void saveRecord() {
         try {
-            runRecord.setRouteData(RunMetrics.encodeRoute(runRecord.getPoints()));
+            runRecord.setPathLine(RunMetrics.encodePoints(runRecord.getPoints()));
         } catch (Exception e) {
             WYLogUtils.e("SportMapActivity", e.getMessage() + "");
         }
@@ -491,24 +490,24 @@ public class RunActivity extends MapActivity implements View.OnClickListener, Sp
     private void refreshStatsViews() {
         // Distance, calories and pace are shown only once time has passed and the distance is
         // above 0.1. Otherwise the placeholder values are shown.
-        if (pendingPointCount > 0 && lastLatitude > 0.1d) {
-            mileageText.setText(RunMetrics.formatDistance(lastLatitude));
-            collapsedMileageText.setText(RunMetrics.formatDistance(lastLatitude));
-            calorieText.setText(String.valueOf(accumulatedDistance));
-            pacingText.setText(RunMetrics.formatPace(lastLongitude));
+        if (pendingPointCount > 0 && mileage > 0.1d) {
+            mileageText.setText(RunMetrics.formatDecimal(mileage));
+            collapsedMileageText.setText(RunMetrics.formatDecimal(mileage));
+            calorieText.setText(String.valueOf(calorie));
+            pacingText.setText(RunMetrics.formatPace(pacing));
         } else {
             mileageText.setText("0.00");
             collapsedMileageText.setText("0.00");
             calorieText.setText(String.valueOf(0));
             pacingText.setText("--");
         }
-        stepCountText.setText(pendingCount + "");
+        stepCountText.setText(pointCount + "");
     }
 
     private void refreshStepView() {
         // A count of zero or less leaves the current text unchanged, so the restored value is not
         // overwritten with zero.
-        if (pendingCount > 0) stepCountText.setText(pendingCount + "");
+        if (pointCount > 0) stepCountText.setText(pointCount + "");
     }
 
     private void refreshTimeViews() {
@@ -519,13 +518,13 @@ public class RunActivity extends MapActivity implements View.OnClickListener, Sp
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        SportRunPermission.handleActivityResult(this, this, requestCode, "需要定位权限功能，才能使用跑步");
+        SportRunPermission.handleSettingsResult(this, this, requestCode, "需要定位权限功能，才能使用跑步");
     }
 
     @Override
     public void onBackPressed() {
         // Leaving directly is only allowed before the run starts and without run data
-        if (isPrepared() && !RunMetrics.hasRunData(runRecord)) {
+        if (isPrepared() && !RunMetrics.hasPoints(runRecord)) {
             super.onBackPressed();
         } else {
             confirmEndRun();
@@ -536,7 +535,7 @@ public class RunActivity extends MapActivity implements View.OnClickListener, Sp
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.m_sport_start_rl) {
-            if (!SportRunPermission.checkPermission(this, "需要定位权限功能，才能使用跑步")) {
+            if (!SportRunPermission.checkLocationReady(this, "需要定位权限功能，才能使用跑步")) {
                 return;
             }
             // startRun runs before the record request. The countdown only begins once the latest
@@ -575,7 +574,7 @@ public class RunActivity extends MapActivity implements View.OnClickListener, Sp
         super.onCreate(savedInstanceState);
         initListener();
         sportId = getIntent().getStringExtra("sportId");
-        SportRunPermission.requestPermission(this, this, "需要定位权限功能，才能使用跑步");
+        SportRunPermission.checkAndRequestLocation(this, this, "需要定位权限功能，才能使用跑步");
         // This runs once when the main queue first goes idle, after the layout has been set up. A
         // non-empty sportId puts the screen into the paused state and loads the saved route.
         // Returning false removes the handler.
@@ -607,7 +606,7 @@ public class RunActivity extends MapActivity implements View.OnClickListener, Sp
         if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
             // Leaving without a prompt is allowed only before the start and with no run data. In
             // every other case the end-of-run confirmation appears, the same as in onBackPressed.
-            if (isPrepared() && !RunMetrics.hasRunData(runRecord)) {
+            if (isPrepared() && !RunMetrics.hasPoints(runRecord)) {
                 return super.onKeyDown(keyCode, event);
             }
             confirmEndRun();
@@ -630,7 +629,7 @@ public class RunActivity extends MapActivity implements View.OnClickListener, Sp
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        SportRunPermission.handlePermissionsResult(this, this, grantResults, "需要定位权限功能，才能使用跑步");
+        SportRunPermission.handlePermissionResult(this, this, grantResults, "需要定位权限功能，才能使用跑步");
     }
 
 }

@@ -30,7 +30,7 @@ import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.MyLocationStyle;
 import com.amap.api.maps.model.PolylineOptions;
 import com.tellerel.ydjk.base.BaseActivity;
-import com.tellerel.ydjk.base.cache.CacheManager;
+import com.tellerel.ydjk.base.util.CacheManager;
 import com.tellerel.ydjk.base.share.ShareEntity;
 import com.tellerel.ydjk.base.share.ShareManager;
 import com.tellerel.ydjk.sportrun.Service.RoutePoints;
@@ -92,7 +92,7 @@ public class RunDetailsActivity extends BaseActivity implements View.OnClickList
                 try {
                     // The poster is composed from the map bitmap plus the data panel; if composing
                     // throws, shareBitmap keeps its previous value, which may be null.
-                    shareBitmap = ShareImageUtils.composeShareImage(bitmap,
+                    shareBitmap = ShareImageUtils.composeRoundedSnapshot(bitmap,
                             shareRoot,
                             mapView,
                             new View[]{dataInfoLayout},
@@ -110,7 +110,7 @@ public class RunDetailsActivity extends BaseActivity implements View.OnClickList
             return;
         }
         // 已有轨迹点时直接绘制，否则从服务端获取
-        if (!record.getPathPoints().isEmpty()) {
+        if (!record.getPoints().isEmpty()) {
             drawPath();
             return;
         }
@@ -125,18 +125,18 @@ public class RunDetailsActivity extends BaseActivity implements View.OnClickList
                         }
                         // Points are stored on the record first because updateStats and drawPath
                         // both read from the record.
-                        record.setPathPoints(routPoints.points);
+                        record.setPoints(routPoints.points);
                         updateStats();
                         drawPath();
                         //保存路线
-                        if (RunMetrics.shouldSavePath() &&
+                        if (RunMetrics.isTrackingPaused() &&
                                 routPoints.points.size() > 20
-                                && RunMetrics.getPathDistance(routPoints.points)>0.2) {
+                                && RunMetrics.calculateDistance(routPoints.points)>0.2) {
                             CacheManager.getInstance()
                                     .getStorage()
                                     .encode(
                                             "key_sport_path_line",
-                                            RunMetrics.encodePath(
+                                            RunMetrics.encodePoints(
                                                     routPoints.points));
                         }
                     }
@@ -195,7 +195,7 @@ public class RunDetailsActivity extends BaseActivity implements View.OnClickList
         pathSmoother = new PathProcessor();
         // The smoother is created here, before any drawPath call, since drawPath dereferences it
         // without a check.
-        pathSmoother.setIntensity(4);
+        pathSmoother.setIterations(4);
     }
 
     private void initExecutor() {
@@ -271,11 +271,11 @@ public class RunDetailsActivity extends BaseActivity implements View.OnClickList
         if (null == record) {
             return;
         }
-        mileageText.setText(RunMetrics.formatMileage(record.getMileage()));
-        timestampText.setText(record.getTimestamp());
-        costTimeText.setText(RunMetrics.formatCostTime(record.getCostTime()));
+        mileageText.setText(RunMetrics.formatDecimal(record.getDistance()));
+        timestampText.setText(record.getStartTime());
+        costTimeText.setText(RunMetrics.formatDuration(record.getDuration()));
         calorieText.setText(String.valueOf(record.getCalorie()));
-        pacingText.setText(RunMetrics.formatPacing(record.getPacing()));
+        pacingText.setText(RunMetrics.formatPace(record.getPacing()));
     }
     private void setupLocationStyle() {
         MyLocationStyle myLocationStyle = new MyLocationStyle();
@@ -405,7 +405,7 @@ public class RunDetailsActivity extends BaseActivity implements View.OnClickList
             // Both share targets send the same poster compressed with factor 2 and differ only in
             // the channel name.
             shareEntity.bitmap =
-                    ShareImageUtils.compressBitmap(
+                    ShareImageUtils.scaleBitmap(
                             shareBitmap,2);
             shareEntity.shareContentType = 1;
             ShareManager shareManager = new ShareManager(this);
@@ -414,7 +414,7 @@ public class RunDetailsActivity extends BaseActivity implements View.OnClickList
             ShareEntity shareEntity =
                     new ShareEntity();
             shareEntity.bitmap =
-                    ShareImageUtils.compressBitmap(
+                    ShareImageUtils.scaleBitmap(
                             shareBitmap,2);
             shareEntity.shareContentType = 1;
             ShareManager shareManager = new ShareManager(this);
@@ -439,7 +439,7 @@ public class RunDetailsActivity extends BaseActivity implements View.OnClickList
         if (null == record) {
             return;
         }
-        List<LatLng> pathPoints = record.getPathPoints();
+        List<LatLng> pathPoints = record.getPoints();
         if (pathPoints.isEmpty()) {
             return;
         }
@@ -461,7 +461,7 @@ public class RunDetailsActivity extends BaseActivity implements View.OnClickList
             // Fits the whole smoothed route with 200 padding; the replay starts 500 ms later,
             // after the camera move has begun.
             aMap.animateCamera(
-                    CameraUpdateFactory.newLatLngBounds(RunMetrics.getBounds(this.pathPoints), 200));
+                    CameraUpdateFactory.newLatLngBounds(RunMetrics.buildBounds(this.pathPoints), 200));
             postDelayed2(
                     () -> restartMarkerAnimation()
                     ,500);

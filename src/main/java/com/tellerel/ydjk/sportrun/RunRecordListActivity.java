@@ -166,7 +166,7 @@ public class RunRecordListActivity extends BaseActivity
         // The page advances only on a successful non-empty result, so a failure retries the same
         // page.
         page += 1;
-        hasMore = recordPage.hasMore;
+        hasMore = recordPage.hasNextPage;
         recordList.setVisibility(View.VISIBLE);
         emptyView.setVisibility(View.GONE);
         if (loadMore) {
@@ -188,8 +188,8 @@ public class RunRecordListActivity extends BaseActivity
         }
         totalNumText.setText(String.valueOf(totals.totalNumberOfTimes));
         totalCalorieText.setText(String.valueOf(totals.totalHeat));
-        int costMinutes = RunMetrics.toMinutes(totals.totalDuration);
-        // Shows "< 1" when there were runs whose total rounds below one minute, so a real run
+        int costMinutes = RunMetrics.toHours(totals.totalDuration);
+        // Shows "< 1" when there were runs whose total rounds below one hour, so a real run
         // never reads as 0.
         totalTimeText.setText(
                 totals.totalNumberOfTimes > 0 &&

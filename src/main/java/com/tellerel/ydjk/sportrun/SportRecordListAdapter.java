@@ -63,9 +63,9 @@ public class SportRecordListAdapter
                 helper.itemView.findViewById(R.id.m_sport_record_item_costTime_tv);
         TextView pacingText =
                 helper.itemView.findViewById(R.id.m_sport_record_item_pacing_tv);
-        timestampText.setText(record.getTimestamp());
-        mileageText.setText(RunMetrics.formatMileage(record.getMileage()));
-        costTimeText.setText(RunMetrics.formatCostTime(record.getCostTime()));
-        pacingText.setText(RunMetrics.formatPacing(record.getPacing()));
+        timestampText.setText(record.getStartTime());
+        mileageText.setText(RunMetrics.formatDecimal(record.getDistance()));
+        costTimeText.setText(RunMetrics.formatDuration(record.getDuration()));
+        pacingText.setText(RunMetrics.formatPace(record.getPacing()));
     }
 }

@@ -19,7 +19,7 @@ public class LocationLogger implements LocationCallback {
     }
 
     @Override
-    public void saveLocation(LatLng latLng, String time) {
+    public void onPosition(LatLng latLng, String time) {
         WYLogUtils.d("Sport", "保存定位数据 = " + latLng.latitude + ":" + latLng.longitude + "   " + time);
     }
 }

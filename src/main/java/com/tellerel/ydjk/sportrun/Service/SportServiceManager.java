@@ -33,16 +33,16 @@ public class SportServiceManager {
             // Duration comes from the cache, not the route, so it reflects whatever the last run
             // stored.
             int seconds = CacheManager.getInstance().getStorage().decodeInt("key_sport_seconds");
-            double speed = RunMetrics.calculateSpeed(runRecord.getPoints());
-            double calorie = RunMetrics.calculateCalorie(seconds, speed);
+            double speed = RunMetrics.calculateSpeed(seconds, RunMetrics.calculateDistance(runRecord.getPoints()));
+            double calorie = RunMetrics.estimateCalories(speed, 60);
             // The 60 passed here is the first argument to calculatePacing alongside the route
             // speed.
-            double pacing = RunMetrics.calculatePacing(60,speed);
+            double pacing = RunMetrics.calculatePace(60,speed);
             runRecord.setDuration(seconds);
             runRecord.setSpeed(speed);
             runRecord.setPacing(pacing);
             runRecord.setCalorie(calorie);
-            runRecord.setSteps(RunMetrics.calculateSteps(seconds,speed));
+            runRecord.setSteps(CacheManager.getInstance().getStorage().decodeInt("key_sport_step_count"));
         } catch (Exception e) {
             WYLogUtils.e("SportServiceManager",""+e.getMessage());
         }
@@ -78,7 +78,7 @@ public class SportServiceManager {
                 }
                 // Each success replaces runRecord, so overlapping calls race on the shared field.
                 runRecord = new RunRecord();
-                runRecord.runId= runId;
+                runRecord.id= runId;
                 runRecord.setPoints(routePoints.points);
                 updateRecord();
             }

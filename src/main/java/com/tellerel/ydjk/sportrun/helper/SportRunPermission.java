@@ -19,7 +19,7 @@ import com.talvetor.talriro.permission.callback.PermissionResultCallback;
 import com.talvetor.talriro.permission.request.PermissionBuilder;
 import com.talriro.android.utils.WYLogUtils;
 import com.talriro.android.utils.WYToastUtils;
-import com.tellerel.ydjk.application.AppSettingsLauncher;
+import com.talriro.android.utils.system.WYIntentUtils;
 
 import java.util.List;
 
@@ -226,7 +226,7 @@ public class SportRunPermission {
         builder.setPositiveButton("去设置", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                AppSettingsLauncher.openAppSettings(activity);
+                WYIntentUtils.setting(activity);
             }
         });
         builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
