@@ -65,6 +65,7 @@ public class StandInServer {
         StepHandlers.registerAll();
         MeHandlers.registerAll();
         ConsultHandlers.registerAll();
+        RunHandlers.registerAll();
         DeviceHandlers.registerAll();
         HealthHandlers.registerAll();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
