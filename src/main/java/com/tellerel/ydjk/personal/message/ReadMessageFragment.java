@@ -10,7 +10,7 @@ import net.garrobex.ResultCallback;
 
 public class ReadMessageFragment extends AbsMessageFragment {
     @Override
-    protected void onMessageClick(MessageEntity messageEntity, int position) {
+    protected void onMessageClicked(MessageEntity messageEntity, int position) {
         openMessageLink(messageEntity);
     }
 

@@ -27,7 +27,7 @@ public class UnReadMessageFragment extends AbsMessageFragment {
     }
 
     @Override
-    protected void onMessageClick(MessageEntity messageEntity, int position) {
+    protected void onMessageClicked(MessageEntity messageEntity, int position) {
         openMessageLink(messageEntity);
         if (messageEntity != null && messageEntity.readStatue == 0) {
             markMessageRead(messageEntity.id);
