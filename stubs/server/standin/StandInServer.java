@@ -59,6 +59,7 @@ public class StandInServer {
         store = new Store(new File(System.getProperty("standin.data", "stubs/server/data.json")));
         StartHandlers.registerAll();
         StepHandlers.registerAll();
+        MessageHandlers.registerAll();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", StandInServer::serve);
         server.setExecutor(Executors.newFixedThreadPool(4));

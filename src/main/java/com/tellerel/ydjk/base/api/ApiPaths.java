@@ -422,6 +422,7 @@ public class ApiPaths {
     }
 
     public static String messageUrlPath() {
-        return "/app/message/v1.0.0/get_url";
+        // Trailing slash: GetMessageUrlRequest appends the message id.
+        return "/app/message/v1.0.0/get_url/";
     }
 }
