@@ -133,9 +133,9 @@ public class DevKitActivity extends AppCompatActivity implements ISupportAsyncLo
         // The intent must be bound before initViews and initData3, since subclasses read extras
         // there.
         extras.setIntent(this.getIntent());
+        initViews();
         initContentView();
         initLayout();
-        initViews();
         initData3();
         hideActionBar();
     }
@@ -224,7 +224,8 @@ public class DevKitActivity extends AppCompatActivity implements ISupportAsyncLo
     }
 
     /**
-     * Sets the page's layout, before initViews.
+     * Sets the page's layout, after initViews (MessageActivity reads its extras there, and its
+     * onLayoutReady, run by setContentView, uses them).
      */
     protected void initContentView() {
     }

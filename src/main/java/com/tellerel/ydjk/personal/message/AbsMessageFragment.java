@@ -76,7 +76,7 @@ public abstract class AbsMessageFragment extends BaseFragment implements View.On
                         // value from the server throws here.
                         if (getMessageUrlResponse.getBusinessType().equals("user_benefit")){
                             if (targetRouteArrayDTO.getTerminal().equals("Applet")){
-                                context.startActivity(BenefitUseDetailActivity.Companion.newIntent("", targetRouteArrayDTO.getRouteUrl(), "", targetRouteArrayDTO.getRouteUrl(),getActivity()));
+                                context.startActivity(BenefitUseDetailActivity.Companion.createIntent("", targetRouteArrayDTO.getRouteUrl(), "", targetRouteArrayDTO.getRouteUrl(),getActivity()));
                                 break;
                             }
                         }else {

@@ -1,0 +1,140 @@
+package com.tellerel.ydjk.personal.message;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.jpush.android.api.JPushInterface;
+import cn.lorlerio.yidunhealthapp.R;
+
+import com.lorlerio.basesdk.base.user.UserInfo;
+import com.lorlerio.basesdk.base.user.UserInfoManager;
+import com.lorlerio.basesdk.base.user.UserSessionManager;
+import com.lorlerio.basesdk.base.user.UserToken;
+import com.tellerel.ydjk.application.MainProcessInitializer;
+
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
+import org.junit.Assume;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import standin.MessageHandlers;
+import standin.StandInServer;
+
+/**
+ * A logged-in user's message centre against the stand-in server: types with unread counts, a type's
+ * list, reading a message (its link opens), all read, and a message pushed through the JPush stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MessageCenterTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private Class<? extends Service> pushService;
+
+    @Test
+    public void userReadsMessagesMarksAllReadAndGetsPush() throws Exception {
+        // the message screens stay out of the build until the web and benefit screens build
+        Class<? extends Activity> typeScreen;
+        Class<? extends Activity> messageScreen;
+        try {
+            typeScreen = Class.forName(getClass().getPackage().getName() + ".MessageTypeListActivity").asSubclass(Activity.class);
+            messageScreen = Class.forName(getClass().getPackage().getName() + ".MessageActivity").asSubclass(Activity.class);
+            pushService = Class.forName(getClass().getPackage().getName() + ".push.NCMessageService").asSubclass(Service.class);
+        } catch (ClassNotFoundException e) {
+            Assume.assumeNoException(e);
+            return;
+        }
+        System.setProperty("app.server", StandInServer.start());
+        MainProcessInitializer init = new MainProcessInitializer(app);
+        init.initProcess();
+        init.initSdks();
+        // signed in as the login screen leaves it: token, user info, push alias (PushAliasManager)
+        String phone = "13800000012";
+        UserToken token = new UserToken();
+        token.setToken(StandInServer.store().newToken(phone));
+        UserSessionManager.getInstance().saveToken(token);
+        UserInfo user = new UserInfo();
+        user.userId = "12";
+        UserInfoManager.getInstance().setUserInfo(user);
+        JPushInterface.setAlias(app, 1, MessageHandlers.alias(phone));
+        runPushServices();
+
+        Activity types = Robolectric.buildActivity(typeScreen).setup().get();
+        RecyclerView typeList = types.findViewById(R.id.recyclerView);
+        waitFor(() -> typeList.getChildCount() == 1);
+        assertEquals("系统消息", text(typeList.getChildAt(0), R.id.item_message_type_name));
+        assertEquals("2", text(typeList.getChildAt(0), R.id.item_message_type_count));
+
+        typeList.getChildAt(0).performClick();
+        Activity messages = Robolectric.buildActivity(messageScreen,
+                shadowOf(types).getNextStartedActivity()).setup().get();
+        assertEquals("系统消息", text(messages.getWindow().getDecorView(), R.id.m_app_web_actionbar_title));
+        RecyclerView list = messages.findViewById(R.id.m_message_rcv);
+        waitFor(() -> list.getChildCount() == 2);
+        assertEquals("健康提醒", text(list.getChildAt(0), R.id.m_message_title_tv));
+        list.getChildAt(0).performClick();
+        waitFor(() -> shadowOf(messages).peekNextStartedActivity() != null && unread(phone) == 1);
+        assertTrue(shadowOf(messages).getNextStartedActivity().getStringExtra("url").endsWith("/#/health/tips"));
+
+        messages.findViewById(R.id.m_message_all_read_tv).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> unread(phone) == 0);
+
+        JSONObject pushed = MessageHandlers.push(phone, "system", "新消息", "您有一条新的健康提醒", "/health/news");
+        runPushServices();
+        waitFor(() -> list.getAdapter().getItemCount() == 3 && "新消息".equals(text(list.getChildAt(0), R.id.m_message_title_tv)));
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.m_message_red_tip_iv).getVisibility());
+
+        // tapping the notification: the message is marked read and the message centre opens
+        NotificationManager nm = (NotificationManager) app.getSystemService(NotificationManager.class);
+        shadowOf(nm).getNotification(pushed.getInt("id")).contentIntent.send();
+        runPushServices();
+        waitFor(() -> unread(phone) == 0);
+        assertEquals(typeScreen.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Runs the services that the push stand-in started, as the system would. */
+    private void runPushServices() {
+        for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
+            Robolectric.buildService(pushService, i).create().startCommand(0, 1);
+        }
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static int unread(String phone) {
+        int n = 0;
+        for (JSONObject row : StandInServer.store().table("messages")) {
+            n += row.optString("recipientRef").equals(phone) && row.optInt("readStatue") == 0 ? 1 : 0;
+        }
+        return n;
+    }
+
+    private static void waitFor(BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}
