@@ -64,6 +64,7 @@ public class StandInServer {
         StartHandlers.registerAll();
         StepHandlers.registerAll();
         MeHandlers.registerAll();
+        MessageHandlers.registerAll();
         ConsultHandlers.registerAll();
         RunHandlers.registerAll();
         DeviceHandlers.registerAll();
