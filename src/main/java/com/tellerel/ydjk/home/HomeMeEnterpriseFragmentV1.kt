@@ -26,7 +26,7 @@ import com.talriro.android.utils.WYLogUtils
 import com.talriro.android.utils.WYToastUtils
 import com.tellerel.ydjk.application.MainApplication
 import com.tellerel.ydjk.base.BaseFragment
-import com.tellerel.ydjk.base.api.NCH5UrlManager
+import com.tellerel.ydjk.base.api.WebUrls
 import com.tellerel.ydjk.base.push.PushDispatcher
 import com.tellerel.ydjk.base.push.PushListener
 import com.tellerel.ydjk.base.util.DateUtils2
@@ -183,7 +183,7 @@ class HomeMeEnterpriseFragmentV1 : BaseFragment(), View.OnClickListener, PushLis
                     "ydjk_consumer_my_settings",
                     ArrayMap()
                 )
-                openWebView( NCH5UrlManager.getHealthGold() )
+                openWebView( WebUrls.healthGoldUrl() )
             }
         })
 
@@ -195,7 +195,7 @@ class HomeMeEnterpriseFragmentV1 : BaseFragment(), View.OnClickListener, PushLis
                     ArrayMap()
                 )
 
-                openWebView( NCH5UrlManager.getCouponList() )
+                openWebView( WebUrls.couponListUrl() )
 
             }
         })
@@ -318,27 +318,27 @@ class HomeMeEnterpriseFragmentV1 : BaseFragment(), View.OnClickListener, PushLis
 
                     "home_medicial_record" ->
                     {
-                        openWebView( NCH5UrlManager.getConsultList() )
+                        openWebView( WebUrls.consultListUrl() )
                     }
                     "home_my_prescription" ->
                     {
-                        openWebView( NCH5UrlManager.getPrescriptionList() )
+                        openWebView( WebUrls.prescriptionListUrl() )
                     }
                     "home_my_report" ->
                     {
-                        openWebView( NCH5UrlManager.UserReport() )
+                        openWebView( WebUrls.reportUrl() )
                     }
                     "home_my_equipment" ->
                     {
-                        OperateUrlUtils.openUrl(context, NCH5UrlManager.appDeviceLink(), false, "")
+                        OperateUrlUtils.openUrl(context, WebUrls.appDeviceLink(), false, "")
                     }
                     "home_my_order" ->
                     {
-                        openWebView( NCH5UrlManager.MyOrder() )
+                        openWebView( WebUrls.transOrderUrl() )
                     }
                     "home_my_family" ->
                     {
-                        openWebView( NCH5UrlManager.MyPatientList() )
+                        openWebView( WebUrls.patientListUrl() )
                     }
                     "home_medicial_remind" ->
                     {
@@ -371,7 +371,7 @@ class HomeMeEnterpriseFragmentV1 : BaseFragment(), View.OnClickListener, PushLis
                 when (item.url ) {
                     "home_evaluate_exchange" ->
                     {
-                        openWebView( NCH5UrlManager.getExchangeVip() )
+                        openWebView( WebUrls.exchangeUrl() )
                     }
                     "home_evaluate_center" ->
                     {
@@ -395,7 +395,7 @@ class HomeMeEnterpriseFragmentV1 : BaseFragment(), View.OnClickListener, PushLis
                     }
                     "home_evaluate_protecal" ->
                     {
-                        openWebView( NCH5UrlManager.getAgreementPolicy() )
+                        openWebView( WebUrls.agreementUrl() )
                     }
                     else ->
                     {

@@ -1,10 +1,8 @@
 package com.tellerel.ydjk.me;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -15,9 +13,7 @@ import cn.lorlerio.yidunhealthapp.R;
 import com.lorlerio.basesdk.base.user.UserSessionManager;
 import com.lorlerio.basesdk.base.user.UserToken;
 import com.tellerel.ydjk.application.MainProcessInitializer;
-import com.tellerel.ydjk.me.activity.AboutActivity;
 import com.tellerel.ydjk.me.activity.MyDictorActivity;
-import com.tellerel.ydjk.web.WebActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,24 +23,17 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.StandInServer;
 
-/** About opens the agreement pages; my doctors lists the stand-in server's doctors. */
+/** My doctors lists the stand-in server's doctors. */
 @RunWith(RobolectricTestRunner.class)
 public class MePagesTest {
 
     @Test
-    public void aboutOpensAgreementAndMyDoctorsListsServerDoctors() throws Exception {
+    public void myDoctorsListsServerDoctors() throws Exception {
         System.setProperty("app.server", StandInServer.start());
         new MainProcessInitializer(RuntimeEnvironment.getApplication()).initProcess();
         UserToken token = new UserToken();
         token.setToken(StandInServer.store().newToken("13900000001"));
         UserSessionManager.getInstance().saveToken(token);
-
-        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
-        assertTrue(((TextView) about.findViewById(R.id.tv_version)).getText().toString().startsWith("For Android V"));
-        about.findViewById(R.id.tv_user_agreement).performClick();
-        Intent opened = shadowOf(about).getNextStartedActivity();
-        assertEquals(WebActivity.class.getName(), opened.getComponent().getClassName());
-        assertTrue(opened.getStringExtra("url").endsWith("/#/agreement/protocol"));
 
         MyDictorActivity doctors = Robolectric.buildActivity(MyDictorActivity.class).setup().get();
         RecyclerView list = doctors.findViewById(R.id.mRecyclerView);

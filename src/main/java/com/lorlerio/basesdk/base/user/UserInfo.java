@@ -20,4 +20,16 @@ public class UserInfo {
     public int switchStatus;
     public String firstLoginTime;
     public String createTime;
+    /**
+     * "1" for an enterprise user.
+     */
+    public String userType;
+    /**
+     * The push alias of this user's device.
+     */
+    public String alias;
+    /**
+     * The store's token, appended to store page links.
+     */
+    public String token;
 }
