@@ -200,4 +200,9 @@ public final class ViewIds {
     public static final int tv_weight_Goal = R.id.tv_weight_Goal;
     public static final int tv_weight_cur = R.id.tv_weight_cur;
     public static final int v_line = R.id.v_line;
+    public static final int tv_diastolic = R.id.tv_diastolic;
+    public static final int tv_pressure_date = R.id.tv_pressure_date;
+    public static final int tv_pressure_status = R.id.tv_pressure_status;
+    public static final int tv_pulse = R.id.tv_pulse;
+    public static final int tv_systolic = R.id.tv_systolic;
 }

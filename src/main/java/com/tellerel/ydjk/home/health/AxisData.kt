@@ -3,9 +3,13 @@ package com.tellerel.ydjk.home.health
 /**
  * This is an immutable x/y pair of chart coordinates.
  */
-class AxisData(xData: Float, yData: Float) {
+class AxisData(xData: Float, yData: Float) : Comparable<AxisData> {
     val xData: Float
     val yData: Float
+
+    override fun compareTo(other: AxisData): Int {
+        return xData.compareTo(other.xData)
+    }
 
     override fun toString(): String {
         return "AsixData(xData=" + xData + ", yData=" + yData + ")"

@@ -116,7 +116,7 @@ class HealthRecordActivity : BaseActivity(), HealthView {
 
                 // 显示时把已有的目标和健康数据下发给血压页
                 healthGoal?.let { bloodPressureFragment!!.setHealthGoal(it) }
-                patientData?.let { bloodPressureFragment!!.onPatientHealthData(it) }
+                patientData?.let { bloodPressureFragment!!.updatePatientHealthData(it) }
             }
             4 -> {
                 if (bloodSugarFragment == null) {
@@ -159,7 +159,7 @@ class HealthRecordActivity : BaseActivity(), HealthView {
             }
             3 -> {
                 healthGoal?.let { bloodPressureFragment!!.setHealthGoal(it) }
-                patientData?.let { bloodPressureFragment!!.onPatientHealthData(it) } // 注意 Pressure 用的是 onPatientHealthData
+                patientData?.let { bloodPressureFragment!!.updatePatientHealthData(it) } // 注意 Pressure 用的是 onPatientHealthData
             }
             4 -> {
                 healthGoal?.let { bloodSugarFragment!!.setHealthGoal(it) }
@@ -168,7 +168,7 @@ class HealthRecordActivity : BaseActivity(), HealthView {
         }
     }
     private fun subscribeEvents() {
-        addDisposable(MainApplication.getSharedHelper().toObservable().subscribe { event ->
+        addDisposable(MainApplication.getSharedHelper().toObservable<Any>().subscribe { event ->
             Log.e("TAGGevent",event.toString())
             if (event is HomeModelB) {
                 presenter.loadRoleList("")    }
@@ -177,7 +177,7 @@ class HealthRecordActivity : BaseActivity(), HealthView {
 
     private fun initView() {
         findViewById<com.tellerel.ydjk.view.ToolBarComponent>(R.id.toolbar)
-            .initToolBar("健康档案", com.ixverel.wyblesdk.R.color.black, com.talriro.video.base.R.color.transparent , "", 0)
+            .configureActionBar("健康档案", com.ixverel.wyblesdk.R.color.black, com.talriro.video.base.R.color.transparent , "", 0)
         setupRecyclerViews()
         setupListeners()
     }
@@ -222,7 +222,7 @@ class HealthRecordActivity : BaseActivity(), HealthView {
         findViewById<TextView>(R.id.btn_look_report).setOnClickListener {
             // When currentRole is null this passes null to startActivity.
             startActivity(
-                currentRole?.let { HealthReportActivity.reportIntent(this, it) }
+                currentRole?.let { HealthReportActivity.createIntent(this, it) }
             )
 
         }
@@ -235,19 +235,19 @@ class HealthRecordActivity : BaseActivity(), HealthView {
                 // 判断是否有身高
                 if (StringUtils2.isEmpty(it.height)) {
                     DialogManager.showHealthRecordDialog(this, 1, null, object : DialogManager.ResultCallback {
-                        override fun onResult(ob: Any, obj: Any) { }
+                        override fun onResult(ob: Any?, obj: Any?) { }
                     })
                 } else if (it.systolicPressure == 0) {
                     DialogManager.showHealthRecordDialog(this, 2, null, object : DialogManager.ResultCallback {
-                        override fun onResult(ob: Any, obj: Any) { }
+                        override fun onResult(ob: Any?, obj: Any?) { }
                     })
                 } else if (it.bloodSugar == 0f) {
                     DialogManager.showHealthRecordDialog(this, 3, null, object : DialogManager.ResultCallback {
-                        override fun onResult(ob: Any, obj: Any) { }
+                        override fun onResult(ob: Any?, obj: Any?) { }
                     })
                 } else {
                     DialogManager.showHealthRecordDialog(this, 1, null, object : DialogManager.ResultCallback {
-                        override fun onResult(ob: Any, obj: Any) { }
+                        override fun onResult(ob: Any?, obj: Any?) { }
                     })
                 }
             }
@@ -300,7 +300,7 @@ class HealthRecordActivity : BaseActivity(), HealthView {
             override fun onItemClick(adapter: BaseQuickAdapter<Any?, BaseViewHolder>, view: View?, position: Int) {
                // 根据风险预测的id跳转详情
 
-                startActivity(RiskDetailActivity.launcher.detailIntent(this@HealthRecordActivity,(riskAdapter.data[position] as HealthRecordEntity).riskForecastId))
+                startActivity(RiskDetailActivity.createIntent(this@HealthRecordActivity,(riskAdapter.data[position] as HealthRecordEntity).riskForecastId))
             }
         })
         findViewById<RecyclerView>(R.id.recycler_risk).adapter = riskAdapter
@@ -473,7 +473,7 @@ class HealthRecordActivity : BaseActivity(), HealthView {
               for (index in 0 until list.size) {
                   if (list[index].id == currentRole!!.id) {
                       currentRole = list[index]
-                      list[index].select = true
+                      list[index].isSelect = true
                       refreshRoleView()
                       presenter.loadHealthGoal(list[index].id)
 
@@ -492,7 +492,7 @@ class HealthRecordActivity : BaseActivity(), HealthView {
           // "1" is used, falling back to the first entry.
           if(list.size == 1){
               currentRole = list[0]
-              list[0].select =true
+              list[0].isSelect =true
               refreshRoleView()
               presenter.loadHealthGoal(list[0].id)
 
@@ -504,13 +504,13 @@ class HealthRecordActivity : BaseActivity(), HealthView {
               },100)
           } else {
               if(!hasDefaultRole(list)){
-                  list[0].setEnableDefualt("1")
+                  list[0].enableDefualt = "1"
 
               }
               for (index in 0 until list.size) {
                   if (list[index].enableDefualt.equals("1")) {
                       currentRole = list[index]
-                      list[index].select = true
+                      list[index].isSelect = true
                       refreshRoleView()
                       presenter.loadHealthGoal(list[index].id)
 

@@ -99,7 +99,7 @@ class HomeHealthFragment : BaseFragment(), HealthView {
                     // module list does not index a tab that may no longer exist.
                     selectedTabIndex = 0
                 } else if (o is RoleState) {
-                    if (o.isFlag) {
+                    if (o.flag) {
                         rolesLoaded = true
 
                     }
@@ -187,7 +187,7 @@ class HomeHealthFragment : BaseFragment(), HealthView {
         presenter.loadRoleList("")
         // currentRole is set straight away from the saved patient; showRoleList then swaps in the
         // matching entry from the fresh list by id.
-        currentRole = patient
+        currentRole = getCachedPatient()
 
     }
 
@@ -255,7 +255,7 @@ class HomeHealthFragment : BaseFragment(), HealthView {
         })
         requireView().findViewById<TextView>(ViewIds.tv_health_record).setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View?) {
-                startActivity(HealthRecordActivity.launcher.createIntent(mContext))
+                startActivity(HealthRecordActivity.newIntent(mContext))
             }
         })
         requireView().findViewById<ImageView>(ViewIds.iv_add_weight).setOnClickListener(object : View.OnClickListener{
@@ -301,7 +301,7 @@ class HomeHealthFragment : BaseFragment(), HealthView {
     }
 
     /* Handles view creation and setup */
-    private fun initViews() {
+    private fun setupViews() {
         //设置初始化数值
         requireView().findViewById<HealthGoleComponent>(ViewIds.health_goal_component).resetProgress()
         //初始化Tab列表
@@ -414,7 +414,7 @@ class HomeHealthFragment : BaseFragment(), HealthView {
             }
             11->{
                 healthGoal?.let {
-                    bloodSugarFragment!!.setHealthGoal(it)
+                    bloodSugarFragment!!.updateHealthGoal(it)
                 }
                 patientData?.let {
                     bloodSugarFragment!!.bindPatientHealth(it)
@@ -425,16 +425,16 @@ class HomeHealthFragment : BaseFragment(), HealthView {
 
     private fun showRoleInfo() {
         if (currentRole != null) {
-            requireView().findViewById<TextView>(ViewIds.tv_role).text = currentRole!!.getRealName()
+            requireView().findViewById<TextView>(ViewIds.tv_role).text = currentRole!!.realName
             // Age 0 is treated as unknown and blanks the age and sex line, sex included.
-            if (currentRole!!.getAge() == 0) {
+            if (currentRole!!.age == 0) {
                 requireView().findViewById<TextView>(ViewIds.tv_age_sex).text = ""
                 return
             }
             // Sex 1 shows 男, 2 shows 女, anything else shows nothing before the age.
             requireView().findViewById<TextView>(ViewIds.tv_age_sex).text =
-                (if (currentRole!!.getSex() == 1) "男" else if (currentRole!!.getSex() == 2) "女" else "") + "   " +
-                        currentRole!!.getAge().toString()
+                (if (currentRole!!.sex == 1) "男" else if (currentRole!!.sex == 2) "女" else "") + "   " +
+                        currentRole!!.age.toString()
         }
     }
 
@@ -456,7 +456,7 @@ class HomeHealthFragment : BaseFragment(), HealthView {
                         }
                         if (currentFragment is BloodSugerFragment) {
 
-                            bloodSugarFragment?.setHealthGoal(b)
+                            bloodSugarFragment?.updateHealthGoal(b)
                         }
                         if (currentFragment is BloodPressureFragment) {
 
@@ -566,7 +566,7 @@ class HomeHealthFragment : BaseFragment(), HealthView {
                     for (i in roles.indices) {
                         if (roles.get(i).id == currentRole!!.id) {
                             currentRole= roles.get(i)
-                            roles.get(i).select = true
+                            roles.get(i).isSelect = true
                             showRoleInfo()
                             presenter.loadHealthGoal(roles.get(i).id)
                             presenter.loadSportData(roles.get(i).id)
@@ -581,7 +581,7 @@ class HomeHealthFragment : BaseFragment(), HealthView {
                 }
                 if (roles.size == 1) {
                     currentRole = roles.get(0)
-                    roles.get(0).select = true
+                    roles.get(0).isSelect = true
                     showRoleInfo()
                     presenter.loadHealthGoal(roles.get(0).id)
                     presenter.loadSportData(roles.get(0).id)
@@ -590,12 +590,12 @@ class HomeHealthFragment : BaseFragment(), HealthView {
                 } else {
                     Log.e("TAGGshowRoleList2", roles.toString())
                     if (!hasDefaultRole(roles)) {
-                        roles.get(0).setEnableDefualt("1")
+                        roles.get(0).enableDefualt = "1"
                     }
                     for (i in roles.indices) {
                         if (roles.get(i).enableDefualt == "1") {
                             currentRole= roles.get(i)
-                            roles.get(i).select = true
+                            roles.get(i).isSelect = true
                             showRoleInfo()
                             presenter.loadHealthGoal(roles.get(i).id)
                             presenter.loadSportData(roles.get(i).id)
@@ -622,7 +622,7 @@ class HomeHealthFragment : BaseFragment(), HealthView {
         subscribeEvents()
         presenter = HealthPresenter(activity, this)
         StatusBarUtils.fitStatusBar(mContext,requireView().findViewById<TextView>(ViewIds.status_bar_view))
-        initViews()
+        setupViews()
         loadCurrentRole()
 
     }

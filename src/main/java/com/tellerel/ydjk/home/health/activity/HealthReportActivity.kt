@@ -144,14 +144,14 @@ class HealthReportActivity : BaseActivity() {
         GetReportListRequest("").schedule(object : ResultCallback<GetReadReportResponse> {
             override fun onSuccess(response: GetReadReportResponse?) {
                 response?.run{
-                    Log.e("TAGG",readReportList?.size.toString())
+                    Log.e("TAGG",ReadReportList?.size.toString())
                     /*解读报告有数据展示*/
-                    if(readReportList?.size==0)
+                    if(ReadReportList?.size==0)
                     {
                         findViewById<TextView>(ViewIds.rv_report_tips).visibility = View.VISIBLE
                     }
                     else{
-                        mReadAdapter.setNewData(response?.readReportList)
+                        mReadAdapter.setNewData(response?.ReadReportList)
                         findViewById<TextView>(ViewIds.rv_report_tips).visibility = View.GONE
                     }
 

@@ -15,7 +15,7 @@ class HealthModuleTabBean :Serializable {
     private var sortno :String = ""
     private var remark :String = ""
     private var version :String = ""
-    var Unable :Boolean = false
+    var unable :Boolean = false
 
     var name : String = ""
 
@@ -51,10 +51,10 @@ class HealthModuleTabBean :Serializable {
         return this
     }
 
-    var isSelect = false
+    var select = false
 
     override fun toString(): String {
-        return "TabBean(id='$id', isSelect=$isSelect, name='$name')"
+        return "TabBean(id='$id', isSelect=$select, name='$name')"
     }
 
 

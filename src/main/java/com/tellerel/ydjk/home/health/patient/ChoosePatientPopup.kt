@@ -118,7 +118,7 @@ class ChoosePatientPopup(private val context: Context, val listener: OnPatientSe
 
                     // The popup closes after the activity starts. The popup's context is used to
                     // launch it.
-                    val intent = PatientSubmitActivity.launcher.newIntent(null, this@ChoosePatientPopup.context)
+                    val intent = PatientSubmitActivity.createIntent(null, this@ChoosePatientPopup.context)
 
                     this@ChoosePatientPopup.context.startActivity(intent)
                     dismiss()

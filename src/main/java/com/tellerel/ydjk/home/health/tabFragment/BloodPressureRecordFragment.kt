@@ -73,9 +73,9 @@ class BloodPressureRecordFragment (private val currentRole: RoleBean) : BaseFrag
     override fun initOnViewCreated() {
         super.initOnViewCreated()
         presenter = HealthPresenter(activity, this)
-        initViews()
+        setupViews()
     }
-    private fun initViews() {
+    private fun setupViews() {
         // The chart is configured before shiftDate(0) triggers the first request, so results never
         // land on an unconfigured chart.
         requireView().findViewById<ImageView>(R.id.date_before).setOnClickListener(this)

@@ -96,7 +96,7 @@ class BloodSugerFragment(mCurrentRoleBean: RoleBean) : BaseFragment(), View.OnCl
 
         if (list != null) {
             //更新表格
-            if (list!!.isHealthDataEmpty()) {
+            if (isHealthDataEmpty(list!!)) {
                 // INVISIBLE, rather than GONE, keeps the chart's space in the layout so the page
                 // does not jump between the empty and filled states.
                 requireView().findViewById<LinearLayout>(ViewIds.ll_empty).visibility = View.VISIBLE
@@ -535,44 +535,37 @@ class BloodSugerFragment(mCurrentRoleBean: RoleBean) : BaseFragment(), View.OnCl
         // Without an indicator, the whole ring is left unchanged, not just its status text.
         if (patientHealthData.bloodSugarIndicator == null) return
         when (patientHealthData.bloodSugarIndicator!!.status) {
-            "1" -> requireView().findViewById<CircleProgressScaleView>(ViewIds.circle_blood_sugar).topText = "偏低"
-            "2" -> requireView().findViewById<CircleProgressScaleView>(ViewIds.circle_blood_sugar).topText = "正常"
-            "3" -> requireView().findViewById<CircleProgressScaleView>(ViewIds.circle_blood_sugar).topText = "偏高"
+            "1" -> requireView().findViewById<CircleProgressScaleView>(ViewIds.circle_blood_sugar).setTopText("偏低")
+            "2" -> requireView().findViewById<CircleProgressScaleView>(ViewIds.circle_blood_sugar).setTopText("正常")
+            "3" -> requireView().findViewById<CircleProgressScaleView>(ViewIds.circle_blood_sugar).setTopText("偏高")
         }
         // 圆环满刻度为 16 mmol/L
         val progress =
             ((patientHealthData.bloodSugar) * 100 / 16)
-        requireView().findViewById<CircleProgressScaleView>(ViewIds.circle_blood_sugar).progress =
-            progress
+        requireView().findViewById<CircleProgressScaleView>(ViewIds.circle_blood_sugar).setProgress(progress)
         requireView().findViewById<CircleProgressScaleView>(ViewIds.circle_blood_sugar)
             .setText(patientHealthData.bloodSugar.toString())
         requireView().findViewById<CircleProgressScaleView>(ViewIds.circle_blood_sugar)
             .setTextSize(DensityUtils.spToPx(mContext, 24f))
-        requireView().findViewById<CircleProgressScaleView>(ViewIds.circle_blood_sugar).topTextSize =
-            DensityUtils.spToPx(mContext, 12f)
-        requireView().findViewById<CircleProgressScaleView>(ViewIds.circle_blood_sugar).bottomText = "mmol/L"
-        requireView().findViewById<CircleProgressScaleView>(ViewIds.circle_blood_sugar).bottomTextSize =
-            DensityUtils.spToPx(mContext, 12f)
+        requireView().findViewById<CircleProgressScaleView>(ViewIds.circle_blood_sugar).setTopTextSize(DensityUtils.spToPx(mContext, 12f))
+        requireView().findViewById<CircleProgressScaleView>(ViewIds.circle_blood_sugar).setBottomText("mmol/L")
+        requireView().findViewById<CircleProgressScaleView>(ViewIds.circle_blood_sugar).setBottomTextSize(DensityUtils.spToPx(mContext, 12f))
         requireView().findViewById<CircleProgressScaleView>(ViewIds.circle_blood_sugar)
             .setTextColor(R.color.m_app_color_FF7848)
-        requireView().findViewById<CircleProgressScaleView>(ViewIds.circle_blood_sugar).topTextColor =
-            R.color.m_app_color_FF7848
-        requireView().findViewById<CircleProgressScaleView>(ViewIds.circle_blood_sugar).bottomTextColor =
-            R.color.m_app_color_66000000
-        requireView().findViewById<CircleProgressScaleView>(ViewIds.circle_blood_sugar).strokeWidth = DensityUtils.dpToPx(
+        requireView().findViewById<CircleProgressScaleView>(ViewIds.circle_blood_sugar).setTopTextColor(R.color.m_app_color_FF7848)
+        requireView().findViewById<CircleProgressScaleView>(ViewIds.circle_blood_sugar).setBottomTextColor(R.color.m_app_color_66000000)
+        requireView().findViewById<CircleProgressScaleView>(ViewIds.circle_blood_sugar).setStrokeWidth(DensityUtils.dpToPx(
             mContext,
             9f
-        )
+        ))
         requireView().findViewById<CircleProgressScaleView>(ViewIds.circle_blood_sugar).setWidth(
             DensityUtils.dpToPx(
                 mContext,
                 102f
-            )
+            ).toFloat()
         )
-        requireView().findViewById<CircleProgressScaleView>(ViewIds.circle_blood_sugar).progressColor =
-            R.color.m_app_color_FF7848
-        requireView().findViewById<CircleProgressScaleView>(ViewIds.circle_blood_sugar).circleBackgroundColor =
-            R.color.m_app_color_00FFFFFF
+        requireView().findViewById<CircleProgressScaleView>(ViewIds.circle_blood_sugar).setProgressColor(R.color.m_app_color_FF7848)
+        requireView().findViewById<CircleProgressScaleView>(ViewIds.circle_blood_sugar).setCircleBackgroundColor(R.color.m_app_color_00FFFFFF)
     }
 
     private fun setupChart() {

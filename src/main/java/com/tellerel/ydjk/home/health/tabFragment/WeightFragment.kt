@@ -430,7 +430,7 @@ class WeightFragment constructor(mCurrentRoleBean: RoleBean) : BaseFragment(),  
 
             val chart = getCachedView(ViewIds.line_chart) as MyLineChart
 
-            HealthChartUtils.setDayLineChart(
+            HealthChartUtils.setWeightHistoryChart(
                 mContext,
                 chart,
                 list,
@@ -568,7 +568,7 @@ class WeightFragment constructor(mCurrentRoleBean: RoleBean) : BaseFragment(),  
             when (tabType) {
                 1 -> {
                     val ugcLineChart2 = getCachedView(ViewIds.line_chart) as MyLineChart
-                    HealthChartUtils.setWeekLineChart(
+                    HealthChartUtils.setWeightWeekChart(
                         mContext,
                         ugcLineChart2,
                         list,
@@ -581,7 +581,7 @@ class WeightFragment constructor(mCurrentRoleBean: RoleBean) : BaseFragment(),  
                 2 -> {
 
                     val x = getCachedView(ViewIds.line_chart) as MyLineChart
-                    HealthChartUtils.setMonthLineChart(
+                    HealthChartUtils.setWeightMonthChart(
                         mContext,
                         x,
                         list, healthGoal, rangeEnd, tabType
@@ -593,7 +593,7 @@ class WeightFragment constructor(mCurrentRoleBean: RoleBean) : BaseFragment(),  
 
                     val x4 = getCachedView(ViewIds.line_chart) as MyLineChart
 
-                    HealthChartUtils.setYearLineChart(
+                    HealthChartUtils.setWeightYearChart(
                         mContext,
                         x4,
                         list, healthGoal, tabType

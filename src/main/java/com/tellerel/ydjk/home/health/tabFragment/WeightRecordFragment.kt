@@ -183,11 +183,11 @@ class WeightRecordFragment(mCurrentRoleBean: RoleBean) : BaseFragment(), View.On
         // The presenter is created here, after the view exists, because results are delivered
         // straight into cached views.
         presenter = HealthPresenter(activity, this)
-        initViews()
+        setupViews()
     }
 
     /** 初始化view */
-    private fun initViews() {
+    private fun setupViews() {
         (findCachedView(ViewIds.date_before) as ImageView).setOnClickListener(this)
         (findCachedView(ViewIds.date_after) as ImageView).setOnClickListener(this)
         (findCachedView(ViewIds.ll_history) as LinearLayout).setOnClickListener(this)
