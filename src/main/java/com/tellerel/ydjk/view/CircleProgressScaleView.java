@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
 
-import com.talriro.consult.kit.utils.WYDisplayUtil;
+import com.talriro.android.utils.WYDisplayUtils;
 
 public class CircleProgressScaleView extends View {
 
@@ -49,8 +49,8 @@ public class CircleProgressScaleView extends View {
 
     public CircleProgressScaleView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Runs before initPaints, while this.context is still null, and its result is not kept.
-        WYDisplayUtil.dip2px(this.context, 6.0f);
+        // Runs before initPaints; its result is not kept.
+        WYDisplayUtils.dip2px(context, 6.0f);
         initPaints(context);
     }
 
