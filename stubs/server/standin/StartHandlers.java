@@ -29,7 +29,24 @@ class StartHandlers {
                 throw new StandInServer.Failure(400, "手机号格式不正确");
             }
             StandInServer.log("SMS code for " + phone + ": " + ex.store.newSmsCode(phone));
-            return null;
+            return "sms-" + phone;
+        });
+        // Login with the SMS code: a new token for the phone, which stands for the user id too.
+        StandInServer.register("/app/user/v1.0.1/phoneno_login", ex -> {
+            String phone = ex.body.optString("phoneNo");
+            if (!ex.store.checkSmsCode(phone, ex.body.optString("phoneCode"))) {
+                throw new StandInServer.Failure(400, "验证码错误");
+            }
+            String token = ex.store.newToken(phone);
+            return new JSONObject().put("accessToken", token).put("x-user-token", token).put("userId", phone)
+                    .put("refreshToken", token).put("expiresIn", 7200).put("tokenMobile", phone);
+        });
+        // The signed-in user, with the push alias that the messages are sent to.
+        StandInServer.register("/app/user/v1.0.1/getUser", ex -> {
+            String phone = ex.requireUser();
+            return new JSONObject().put("userId", phone).put("phoneNo", phone)
+                    .put("phoneNoMask", phone.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2"))
+                    .put("alias", MessageHandlers.alias(phone));
         });
         // Fixed read-only content: the data file's "content" maps a path to its reply data.
         JSONObject content = StandInServer.store().data.optJSONObject("content");

@@ -587,10 +587,10 @@ public class HomeServiceFragmentV2 extends BaseFragment implements View.OnClickL
                 // The server answers with the id of a running sport as text. An empty value or the
                 // literal "null" means none is running.
                 if (!TextUtils.isEmpty(object) && !"null".equals(object)) {
-                    ConfirmDialog.show(getActivity(), "您有进行中的跑步", "结束", "继续", new ConfirmDialog.ConfirmCallback() {
+                    ConfirmDialog.showTwoButtonDialog(getActivity(), "您有进行中的跑步", "结束", "继续", new ConfirmDialog.ConfirmCallback() {
                         @Override
                         public void cancel() {
-                            SportServiceManager.getInstance().finishSport(object);
+                            SportServiceManager.getInstance().startSport(object);
                         }
 
                         @Override
@@ -1091,7 +1091,7 @@ public class HomeServiceFragmentV2 extends BaseFragment implements View.OnClickL
                 // Today's date is stored before the request is made, so even a dismissed or denied
                 // prompt uses up today's attempt.
                 MmkvHelper.putString2("PermissionDialog", DateUtils2.format(new Date(), "yyyy-MM-dd"));
-                SportRunPermission.requestPermissions(getActivity(), this, permissionTipText);
+                SportRunPermission.requestFineLocation(getActivity(), this, permissionTipText);
             }
         } else {
             // With location permission already granted, onComplete is called directly to start the

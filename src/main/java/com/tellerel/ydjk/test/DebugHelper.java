@@ -7,6 +7,7 @@ import com.talvetor.talriro.common.server.okhttp.NetClient;
 import com.talriro.android.utils.WYLogUtils;
 import com.talriro.android.utils.WYToastUtils;
 import com.tellerel.ydjk.base.config.AppConfig;
+import com.tellerel.ydjk.home.healthvideo.TestActivity;
 
 import net.garrobex.NetFacade;
 

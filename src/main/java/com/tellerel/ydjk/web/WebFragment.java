@@ -199,7 +199,7 @@ public class WebFragment extends BaseFragment implements Refreshable, PayResultL
         if (webView != null && StringUtils2.isNotEmpty(url)) {
             if (url.startsWith("weixin://wap/pay") || url.startsWith("weixin://dl/business")) {
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-                ResolveInfo resolveInfo = intent.resolveActivity(webView.getContext().getPackageManager());
+                ResolveInfo resolveInfo = webView.getContext().getPackageManager().resolveActivity(intent, 0);
                 if (resolveInfo == null) {
                     webView.post(new Runnable() {
                         @Override

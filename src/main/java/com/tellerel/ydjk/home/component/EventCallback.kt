@@ -10,7 +10,7 @@ import com.tellerel.ydjk.step.StepResultCallback
  */
 internal class EventCallback : StepResultCallback {
     override fun onStepResult(success: Boolean, code: Int) {
-        MainApplication.sharedHelper.post(StepUpdatedEvent())
+        MainApplication.getSharedHelper().post(StepUpdatedEvent())
     }
 
     companion object {

@@ -345,7 +345,7 @@ fun jumpMealBenefitUrl(lifecycleScope: LifecycleCoroutineScope, item: Detail, me
                                 override fun onResult(type: Any, data: Any) {
                                     when(type.toString()) {
                                         "" -> {
-                                            mContext.startActivity(PreScriptionListActivity.launcher.newIntent(mContext))
+                                            mContext.startActivity(PreScriptionListActivity.createIntent(mContext))
                                         }
                                         "" -> {
                                             DialogManager.dismissTwoButtonDialog()

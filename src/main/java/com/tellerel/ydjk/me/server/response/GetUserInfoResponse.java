@@ -30,6 +30,7 @@ public class GetUserInfoResponse extends JSONResponse {
                 mNCUserInfo.isPrivacyAuth    = obj.optInt("isPrivacyAuth");
                 mNCUserInfo.firstLoginTime   = obj.optString("firstLoginTime");
                 mNCUserInfo.createTime       = obj.optString("createTime");
+                mNCUserInfo.alias            = obj.optString("alias");
             }
         }
 
