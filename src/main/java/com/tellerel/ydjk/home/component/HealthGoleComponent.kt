@@ -60,7 +60,7 @@ class HealthGoleComponent(private val mContext: Context, attrs: AttributeSet) : 
      * match refreshProgress.
      */
     fun resetProgress() {
-        arcCircleView.setWidth(DensityUtils.dp2px(mContext, 160f))
+        arcCircleView.setWidth(DensityUtils.dp2px(mContext, 160f).toFloat())
         val segments = ArrayList<ArcSegment>()
         segments.add(ArcSegment(R.color.m_app_color_F44B23_20, R.color.m_app_color_F44B23, 0))
         segments.add(ArcSegment(R.color.m_app_color_FDC015_20, R.color.m_app_color_FDC015, 0))

@@ -122,7 +122,7 @@ class PreScriptionListActivity : BaseActivity(), PrescriptionItemView {
     }
 
     private lateinit var presenter: PrescriptionItemPresenter
-    override fun showItems(mList: MutableList<PrescriptionBean>) {
+    override fun showItems(mList: List<PrescriptionBean>) {
         Log.e("TAGG", "size:${mList.size}")
         srfLayout.isRefreshing = false
         // Derived from the latest response only: an empty page of 20 turns load-more requests off

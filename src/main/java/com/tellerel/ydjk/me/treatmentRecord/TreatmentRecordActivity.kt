@@ -50,13 +50,13 @@ class TreatmentRecordActivity : BaseActivity(), TreatmentRecordView {
                             // The detail request must succeed before the outpatient order list
                             // opens; a failure does nothing.
                             TreatmentRecordDetailRequest(
-                                benefitsMealDetailRef = it.benefitsMealDetailRef,
-                                userRef = it.userRef
+                                it.benefitsMealDetailRef,
+                                it.getUserRef()
                             ).schedule(object :
-                                    ResultCallback<TreatmentRecordPageResponse>() {
+                                    ResultCallback<TreatmentRecordPageResponse> {
                                     override fun onSuccess(respone: TreatmentRecordPageResponse?) {
                                         respone?.run {
-                                            OperateUrlUtils.openUrl(this@TreatmentRecordActivity, WebUrls.appendChannelParam(WebUrls.outpatientOrderListUrl+"?token="), false, "")
+                                            OperateUrlUtils.openUrl(this@TreatmentRecordActivity, WebUrls.appendChannelParam(WebUrls.outpatientOrderListUrl()+"?token="), false, "")
                                         }
                                     }
 
@@ -66,7 +66,7 @@ class TreatmentRecordActivity : BaseActivity(), TreatmentRecordView {
 
                         }
                         "weiyi" -> {
-                            OperateUrlUtils.openUrl(this@TreatmentRecordActivity, WebUrls.appendChannelParam(WebUrls.consultOrderDetailUrl+ it.consultOrderNo), false, "")
+                            OperateUrlUtils.openUrl(this@TreatmentRecordActivity, WebUrls.appendChannelParam(WebUrls.consultOrderDetailUrl()+ it.consultOrderNo), false, "")
                         }
 
                     }

@@ -550,14 +550,14 @@ class StepFragment(mCurrentRoleBean: RoleBean) : BaseFragment(), View.OnClickLis
                 val progress = (patient.step * 100 / goal.stepNum.toFloat()).toInt()
 
                 tv_circle_3.visibility = View.VISIBLE
-                tv_circle_3.setProgress(progress)
+                tv_circle_3.setProgress(progress.toFloat())
                 tv_circle_3.setStrokeWidth(
                     DensityUtils.dpToPx(
                         mContext,
                         7f
                     )
                 )
-                tv_circle_3.setWidth(DensityUtils.dpToPx(mContext, 127f))
+                tv_circle_3.setWidth(DensityUtils.dpToPx(mContext, 127f).toFloat())
                 tv_circle_3.setProgressColor(R.color.m_app_color_326DFF)
                 tv_circle_3.setCircleBackgroundColor(R.color.home_color_transparent)
             }

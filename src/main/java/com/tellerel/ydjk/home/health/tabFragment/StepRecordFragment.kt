@@ -79,10 +79,9 @@ class StepRecordFragment(mCurrentRoleBean: RoleBean) : BaseFragment() , HealthVi
     }
 
     override fun initOnViewCreated() {
-        super.initOnViewCreated()
         presenter = HealthPresenter(activity, this)
-
-        initViews()
+        // BaseFragment.initOnViewCreated calls initViews, which needs the presenter.
+        super.initOnViewCreated()
     }
 
 
@@ -318,7 +317,7 @@ class StepRecordFragment(mCurrentRoleBean: RoleBean) : BaseFragment() , HealthVi
     /**
      * 初始化所有的控件
      */
-    private fun initViews() {
+    override fun initViews() {
         /**
          * 添加事件点击
          */
@@ -387,7 +386,7 @@ class StepRecordFragment(mCurrentRoleBean: RoleBean) : BaseFragment() , HealthVi
         val  chartLl = ll_chart
         // When every bucket is empty, the placeholder is shown and the previous list is kept.
         // Chart taps then still read the old data.
-        if (scopeHealthList.isHealthDataEmpty()){
+        if (isHealthDataEmpty(scopeHealthList)){
             emptyLl.visibility =  View.VISIBLE
             chartLl.visibility =  View.INVISIBLE
             return

@@ -4,7 +4,7 @@ import android.widget.TextView
 
 import cn.lorlerio.yidunhealthapp.R
 
-import com.talvetor.talriro.glide.loader.ImageLoader
+import com.talvetor.talriro.glide.loader.ImageLoader2
 import com.tellerel.ydjk.res.ViewIds
 import com.tellerel.ydjk.base.recyclerviewadapter.BaseQuickAdapter
 import com.tellerel.ydjk.base.recyclerviewadapter.BaseViewHolder
@@ -40,31 +40,31 @@ class TreatmentRecordAdapter(val onItemListener: OnItemListener) : BaseQuickAdap
             //权益类型图标，未知类型按99显示
             when (item.benefitsType) {
                 "4" -> {
-                    ImageLoader.getInstance().createRequest(mContext).apply {
+                    ImageLoader2.getInstance().createRequest(mContext).apply {
                         setResourceId(R.drawable.icon_benefitstype_4)
                         setImageView(findViewById(ViewIds.iv_benefitsType))
                     }
                 }
                 "5" -> {
-                    ImageLoader.getInstance().createRequest(mContext).apply {
+                    ImageLoader2.getInstance().createRequest(mContext).apply {
                         setResourceId(R.drawable.icon_benefitstype_5)
                         setImageView(findViewById(ViewIds.iv_benefitsType))
                     }
                 }
                 "6" -> {
-                    ImageLoader.getInstance().createRequest(mContext).apply {
+                    ImageLoader2.getInstance().createRequest(mContext).apply {
                         setResourceId(R.drawable.icon_benefitstype_6)
                         setImageView(findViewById(ViewIds.iv_benefitsType))
                     }
                 }
                 "99" -> {
-                    ImageLoader.getInstance().createRequest(mContext).apply {
+                    ImageLoader2.getInstance().createRequest(mContext).apply {
                         setResourceId(R.drawable.icon_benefitstype_99)
                         setImageView(findViewById(ViewIds.iv_benefitsType))
                     }
                 }
                 else -> {
-                    ImageLoader.getInstance().createRequest(mContext).apply {
+                    ImageLoader2.getInstance().createRequest(mContext).apply {
                         setResourceId(R.drawable.icon_benefitstype_99)
                         setImageView(findViewById(ViewIds.iv_benefitsType))
                     }
@@ -130,7 +130,7 @@ class TreatmentRecordAdapter(val onItemListener: OnItemListener) : BaseQuickAdap
      * action button only, not through a click on the whole row.
      */
     interface OnItemListener {
-        fun onItemClick(data: TreatmentRecordBean);
+        fun onItemClick(data: TreatmentRecordBean?);
     }
 
 }
