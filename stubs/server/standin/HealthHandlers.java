@@ -84,6 +84,7 @@ class HealthHandlers {
                             .put("bloodPressureDate", t);
                 }
                 if (b.has("pulseRate")) out.put("pulseRate", b.getInt("pulseRate")).put("pulseRateDate", t);
+                if (b.has("step")) out.put("step", b.getDouble("step")).put("stepDate", t);
                 if (b.has("weight")) out.put("weight", b.getString("weight")).put("weightDate", t);
                 if (b.has("height")) out.put("height", b.getString("height"));
                 if (b.has("bloodSugar")) out.put("bloodSugar", b.getDouble("bloodSugar")).put("bloodSugarDate", t)

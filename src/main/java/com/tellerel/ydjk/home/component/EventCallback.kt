@@ -1,16 +1,16 @@
 package com.tellerel.ydjk.home.component
 
 import com.tellerel.ydjk.application.MainApplication
-import com.tellerel.ydjk.event.StepUpdatedEvent
+import com.tellerel.ydjk.event.StepRecordedEvent
 import com.tellerel.ydjk.step.StepResultCallback
 
 /**
- * Posts StepUpdatedEvent after every step result, regardless of success or code, so listeners
+ * Posts StepRecordedEvent after every step result, regardless of success or code, so listeners
  * refresh even after a failure.
  */
 internal class EventCallback : StepResultCallback {
     override fun onStepResult(success: Boolean, code: Int) {
-        MainApplication.sharedHelper.post(StepUpdatedEvent())
+        MainApplication.getSharedHelper().post(StepRecordedEvent())
     }
 
     companion object {
