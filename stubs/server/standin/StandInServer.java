@@ -70,6 +70,7 @@ public class StandInServer {
         DeviceHandlers.registerAll();
         HealthHandlers.registerAll();
         ArchiveHandlers.registerAll();
+        RecordHandlers.registerAll();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", StandInServer::serve);
         server.setExecutor(Executors.newFixedThreadPool(4));
