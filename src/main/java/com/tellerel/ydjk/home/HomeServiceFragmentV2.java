@@ -558,7 +558,7 @@ public class HomeServiceFragmentV2 extends BaseFragment implements View.OnClickL
                             ArrayMap<String, String> arrayMap = new ArrayMap<>();
                             arrayMap.put("sourcecode", title.toString());
                             TrackManager.getInstance().trackEventWithParams(context, "ydjk_consumer_home_newbiePerks", arrayMap);
-                            context.startActivity(NewBenefitActivity.navigator.newIntent(title.toString(), "1", context));
+                            context.startActivity(NewBenefitActivity.Navigator.buildIntent(title.toString(), "1", context));
                         }
                     });
                 }
@@ -1213,12 +1213,12 @@ public class HomeServiceFragmentV2 extends BaseFragment implements View.OnClickL
             TrackManager.getInstance().trackEventWithParams(context, "ydjk_consumer_home_record", new ArrayMap<String, String>());
             if (currentRole != null) {
                 if (currentRole.getRealName().equals("信息待完善")) {
-                    Intent intent = PatientSubmitActivity.launcher.newIntent(currentRole, context);
+                    Intent intent = PatientSubmitActivity.Companion.createIntent(currentRole, context);
                     startActivity(intent);
                     return;
                 }
             }
-            Intent intent = HealthRecordActivity.navigator.newIntent(context);
+            Intent intent = HealthRecordActivity.Launcher.newIntent(context);
             startActivity(intent);
         }
         /*头像：选择就诊人*/
@@ -1227,7 +1227,7 @@ public class HomeServiceFragmentV2 extends BaseFragment implements View.OnClickL
             if (UserSessionManager.getInstance().isLoggedIn()) {
                 if (currentRole != null) {
                     if (currentRole.getRealName().equals("信息待完善")) {
-                        Intent intent = PatientSubmitActivity.launcher.newIntent(currentRole, context);
+                        Intent intent = PatientSubmitActivity.Companion.createIntent(currentRole, context);
                         startActivity(intent);
                         return;
                     }
@@ -1244,14 +1244,14 @@ public class HomeServiceFragmentV2 extends BaseFragment implements View.OnClickL
             if (userStateCode == 1) {
                 startActivity(new Intent(getActivity(), LoginHomeActivity.class));
             } else if (userStateCode == 2) {
-                Intent intent = PatientSubmitActivity.launcher.newIntent(currentRole, context);
+                Intent intent = PatientSubmitActivity.Companion.createIntent(currentRole, context);
                 startActivity(intent);
             } else if (userStateCode == 3) {
                 // A role with the placeholder name is sent to complete its details before any data
                 // can be entered.
                 if (currentRole != null) {
                     if (currentRole.getRealName().equals("信息待完善")) {
-                        Intent intent = PatientSubmitActivity.launcher.newIntent(currentRole, context);
+                        Intent intent = PatientSubmitActivity.Companion.createIntent(currentRole, context);
                         startActivity(intent);
                         return;
                     }
@@ -1288,7 +1288,7 @@ public class HomeServiceFragmentV2 extends BaseFragment implements View.OnClickL
         if (id == R.id.m_home_user_name_tv) {
             if (currentRole != null) {
                 if (currentRole.getRealName().equals("信息待完善")) {
-                    Intent intent = PatientSubmitActivity.launcher.newIntent(currentRole, context);
+                    Intent intent = PatientSubmitActivity.Companion.createIntent(currentRole, context);
                     startActivity(intent);
                     return;
                 }
@@ -1298,7 +1298,7 @@ public class HomeServiceFragmentV2 extends BaseFragment implements View.OnClickL
         if (id == R.id.m_home_user_sex_tv) {
             if (currentRole != null) {
                 if (currentRole.getRealName().equals("信息待完善")) {
-                    Intent intent = PatientSubmitActivity.launcher.newIntent(currentRole, context);
+                    Intent intent = PatientSubmitActivity.Companion.createIntent(currentRole, context);
                     startActivity(intent);
                     return;
                 }
