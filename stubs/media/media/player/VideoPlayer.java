@@ -9,6 +9,8 @@ public class VideoPlayer {
     private String path;
     private Surface surface;
     private boolean playing;
+    private int startMs;
+    private int endMs = -1;
 
     public static VideoPlayer create() {
         return new VideoPlayer();
@@ -18,6 +20,15 @@ public class VideoPlayer {
         this.path = path;
         this.surface = surface;
         this.playing = true;
+        this.startMs = 0;
+        this.endMs = -1;
+    }
+
+    /** Plays path from startMs to endMs onto the surface; the range is only kept. */
+    public void playVideoInRange(String path, Surface surface, int startMs, int endMs) {
+        playVideo(path, surface);
+        this.startMs = startMs;
+        this.endMs = endMs;
     }
 
     public void stopVideo() {

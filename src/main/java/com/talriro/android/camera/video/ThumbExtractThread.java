@@ -111,6 +111,10 @@ public class ThumbExtractThread extends Thread {
         }
         Log.d("hcx_ExtractThumbThread", "-------ok-stop-stop-->>>>>>>>>");
         // Released after the loop ends or breaks on cancel.
-        retriever.release();
+        try {
+            retriever.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 }

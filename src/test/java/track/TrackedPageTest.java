@@ -1,0 +1,43 @@
+package track;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.lorlerio.basesdk.base.user.UserSessionManager;
+import com.lorlerio.basesdk.base.user.UserToken;
+import com.tellerel.ydjk.application.MainProcessInitializer;
+import com.tellerel.ydjk.me.activity.MyDictorActivity;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.StandInServer;
+
+/** A page the user opens is reported to the stand-in server under its name. */
+@RunWith(RobolectricTestRunner.class)
+public class TrackedPageTest {
+
+    @Test
+    public void openedPageReachesServer() throws Exception {
+        System.setProperty("app.server", StandInServer.start());
+        new MainProcessInitializer(RuntimeEnvironment.getApplication()).initProcess();
+        UserToken token = new UserToken();
+        token.setToken(StandInServer.store().newToken("13900000001"));
+        UserSessionManager.getInstance().saveToken(token);
+
+        Robolectric.buildActivity(MyDictorActivity.class).setup();
+        JSONObject row = null;
+        for (int i = 0; i < 300 && row == null; i++) {
+            Thread.sleep(10);
+            for (JSONObject r : StandInServer.store().table("tracking")) {
+                if ("event_open_default".equals(r.optString("eventKey")) && "MyDictorActivity".equals(r.optString("url"))) row = r;
+            }
+        }
+        assertTrue(row != null);
+        assertEquals("app-xm", row.getString("channel"));
+    }
+}
