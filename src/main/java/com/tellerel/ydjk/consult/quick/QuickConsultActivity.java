@@ -290,7 +290,7 @@ public class QuickConsultActivity extends BaseActivity implements View.OnClickLi
                     // prodCode.
                     String url = com.tellerel.ydjk.base.config.AppConfig.h5BaseUrl + "/#/benefits/detail?skuid="
                             + defaultSkuId + "&prodCode=" + prodCode + "&placeOrder=1";
-                    startActivity(PayOrderActivity.PayOrderLauncher.createIntent(prodCode, "1", QuickConsultActivity.this));
+                    startActivity(PayOrderActivity.Companion.newIntent(prodCode, "1", QuickConsultActivity.this));
                 }
             }
 

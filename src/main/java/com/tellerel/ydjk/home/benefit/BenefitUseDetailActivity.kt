@@ -45,7 +45,7 @@ import com.tellerel.ydjk.view.ToolBarComponent
 import com.tellerel.ydjk.view.dialog.DialogManager
 import cn.lorlerio.yidunhealthapp.R
 import net.garrobex.ResultCallback
-import unnamed.DialogCallback
+import com.tellerel.ydjk.pay.PaymentCallback as DialogCallback
 
 class BenefitUseDetailActivity : BaseActivity(), BenefitMealView {
 

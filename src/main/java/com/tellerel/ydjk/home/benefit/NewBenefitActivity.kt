@@ -38,7 +38,7 @@ import com.tellerel.ydjk.order.api.ProductMealInfoResult
 import com.tellerel.ydjk.view.dialog.DialogManager
 import kotlinx.android.synthetic.main.activity_new_benefit.*
 import net.garrobex.ResultCallback
-import unnamed.DialogCallback
+import com.tellerel.ydjk.pay.PaymentCallback as DialogCallback
 
 class NewBenefitActivity : BaseActivity() ,BenefitMealView{
     private lateinit var presenter: BenefitMealPresenter
@@ -81,7 +81,7 @@ class NewBenefitActivity : BaseActivity() ,BenefitMealView{
                 WYToastUtils.show("")
                 MainApplication.getSharedHelper().post(HomeModelE())
                 Log.e("TAGGG", "")
-                presenter.queryHasProduct(prodCode!!,type)
+                presenter.queryHasProduct(prodCode!!,type!!)
             }
 
             override fun onFail(code: Int, msg: String) {
@@ -142,7 +142,7 @@ class NewBenefitActivity : BaseActivity() ,BenefitMealView{
         prodCode = intent.getStringExtra("prodCode")!!
         type = intent.getStringExtra("type").toString()
         name.configureActionBar("", com.ixverel.wyblesdk.R.color.black, com.talriro.video.base.R.color.transparent, "", 0)
-        presenter.queryHasProduct(prodCode,type)
+        presenter.queryHasProduct(prodCode!!,type!!)
         initRecyclerViews()
     }
 
@@ -224,11 +224,11 @@ class NewBenefitActivity : BaseActivity() ,BenefitMealView{
             if (check == "1") {
                 fl_used.visibility = View.VISIBLE
                 fl_buy.visibility = View.GONE
-                presenter.loadBenefitMealDetail("", prodCode, "platform")
+                presenter.loadBenefitMealDetail("", prodCode!!, "platform")
             } else {
                 fl_used.visibility = View.GONE
                 fl_buy.visibility = View.VISIBLE
-                ProductMealDeatailRequest("", prodCode, "platform")
+                ProductMealDeatailRequest("", prodCode!!, "platform")
                     .loading(this)
                     .schedule(object : ResultCallback<GetBenefitDetailResponse> {
                         override fun onSuccess(response: GetBenefitDetailResponse) {
@@ -253,11 +253,11 @@ class NewBenefitActivity : BaseActivity() ,BenefitMealView{
             if (check == "1") {
                 fl_used.visibility = View.VISIBLE
                 fl_buy.visibility = View.GONE
-                presenter.loadBenefitMealDetail("", prodCode, "platform")
+                presenter.loadBenefitMealDetail("", prodCode!!, "platform")
             } else {
                 fl_used.visibility = View.GONE
                 fl_buy.visibility = View.VISIBLE
-                ProductMealDeatailRequest("", prodCode, "platform")
+                ProductMealDeatailRequest("", prodCode!!, "platform")
                     .loading(this)
                     .schedule(object : ResultCallback<GetBenefitDetailResponse> {
                         override fun onSuccess(response: GetBenefitDetailResponse) {

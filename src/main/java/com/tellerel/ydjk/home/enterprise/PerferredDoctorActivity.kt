@@ -93,7 +93,7 @@ class PerferredDoctorActivity : BaseActivity(), DoctorListView {
         setupRecyclerView()
     }
 
-    override fun showPreferredDoctor(perferredDoctorEntity: PerferredDoctorEntity) {
+    override fun showPreferredDoctor(perferredDoctorEntity: PerferredDoctorEntity?) {
         val mString: CharSequence =
             "定义：" + (if (StringUtils2.isNotEmpty(perferredDoctorEntity?.departmentDesc)) perferredDoctorEntity?.departmentDesc else "--")
         val spannableStringBuilder = SpannableStringBuilder(mString)

@@ -122,8 +122,8 @@ class SelectEnterpriseDialogActivity : BaseActivity(), EnterpriseCallback, View.
 
     override fun onLayoutReady() {
         super.onLayoutReady()
-        mEnterpriseThaliRv = bindView(R.id.m_app_select_enterprise_thali_recycler)
-        rightIv = bindView(R.id.m_app_select_enterprise_company_right)
+        mEnterpriseThaliRv = findView(R.id.m_app_select_enterprise_thali_recycler)
+        rightIv = findView(R.id.m_app_select_enterprise_company_right)
         mEnterpriseThaliRv.layoutManager = LinearLayoutManager(this)
         mEnterThaliAdapter = SelectEnterpriseThaliAdapter()
         mEnterpriseThaliRv.adapter = mEnterThaliAdapter
@@ -143,18 +143,18 @@ class SelectEnterpriseDialogActivity : BaseActivity(), EnterpriseCallback, View.
 
 
 
-        mEnterpriseRv = bindView(R.id.m_app_select_enterprise_recycler)
+        mEnterpriseRv = findView(R.id.m_app_select_enterprise_recycler)
         mEnterpriseRv.layoutManager = LinearLayoutManager(this)
         mEnterAdapter = SelectEnterpriseAdapter()
         mEnterpriseRv.adapter = mEnterAdapter
         mEnterAdapter.setListener(this)
 
-        bindView<ImageView>(R.id.m_app_select_enterprise_close).setOnClickListener(this)
-        companyName = bindView<TextView>(R.id.m_app_select_enterprise_company_name)
-        thaliName = bindView<TextView>(R.id.m_app_select_enterprise_thali_name)
-        companyView = bindView<RelativeLayout>(R.id.m_app_select_enterprise_companyView)
+        findView<ImageView>(R.id.m_app_select_enterprise_close).setOnClickListener(this)
+        companyName = findView<TextView>(R.id.m_app_select_enterprise_company_name)
+        thaliName = findView<TextView>(R.id.m_app_select_enterprise_thali_name)
+        companyView = findView<RelativeLayout>(R.id.m_app_select_enterprise_companyView)
         companyView.setOnClickListener(this)
-        bindView<RelativeLayout>(R.id.m_app_select_enterprise_thali_View).setOnClickListener(this)
+        findView<RelativeLayout>(R.id.m_app_select_enterprise_thali_View).setOnClickListener(this)
     }
 
     override fun onClick(v: View) {

@@ -15,7 +15,7 @@ import com.bumptech.glide.Glide;
 import com.tellerel.ydjk.home.healthvideo.view.ArticleClickListener;
 import com.tellerel.ydjk.home.server.entity.OpsEntity;
 
-import app.init.AppConfig;
+import com.tellerel.ydjk.base.config.AppConfig;
 
 import java.util.List;
 

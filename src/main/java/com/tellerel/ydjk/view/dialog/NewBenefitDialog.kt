@@ -17,7 +17,7 @@ import com.tellerel.ydjk.me.adapter.NewBenefitAdapter
 /**
  * Describe:新权益包的弹窗
  */
-class NewBenefitDialog(private var mContext: Context, val productMeals: List<ProductMealListEntity>, themeResId: Int, title: String, content: String, private var callback: DialogManager.ProductSelectCallback?) : Dialog(mContext, themeResId) {
+class NewBenefitDialog(private var mContext: Context, val productMeals: List<ProductMealListEntity>, themeResId: Int, title: String, content: String, private var callback: DialogManager.ResultCallback?) : Dialog(mContext, themeResId) {
     /**
      * Set in initRecyclerView, which onCreate calls last, so it must not be read before onCreate
      * finishes.
@@ -51,7 +51,7 @@ class NewBenefitDialog(private var mContext: Context, val productMeals: List<Pro
         // Closes first, then passes the first meal's prodCode as both arguments.
         findViewById<TextView>(ViewIds.tv_confirm).setOnClickListener {
             DialogManager.dismissProductMealDialog()
-            callback?.onProductSelected(productMeals[0].prodCode, productMeals[0].prodCode)
+            callback?.onResult(productMeals[0].prodCode, productMeals[0].prodCode)
         }
         initRecyclerView()
     }

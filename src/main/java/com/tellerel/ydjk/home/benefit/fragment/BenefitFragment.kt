@@ -53,7 +53,7 @@ class BenefitFragment(val benefitType: Int) : BaseFragment(), BenefitListView {
         // Any event on the shared bus reaches this consumer; only RefreshBenefitEvent reloads,
         // using the same branch as the first load. The disposable is registered so the
         // subscription ends with the fragment.
-        addDisposable(MainApplication.sharedHelper.toObservable().subscribe(object : Consumer<Any> {
+        addDisposable(MainApplication.getSharedHelper().toObservable<Any>().subscribe(object : Consumer<Any> {
             @Throws(Exception::class)
             override fun accept(o: Any?) {
                 Log.e("TAGGevent", o.toString())
@@ -82,11 +82,11 @@ class BenefitFragment(val benefitType: Int) : BaseFragment(), BenefitListView {
             when (benefitType) {
 
                 0 -> {
-                    startActivity(BeniefitDetailActivity.launcher.createIntent(item.baseAddressRef, item.sourceCode, item.merchantCode, mContext))
+                    startActivity(BeniefitDetailActivity.Launcher.createIntent(item.baseAddressRef, item.sourceCode, item.merchantCode, mContext))
                 }
                 1 -> {
                     // sourceCode is passed twice, filling two separate parameters of the launcher.
-                    val intent = BenefitUseDetailActivity.launcher.createIntent(item.baseAddressRef, item.sourceCode, item.merchantCode, item.sourceCode, mContext)
+                    val intent = BenefitUseDetailActivity.createIntent(item.baseAddressRef, item.sourceCode, item.merchantCode, item.sourceCode, mContext)
                     startActivity(intent)
                 }
 

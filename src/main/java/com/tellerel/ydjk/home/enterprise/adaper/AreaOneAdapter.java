@@ -46,10 +46,10 @@ public class AreaOneAdapter extends RecyclerView.Adapter<AreaOneAdapter.AreaOneV
     holder.nameText.setText(item.name);
     // A pending id is matched while binding and then replaced by "-1". The listener therefore
     // fires once for the preset selection, but only after that row is actually bound.
-    if (selectedId != null && selectedId.equals(item.id)) {
+    if (selectedId != null && selectedId.equals(item.code)) {
       selectedPosition=position;
       if (listener != null) {
-        listener.onSelected(item);
+        listener.onProvinceClicked(item);
       }
       selectedId = "-1";
     }
@@ -60,7 +60,7 @@ public class AreaOneAdapter extends RecyclerView.Adapter<AreaOneAdapter.AreaOneV
       public void onClick(View v) {
         selectedPosition=position;
         if (listener != null) {
-          listener.onSelected(item);
+          listener.onProvinceClicked(item);
         }
         notifyDataSetChanged();
       }

@@ -45,8 +45,8 @@ public class AreaTwoAdapter extends RecyclerView.Adapter<AreaTwoAdapter.AreaTwoV
     }
     final AreaEntity item = items.get(position);
     // A preset id only moves the highlight. Unlike the first-level list, it does not call the
-    // listener, so onSubAreaSelected fires on clicks alone.
-    if (selectedId != null && selectedId.equals(item.id)) {
+    // listener, so onCityPicked fires on clicks alone.
+    if (selectedId != null && selectedId.equals(item.code)) {
       selectedPosition=position;
       // Replaced by "-1" so later binds stop matching it and cannot override a click.
       selectedId = "-1";
@@ -57,7 +57,7 @@ public class AreaTwoAdapter extends RecyclerView.Adapter<AreaTwoAdapter.AreaTwoV
       public void onClick(View v) {
         selectedPosition=position;
         if (listener != null) {
-          listener.onSubAreaSelected(item);
+          listener.onCityPicked(item);
         }
         notifyDataSetChanged();
       }

@@ -97,8 +97,8 @@ public class CityBottomDialog extends BaseBottomDialog implements View.OnClickLi
                 ArrayList<AreaEntity> cities = new ArrayList<>();
                 for (CityEntity city : response.cities) {
                     AreaEntity area = new AreaEntity();
-                    area.code = city.code;
-                    area.key = city.key;
+                    area.code = city.cityId;
+                    area.key = city.provinceId;
                     area.name = city.name;
                     cities.add(area);
                 }

@@ -106,10 +106,10 @@ public class DoctorListScreenDialog extends BaseBottomDialog implements android.
     public int getDialogHeight() {
         // The post runs after the current method returns, so this call returns the height stored
         // by an earlier post. The first call returns the initial 0.
-        rootView.post(new Runnable() {
+        getView().post(new Runnable() {
             @Override
             public void run() {
-                height = rootView.getHeight();
+                height = getView().getHeight();
             }
         });
         return height;

@@ -91,7 +91,7 @@ public class ProductMealDialog extends BaseBottomDialog {
 
     @Override
     public int getDialogHeight() {
-        rootView.getHeight();
+        getView().getHeight();
         // Half the screen height plus 20 dp. For example, a 1920 px screen at density 3 gives 960
         // + 60 = 1020 px.
         return DensityUtils.getScreenHeight(getActivity()) / 2 + dpToPx(20);
