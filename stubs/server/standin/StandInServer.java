@@ -66,6 +66,7 @@ public class StandInServer {
         MeHandlers.registerAll();
         MessageHandlers.registerAll();
         ConsultHandlers.registerAll();
+        BenefitHandlers.registerAll();
         RunHandlers.registerAll();
         DeviceHandlers.registerAll();
         HealthHandlers.registerAll();

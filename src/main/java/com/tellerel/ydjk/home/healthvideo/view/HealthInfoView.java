@@ -162,6 +162,7 @@ public class HealthInfoView extends FrameLayout implements OnTabSelectListener, 
         int i = 0;
         for (Map.Entry<String, String> entry : categoryMap.entrySet()) {
             WYLogUtils.i("HealthInfo", "entry key:" + entry.getKey() + "value:" + entry.getValue());
+            fragments[i] = new HealthInfoFragment();
             adapter.addFragment(fragments[i], entry.getKey());
             i++;
         }
