@@ -551,7 +551,7 @@ public class HomeServiceFragmentV2 extends BaseFragment implements View.OnClickL
                     if (object.mList.isEmpty()) {
                         return;
                     }
-                    DialogManager.INSTANCE.showProductMealDialog(context, object.mList, "", "", new DialogManager.DialogResultCallback() {
+                    DialogManager.INSTANCE.showProductMealDialog(context, object.mList, "", "", new DialogManager.ResultCallback() {
                         @Override
                         public void onResult(@NonNull Object title, @NonNull Object url) {
                             Log.e("TAG", "查看领取" + title.toString() + url.toString());
@@ -1002,7 +1002,7 @@ public class HomeServiceFragmentV2 extends BaseFragment implements View.OnClickL
                     if (patientHealthData != null) {
                         healthDialogBean = new HealthDialogBean(patientHealthData.height, patientHealthData.weight, "", "", "", "", "");
                     }
-                    DialogManager.INSTANCE.showHealthRecordDialog(context, 1, healthDialogBean, new DialogManager.DialogResultCallback() {
+                    DialogManager.INSTANCE.showHealthRecordDialog(context, 1, healthDialogBean, new DialogManager.ResultCallback() {
                         @Override
                         public void onResult(@NonNull Object title, @NonNull Object url) {
 
@@ -1014,7 +1014,7 @@ public class HomeServiceFragmentV2 extends BaseFragment implements View.OnClickL
                     if (patientHealthData != null) {
                         healthDialogBean = new HealthDialogBean("", "", patientHealthData.systolicPressure, patientHealthData.diastolicPressure, patientHealthData.pulseRate, "", "");
                     }
-                    DialogManager.INSTANCE.showHealthRecordDialog(context, 2, healthDialogBean, new DialogManager.DialogResultCallback() {
+                    DialogManager.INSTANCE.showHealthRecordDialog(context, 2, healthDialogBean, new DialogManager.ResultCallback() {
                         @Override
                         public void onResult(@NonNull Object title, @NonNull Object url) {
 
@@ -1034,7 +1034,7 @@ public class HomeServiceFragmentV2 extends BaseFragment implements View.OnClickL
                     if (patientHealthData != null) {
                         healthDialogBean = new HealthDialogBean("", "", "", "", "", patientHealthData.bloodSugar, patientHealthData.measureTimeLable);
                     }
-                    DialogManager.INSTANCE.showHealthRecordDialog(context, 3, healthDialogBean, new DialogManager.DialogResultCallback() {
+                    DialogManager.INSTANCE.showHealthRecordDialog(context, 3, healthDialogBean, new DialogManager.ResultCallback() {
                         @Override
                         public void onResult(@NonNull Object title, @NonNull Object url) {
 
@@ -1257,7 +1257,7 @@ public class HomeServiceFragmentV2 extends BaseFragment implements View.OnClickL
                     }
                 }
 
-                DialogManager.INSTANCE.showHealthRecordDialog(context, 1, null, new DialogManager.DialogResultCallback() {
+                DialogManager.INSTANCE.showHealthRecordDialog(context, 1, null, new DialogManager.ResultCallback() {
                     @Override
                     public void onResult(@NonNull Object title, @NonNull Object url) {
 
