@@ -184,12 +184,12 @@ public class HomeMeEnterpriseFragment extends BaseFragment implements View.OnCli
         }
         // 就诊记录
         if (id == R.id.home_personal_enterprise_order_record_ll) {
-            getActivity().startActivity(TreatmentRecordActivity.launcher.createIntent(getActivity()));
+            getActivity().startActivity(TreatmentRecordActivity.Launcher.newIntent(getActivity()));
             return;
         }
         // 处方记录
         if (id == R.id.home_personal_enterprise_prescription_record_ll) {
-            getActivity().startActivity(PreScriptionListActivity.launcher.createIntent(getActivity()));
+            getActivity().startActivity(PreScriptionListActivity.Launcher.createIntent(getActivity()));
             return;
         }
         // 就诊家人

@@ -66,8 +66,8 @@ import com.tellerel.ydjk.personal.server.response.GetMessageResponse
 import com.tellerel.ydjk.personal.set.UserSetActivity
 import com.tellerel.ydjk.test.DebugHelper
 import com.tellerel.ydjk.web.WebActivity
-import com.lorlerio.basesdk.base.user.NCUserDataManager
-import com.lorlerio.basesdk.base.user.NCUserInfoManager
+import com.lorlerio.basesdk.base.user.UserSessionManager
+import com.lorlerio.basesdk.base.user.UserInfoManager
 import io.reactivex.functions.Consumer
 import net.garrobex.ResultCallback
 import track.TrackManager
@@ -111,11 +111,11 @@ class HomeMeEnterpriseFragmentV1 : BaseFragment(), View.OnClickListener, PushLis
     }
 
     private fun fetchUnreadMessages() {
-        if (!NCUserDataManager.getInstance().isLoggedIn) {
+        if (!UserSessionManager.getInstance().isLoggedIn) {
             return
         }
         val request = MessageListRequest(0, 1, 1)
-        request.hideToast().bindLifecycle(activity).schedule(object : ResultCallback<GetMessageResponse>() {
+        request.hideToast().bindLifecycle(activity).schedule(object : ResultCallback<GetMessageResponse> {
             override fun onSuccess(messageResponse: GetMessageResponse) {
                 val ivMsg = requireView().findViewById<ImageView>(R.id.messageIcon)
                 ivMsg.setImageResource(if (messageResponse.totalCount > 0) R.drawable.m_arrow_ring_has_dot else R.drawable.m_arrow_ring_has_dot2)
@@ -126,11 +126,11 @@ class HomeMeEnterpriseFragmentV1 : BaseFragment(), View.OnClickListener, PushLis
     }
 
     private fun bindUserInfo() {
-        setPhoneText(NCUserInfoManager.getInstance().userInfo.phoneNoMask)
+        setPhoneText(UserInfoManager.getInstance().userInfo.phoneNoMask)
         avatarView!!.setImageResource(R.drawable.m_user_head_male)
 
-        var loginTime = NCUserInfoManager.getInstance().userInfo.loginTime
-        var registerTime = NCUserInfoManager.getInstance().userInfo.registerTime
+        var loginTime = UserInfoManager.getInstance().userInfo.firstLoginTime
+        var registerTime = UserInfoManager.getInstance().userInfo.createTime
         var loginDate = DateUtils2.parse(loginTime, "yyyy-MM-dd HH:mm:ss")
         var registerDate = DateUtils2.parse(registerTime, "yyyy-MM-dd HH:mm:ss")
 
@@ -174,8 +174,8 @@ class HomeMeEnterpriseFragmentV1 : BaseFragment(), View.OnClickListener, PushLis
 
     private fun setClickListeners() {
         avatarView!!.setOnClickListener(this)
-        findView(R.id.home_personal_user_set).setOnClickListener(this)
-        findView(R.id.home_personal_user_msg_rl).setOnClickListener(this)
+        findView<View>(R.id.home_personal_user_set).setOnClickListener(this)
+        findView<View>(R.id.home_personal_user_msg_rl).setOnClickListener(this)
         requireView().findViewById<LinearLayout>(R.id.settingsLayout).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 TrackManager.getInstance().trackEventWithParams(
@@ -312,7 +312,7 @@ class HomeMeEnterpriseFragmentV1 : BaseFragment(), View.OnClickListener, PushLis
                             startActivity(PatientSubmitActivity.createIntent(patient, mContext))
                             return
                         }
-                        startActivity(HealthRecordActivity.createIntent(mContext))
+                        startActivity(HealthRecordActivity.newIntent(mContext))
 
                     }
 
@@ -448,7 +448,7 @@ class HomeMeEnterpriseFragmentV1 : BaseFragment(), View.OnClickListener, PushLis
                             } else {
 
                                 mContext.startActivity(
-                                    BenefitUseDetailActivity.buildIntent(
+                                    BenefitUseDetailActivity.createIntent(
                                     "",
                                     item.sourceCode,
                                     "",
@@ -461,7 +461,7 @@ class HomeMeEnterpriseFragmentV1 : BaseFragment(), View.OnClickListener, PushLis
                         } else {
 
                             mContext.startActivity(
-                                BenefitUseDetailActivity.buildIntent(
+                                BenefitUseDetailActivity.createIntent(
                                 "",
                                 item.sourceCode,
                                 "",
@@ -507,7 +507,7 @@ class HomeMeEnterpriseFragmentV1 : BaseFragment(), View.OnClickListener, PushLis
 
     private fun openWebView(info: String?) {
         WYLogUtils.d("HomeMeEnterpriseFrag", "startWebview: $info")
-        if (StringUtils2.isEmpty(NCUserDataManager.getInstance().token)) {
+        if (StringUtils2.isEmpty(UserSessionManager.getInstance().token)) {
             val intent = Intent()
             intent.setClass(mContext, LoginHomeActivity::class.java)
             startActivity(intent)
@@ -696,8 +696,8 @@ class HomeMeEnterpriseFragmentV1 : BaseFragment(), View.OnClickListener, PushLis
     override fun onStart() {
         super.onStart()
 
-        if (NCUserDataManager.getInstance().isLoggedIn()) {
-            setPhoneText(NCUserInfoManager.getInstance().userInfo.phoneNoMask)
+        if (UserSessionManager.getInstance().isLoggedIn()) {
+            setPhoneText(UserInfoManager.getInstance().userInfo.phoneNoMask)
         }
 
         fetchUnreadMessages()

@@ -445,12 +445,12 @@ public class HomeMeFragment extends BaseFragment implements View.OnClickListener
 		// These two entries are matched by display name and open native screens instead of their
 		// URLs. Renaming them in the menu data would send them through openUrl.
 		if (opsBean.opsName.equals("问诊记录")) {
-			getActivity().startActivity(TreatmentRecordActivity.launcher.createIntent(getActivity()));
+			getActivity().startActivity(TreatmentRecordActivity.Launcher.newIntent(getActivity()));
 			return;
 		}
 
 		if (opsBean.opsName.equals("处方")) {
-			getActivity().startActivity(PreScriptionListActivity.launcher.createIntent(getActivity()));
+			getActivity().startActivity(PreScriptionListActivity.Launcher.createIntent(getActivity()));
 			return;
 		}
 

@@ -1,7 +1,7 @@
 package com.tellerel.ydjk.home.presenter
 
 import androidx.fragment.app.FragmentActivity
-import com.tellerel.ydjk.home.contract.HomeView
+import com.tellerel.ydjk.home.mvp.HomeView
 import com.tellerel.ydjk.home.enterprise.server.GetProductMealRequest
 import com.tellerel.ydjk.home.enterprise.server.GetProductMealResponse
 import com.tellerel.ydjk.home.server.entity.GetNewBenefitStatusResponse

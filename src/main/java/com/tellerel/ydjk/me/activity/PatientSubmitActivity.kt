@@ -73,7 +73,7 @@ class PatientSubmitActivity : BaseActivity() {
             0
         )
         val params = ArrayMap<String, String>()
-        TrackManager.getInstance().trackPage(this, "ydjk_consumer_home_patient", params)
+        TrackManager.getInstance().trackEventWithParams(this, "ydjk_consumer_home_patient", params)
     }
 
     override fun onLayoutReady() {

@@ -13,7 +13,7 @@ import com.tellerel.ydjk.model.HomeModelI
 import com.tellerel.ydjk.me.benefits.request.UpdateUserRequest
 import com.tellerel.ydjk.me.server.response.GetUpdateResponse
 import com.tellerel.ydjk.view.ClearEditText
-import com.lorlerio.basesdk.base.user.NCUserInfoManager
+import com.lorlerio.basesdk.base.user.UserInfoManager
 
 import net.garrobex.ResultCallback
 
@@ -71,9 +71,9 @@ class UpdateUserActivity : BaseActivity() {
                     response?.let {
                         WYToastUtils.show("保存成功")
                         // 更新用户信息中的昵称
-                        val userInfo = NCUserInfoManager.getInstance().userInfo
-                        userInfo.nickName = nickname
-                        NCUserInfoManager.getInstance().setUserInfo(userInfo)
+                        val userInfo = UserInfoManager.getInstance().userInfo
+                        userInfo.nickname = nickname
+                        UserInfoManager.getInstance().setUserInfo(userInfo)
 
                         MainApplication.getSharedHelper().post(HomeModelI())
                         finish()

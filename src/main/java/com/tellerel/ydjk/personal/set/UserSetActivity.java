@@ -202,7 +202,7 @@ public class UserSetActivity extends BaseActivity implements View.OnClickListene
             DebugHelper.onDebugTap(this);
         } else if (m == R.id.rl_nickname) {
             // Passes the shown text, which may be the account when no nickname is set.
-            Intent intent = UpdateUserActivity.launcher.createIntent(nicknameView.getText().toString(), UserSetActivity.this);
+            Intent intent = UpdateUserActivity.Companion.createIntent(nicknameView.getText().toString(), UserSetActivity.this);
             startActivity(intent);
         }
     }
