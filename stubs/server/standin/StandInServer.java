@@ -69,6 +69,7 @@ public class StandInServer {
         RunHandlers.registerAll();
         DeviceHandlers.registerAll();
         HealthHandlers.registerAll();
+        PersonalHandlers.registerAll();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", StandInServer::serve);
         server.setExecutor(Executors.newFixedThreadPool(4));

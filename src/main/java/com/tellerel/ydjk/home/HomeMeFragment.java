@@ -456,7 +456,7 @@ public class HomeMeFragment extends BaseFragment implements View.OnClickListener
 
 		OperateUrlUtils.openUrl(getActivity(), opsBean.url, Boolean.FALSE, "");
 
-		if (RunMetrics.shouldShowRunRecords()) {
+		if (RunMetrics.isTrackingPaused()) {
 			getActivity().startActivity(RunRecordListActivity.createIntent(getActivity()));
 		}
 
