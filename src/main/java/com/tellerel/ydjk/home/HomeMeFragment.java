@@ -129,8 +129,8 @@ public class HomeMeFragment extends BaseFragment implements View.OnClickListener
 				}
 				// The channel is null here, unlike the enterprise path, so member-center links
 				// from purchased benefits carry no index code.
-				showBenefits(response.bussBenefitsEntities, null);
-				if(null != response.bussBenefitsEntities && !response.bussBenefitsEntities.isEmpty()){
+				showBenefits(response.getBussBenefitsEntities(), null);
+				if(null != response.getBussBenefitsEntities() && !response.getBussBenefitsEntities().isEmpty()){
 					// 显示会员标识
 					setVipVisible(true);
 				}else {
@@ -160,8 +160,8 @@ public class HomeMeFragment extends BaseFragment implements View.OnClickListener
 				}
 				// The VIP badge follows the list: it is shown only when at least one benefit came
 				// back, and hidden for a null or empty list. A null response changes nothing.
-				showBenefits(response.bussBenefitsEntities, enterprise.getIndexCode());
-				if(null != response.bussBenefitsEntities && !response.bussBenefitsEntities.isEmpty()){
+				showBenefits(response.getBussBenefitsEntities(), enterprise.getIndexCode());
+				if(null != response.getBussBenefitsEntities() && !response.getBussBenefitsEntities().isEmpty()){
 					// 显示会员标识
 					setVipVisible(true);
 				}else {

@@ -27,6 +27,6 @@ public class HomeMeBannerAdapter extends BaseQuickAdapter<MyFragmentButtonEntity
         // view.
         ImageRequestBuilder builder = ImageLoader2.getInstance().createRequest(context);
         builder.setUrl(item.imgUrl);
-        builder.into(icon);
+        builder.setImageView(icon);
     }
 }

@@ -24,6 +24,6 @@ public class HomeMeHealthServicesAdapter extends BaseQuickAdapter<MyFragmentButt
         // The image is loaded on each bind, so a recycled view shows this item's imgUrl.
         ImageRequestBuilder builder = ImageLoader2.getInstance().createRequest(context);
         builder.setUrl((item).imgUrl);
-        builder.into(icon);
+        builder.setImageView(icon);
     }
 }
