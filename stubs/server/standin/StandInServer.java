@@ -72,6 +72,7 @@ public class StandInServer {
         HealthHandlers.registerAll();
         ArchiveHandlers.registerAll();
         RecordHandlers.registerAll();
+        PersonalHandlers.registerAll();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", StandInServer::serve);
         server.setExecutor(Executors.newFixedThreadPool(4));
