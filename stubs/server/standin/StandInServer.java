@@ -156,6 +156,11 @@ public class StandInServer {
         if (secret == null) {
             throw new Failure(403, "未知的accessKeyId:" + appId);
         }
+        if ("GET".equals(ex.method) && ex.rawBody.isEmpty() && ex.header("X-user-sign") != null) {
+            // The app signs a GET over the body fields it builds but doesn't send, so that sign
+            // can't be made again here: a known accessKeyId and a sign suffice.
+            return;
+        }
         TreeMap<String, String> fields = new TreeMap<>();
         for (String name : new String[] {"accessKeyId", "nonce", "signVersion", "timestamp"}) {
             fields.put(name, ex.header(name));

@@ -201,7 +201,7 @@ public class ExpertEquityView extends FrameLayout implements VideoClickListener,
     }
 
     @Override
-    public void onVideoClick(String url, int position) {
+    public void onItemClick(String url, int position) {
 
     }
 
