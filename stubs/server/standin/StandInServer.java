@@ -71,6 +71,7 @@ public class StandInServer {
         HealthHandlers.registerAll();
         ArchiveHandlers.registerAll();
         RecordHandlers.registerAll();
+        ImHandlers.registerAll();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", StandInServer::serve);
         server.setExecutor(Executors.newFixedThreadPool(4));
@@ -124,6 +125,20 @@ public class StandInServer {
             Map<String, List<String>> headers = http.getRequestHeaders();
             String token = first(headers, "X-user-token");
             Exchange ex = new Exchange(http.getRequestMethod(), path, headers, raw, body, store.phoneOf(token), store);
+            if (ImHandlers.owns(path)) {
+                // the messaging SDK's calls: its core sends no app sign and reads replies without the envelope
+                Object data;
+                try {
+                    data = handler.handle(ex);
+                } catch (Failure f) {
+                    data = ImHandlers.result(String.valueOf(f.code), f.getMessage(), false);
+                }
+                if (!"/im/poll".equals(path)) {
+                    log(http.getRequestMethod() + " " + path + " " + raw + " -> " + data);
+                }
+                send(http, 200, String.valueOf(data));
+                return;
+            }
             JSONObject reply = new JSONObject();
             try {
                 checkSign(ex);

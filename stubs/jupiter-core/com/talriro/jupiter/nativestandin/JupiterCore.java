@@ -18,7 +18,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
@@ -26,8 +25,10 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Server calls (all JSON): POST /im/login, /im/logout, /im/send, /im/call/{op}; GET /im/poll
- * (pushes waiting for the user: {"list":[{"kind":"sys"|"chat","data":{msgId,msgType,data}}]}).
+ * Server calls (all JSON, with the user's id and token): POST /im/login, /im/logout, /im/send,
+ * /im/call/{op}, /im/poll (pushes waiting for the user:
+ * {"list":[{"kind":"sys"|"chat"|"room","data":{msgId,msgType,data}}]}).
+ * The core has no room listener of its own: room messages come through its chat listener.
  */
 public final class JupiterCore {
     // channel status values (constant.ChannelStatus)
@@ -186,8 +187,7 @@ public final class JupiterCore {
     private static void pollLoop() {
         while (poller == Thread.currentThread()) {
             try {
-                String reply = get("/im/poll?userId=" + URLEncoder.encode(String.valueOf(userId), "UTF-8")
-                        + "&token=" + URLEncoder.encode(String.valueOf(token), "UTF-8"));
+                String reply = post("/im/poll", auth());
                 JSONObject r = parse(reply);
                 JSONArray list = r == null ? null : r.optJSONArray("list");
                 for (int i = 0; list != null && i < list.length(); i++) {
@@ -208,7 +208,7 @@ public final class JupiterCore {
         }
         Object data = push.opt("data");
         String text = data == null ? "" : data.toString();
-        if ("chat".equals(push.optString("kind"))) {
+        if ("chat".equals(push.optString("kind")) || "room".equals(push.optString("kind"))) {
             if (chatListener != null) {
                 chatListener.onMessageReceived(text);
             }
@@ -244,10 +244,6 @@ public final class JupiterCore {
 
     private static String post(String path, JSONObject body) {
         return http("POST", path, body.toString());
-    }
-
-    private static String get(String path) {
-        return http("GET", path, null);
     }
 
     private static String http(String method, String path, String body) {

@@ -1,0 +1,204 @@
+// Stand-in for the messaging (IM) server behind the SDK com.talriro.jupiter, as its core stand-in
+// (stubs/jupiter-core JupiterCore) and its HTTP calls reach it: login with the app session's token,
+// a queue of pushes per user that /im/poll hands out, chat sends and call signals forwarded to the
+// peers' queues, the online check and the activity report. Replies are the core's own JSON, without
+// the app's {"code":200,...} envelope and without the app's sign (the SDK signs with a public key).
+package standin;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.atomic.AtomicLong;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class ImHandlers {
+    /** System message types (WDSystemMessage.SystemMsgType): a server notice carries call signals. */
+    public static final int SERVER_NOTICE = 16, USER_KICKED_OFF = 17, USER_TOKEN_EXPIRED = 21;
+    private static final Map<String, List<JSONObject>> queues = new HashMap<>();
+    private static final Map<String, JSONObject> online = new HashMap<>();
+    private static final Map<String, JSONObject> calls = new HashMap<>();
+    private static final AtomicLong nextId = new AtomicLong(1);
+
+    static boolean owns(String path) {
+        return path.startsWith("/im/") || path.startsWith("/api/user/") || path.startsWith("/api/group/");
+    }
+
+    static void registerAll() {
+        synchronized (ImHandlers.class) {
+            queues.clear();
+            online.clear();
+            calls.clear();
+        }
+        // The core's login: the user id with the token that the app's login gave it.
+        StandInServer.register("/im/login", ex -> {
+            String user = imUser(ex);
+            synchronized (ImHandlers.class) {
+                online.put(user, new JSONObject().put("userId", user).put("appId", ex.body.optString("appId"))
+                        .put("deviceId", ex.body.optString("deviceId")).put("status", "foreground"));
+            }
+            return result("0", "ok", true);
+        });
+        StandInServer.register("/im/logout", ex -> {
+            String user = imUser(ex);
+            synchronized (ImHandlers.class) {
+                online.remove(user);
+                queues.remove(user);
+            }
+            return result("0", "ok", true);
+        });
+        // The pushes waiting for the user, oldest first: {"list":[{"kind":"sys"|"chat","data":{...}}]}.
+        StandInServer.register("/im/poll", ex -> {
+            String user = imUser(ex);
+            synchronized (ImHandlers.class) {
+                List<JSONObject> queue = queues.remove(user);
+                return new JSONObject().put("list", new JSONArray(queue == null ? new ArrayList<>() : queue));
+            }
+        });
+        // A chat message to its receiver ("rid", or "toUserId" of a business message), sent as the
+        // core pushes it: single chat with its module type, business messages as custom (type 5).
+        StandInServer.register("/im/send", ex -> {
+            String user = imUser(ex);
+            JSONObject content = new JSONObject(ex.body.optString("content", "{}"));
+            String to = content.optString("rid", content.optString("toUserId"));
+            if (to.isEmpty()) {
+                throw new StandInServer.Failure(400, "no receiver");
+            }
+            long msgId = nextId.getAndIncrement();
+            content.put("sid", user).put("fromUserId", user).put("msgid", msgId).put("msgId", msgId)
+                    .put("ts", System.currentTimeMillis());
+            boolean biz = ex.body.optString("kind").startsWith("biz");
+            int type = biz ? 5 : Math.max(1, ex.body.optInt("moduleType"));
+            Object data = biz ? new JSONObject().put("list", new JSONArray().put(content)).toString() : content.toString();
+            push(to, "chat", new JSONObject().put("msgId", msgId).put("msgType", type).put("data", data));
+            return result("0", "ok", true).put("msgId", msgId);
+        });
+        // Call signalling: a call is kept by its room id; each step is a server notice with its video
+        // notify type to the call's other members.
+        String[][] ops = {{"createCall", "7100"}, {"createGroupCall", "7100"}, {"acceptCall", "7101"},
+                {"joinCall", "7101"}, {"joinCallByRoomId", "7101"}, {"rejectCall", "7104"}, {"endCall", "7103"},
+                {"videoMemberStatusNotice", "7301"}, {"videoNetStatusNotice", "7301"},
+                {"audioVideoTransform", "7601"}, {"getCallInfo", ""}};
+        for (String[] op : ops) {
+            StandInServer.register("/im/call/" + op[0], ex -> call(ex, op[0], op[1]));
+        }
+        // The online check: those of the asking and the asked user that are logged in.
+        StandInServer.register("/api/user/onlineUsers.json", ex -> {
+            Set<String> users = new LinkedHashSet<>();
+            users.add(apiUser(ex));
+            users.add(ex.body.optString("userId"));
+            JSONArray list = new JSONArray();
+            synchronized (ImHandlers.class) {
+                for (String u : users) {
+                    if (online.containsKey(u)) {
+                        list.put(online.get(u));
+                    }
+                }
+            }
+            return result("X000", "ok", true).put("flag", list.length() > 0 ? "用户上线" : "用户离线")
+                    .put("onlineUsers", list);
+        });
+        StandInServer.register("/api/user/reportActivityState.json", ex -> {
+            String user = apiUser(ex);
+            synchronized (ImHandlers.class) {
+                if (online.containsKey(user)) {
+                    online.get(user).put("status", ex.body.optString("status"));
+                }
+            }
+            return result("0", "ok", true);
+        });
+        // A group is a call's members here.
+        StandInServer.register("/api/group/getGroupInfo.json", ex -> {
+            apiUser(ex);
+            JSONObject call;
+            synchronized (ImHandlers.class) {
+                call = calls.get(ex.body.optString("groupId"));
+            }
+            return call == null ? new JSONObject().put("f", false).put("msg", "no such group")
+                    : new JSONObject().put("f", true).put("groupId", call.get("roomId")).put("members", call.get("members"));
+        });
+    }
+
+    /** Queues a system message of the type (see the constants) with its data text for the user. */
+    public static void pushSystemMessage(String userId, int msgType, String data) throws Exception {
+        push(userId, "sys", new JSONObject().put("msgId", nextId.getAndIncrement()).put("msgType", msgType)
+                .put("data", data));
+        StandInServer.log("im system message " + msgType + " to " + userId);
+    }
+
+    static JSONObject result(String code, String msg, boolean success) {
+        try {
+            return new JSONObject().put("code", code).put("msg", msg).put("success", success);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static Object call(Exchange ex, String op, String notice) throws Exception {
+        String user = imUser(ex);
+        String data = ex.body.optString("data");
+        JSONObject call;
+        synchronized (ImHandlers.class) {
+            if (op.startsWith("create")) {
+                call = new JSONObject(data).put("roomId", nextId.getAndIncrement()).put("creator", user);
+                Set<String> members = new LinkedHashSet<>();
+                members.add(user);
+                members.add(call.optString("rid"));
+                JSONArray given = call.optJSONArray("members");
+                for (int i = 0; given != null && i < given.length(); i++) {
+                    members.add(given.getJSONObject(i).optString("uid"));
+                }
+                members.remove("");
+                call.put("members", new JSONArray(members));
+                calls.put(call.getString("roomId"), call);
+            } else {
+                JSONObject arg = data.startsWith("{") ? new JSONObject(data) : null;
+                call = calls.get(arg == null ? data : arg.optString("roomId", arg.optString("groupId")));
+            }
+        }
+        if (call == null) {
+            return result("404", "no such call", false).put("f", false);
+        }
+        call.put("ts", System.currentTimeMillis());
+        if (!notice.isEmpty()) {
+            JSONArray members = call.getJSONArray("members");
+            JSONObject msg = new JSONObject(call.toString()).put("operator", user);
+            for (int i = 0; i < members.length(); i++) {
+                if (!members.getString(i).equals(user)) {
+                    pushSystemMessage(members.getString(i), SERVER_NOTICE, new JSONObject()
+                            .put("msgType", Integer.parseInt(notice)).put("messageId", nextId.getAndIncrement())
+                            .put("msg", msg.toString()).toString());
+                }
+            }
+        }
+        return new JSONObject(call.toString()).put("f", true).put("code", "0").put("success", true);
+    }
+
+    private static void push(String userId, String kind, JSONObject data) throws Exception {
+        synchronized (ImHandlers.class) {
+            queues.computeIfAbsent(userId, u -> new ArrayList<>()).add(new JSONObject().put("kind", kind).put("data", data));
+        }
+    }
+
+    /** The core's user: its id must be the one that the app login gave its token to. */
+    private static String imUser(Exchange ex) throws StandInServer.Failure {
+        String user = ex.body.optString("userId");
+        if (user.isEmpty() || !user.equals(ex.store.phoneOf(ex.body.optString("token")))) {
+            throw new StandInServer.Failure(401, "token invalid");
+        }
+        return user;
+    }
+
+    /** The SDK's HTTP calls carry the token in "authentication". */
+    private static String apiUser(Exchange ex) throws StandInServer.Failure {
+        String user = ex.store.phoneOf(ex.header("authentication"));
+        if (user == null) {
+            throw new StandInServer.Failure(401, "token invalid");
+        }
+        return user;
+    }
+}
