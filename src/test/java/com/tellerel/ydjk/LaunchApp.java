@@ -50,6 +50,9 @@ public class LaunchApp {
         System.out.println("Stand-in server: " + System.getProperty("app.server"));
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + app.getClass().getName());
+        // the messaging SDK's :push service, bound as the system would
+        shadowOf(app).setComponentNameAndServiceForBindService(new android.content.ComponentName(app,
+                com.talriro.jupiter.core.WDService.class), Robolectric.setupService(com.talriro.jupiter.core.WDService.class).onBind(null));
         Robolectric.setupContentProvider(androidx.startup.InitializationProvider.class,
                 app.getPackageName() + ".androidx-startup");
         int runs = Integer.parseInt(System.getProperty("launch.runs", "1"));
