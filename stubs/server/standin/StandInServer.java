@@ -66,11 +66,14 @@ public class StandInServer {
         MeHandlers.registerAll();
         MessageHandlers.registerAll();
         ConsultHandlers.registerAll();
+        BenefitHandlers.registerAll();
         RunHandlers.registerAll();
         DeviceHandlers.registerAll();
         HealthHandlers.registerAll();
         ArchiveHandlers.registerAll();
         RecordHandlers.registerAll();
+        PersonalHandlers.registerAll();
+        ImHandlers.registerAll();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", StandInServer::serve);
         server.setExecutor(Executors.newFixedThreadPool(4));
@@ -124,6 +127,20 @@ public class StandInServer {
             Map<String, List<String>> headers = http.getRequestHeaders();
             String token = first(headers, "X-user-token");
             Exchange ex = new Exchange(http.getRequestMethod(), path, headers, raw, body, store.phoneOf(token), store);
+            if (ImHandlers.owns(path)) {
+                // the messaging SDK's calls: its core sends no app sign and reads replies without the envelope
+                Object data;
+                try {
+                    data = handler.handle(ex);
+                } catch (Failure f) {
+                    data = ImHandlers.result(String.valueOf(f.code), f.getMessage(), false);
+                }
+                if (!"/im/poll".equals(path)) {
+                    log(http.getRequestMethod() + " " + path + " " + raw + " -> " + data);
+                }
+                send(http, 200, String.valueOf(data));
+                return;
+            }
             JSONObject reply = new JSONObject();
             try {
                 checkSign(ex);
@@ -153,6 +170,11 @@ public class StandInServer {
         String secret = ex.store.appSecret(appId);
         if (secret == null) {
             throw new Failure(403, "未知的accessKeyId:" + appId);
+        }
+        if ("GET".equals(ex.method) && ex.rawBody.isEmpty() && ex.header("X-user-sign") != null) {
+            // The app signs a GET over the body fields it builds but doesn't send, so that sign
+            // can't be made again here: a known accessKeyId and a sign suffice.
+            return;
         }
         TreeMap<String, String> fields = new TreeMap<>();
         for (String name : new String[] {"accessKeyId", "nonce", "signVersion", "timestamp"}) {
