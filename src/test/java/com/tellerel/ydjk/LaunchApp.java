@@ -32,7 +32,8 @@ import org.robolectric.annotation.GraphicsMode;
  * Not a test: starts the app as a phone would (Application, startup provider, launcher activity), follows
  * each activity that it starts, prints every screen's visible texts and saves a PNG of each screen.
  * Run: mvn -q test -Dtest=LaunchApp [-Dlaunch.steps="..."] [-Dlaunch.runs=2] [-Dlaunch.out=target/screens]
- * launch.steps: ';'-separated, each "wait:SECONDS", "click:TEXT" or "click:@id_name" (the last shown view).
+ * launch.steps: ';'-separated, each "wait:SECONDS", "click:TEXT" or "click:@id_name" (the last shown view),
+ * or "swipe:@id_name" (a ViewPager turns to its next page, as a swipe does).
  * launch.runs=2 starts the launcher again in the same process after the first run (a later start).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +70,11 @@ public class LaunchApp {
                         follow(Double.parseDouble(step.substring(5)));
                     } else if (step.startsWith("click:")) {
                         click(step.substring(6));
+                        follow(1);
+                    } else if (step.startsWith("swipe:")) {
+                        androidx.viewpager.widget.ViewPager pager = (androidx.viewpager.widget.ViewPager)
+                                find(current().getWindow().getDecorView(), step.substring(6), null);
+                        pager.setCurrentItem(pager.getCurrentItem() + 1, true);
                         follow(1);
                     }
                 }
