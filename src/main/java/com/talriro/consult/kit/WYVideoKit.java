@@ -1,5 +1,12 @@
 package com.talriro.consult.kit;
 
+import android.app.Application;
+
+import com.talriro.video.scc.client.WDVideoConfig;
+import com.talriro.video.scc.client.WDVideoManager;
+import com.talriro.video.trace.TraceManager;
+import com.talriro.video.trace.entity.TraceConfig;
+
 /**
  * Holds the production and test gateway addresses, plus a server address that stays empty until
  * setDomainServer is called.
@@ -12,5 +19,24 @@ public class WYVideoKit {
 
     public static void setDomainServer(String server) {
         domainServer = server;
+    }
+
+    /**
+     * Starts the kit with the app's SDKs: the video module on the messaging SDK (WDVideoManager.init),
+     * the incoming-call screens as its receive delegate, and the call trace (TraceManager.initTrace).
+     */
+    public static void init(Application app, String appKey, String appSecret) {
+        WDVideoConfig config = new WDVideoConfig();
+        config.app = app;
+        config.appKey = appKey;
+        config.resource = app.getPackageName();
+        WDVideoManager.getInstance().init(config);
+        WDVideoManager.getInstance().registerAVChatReceiveListener(new WYVideoKitReceiveInvitation(app));
+        TraceConfig traceConfig = new TraceConfig();
+        traceConfig.application = app;
+        traceConfig.appId = appKey;
+        traceConfig.appKey = appKey;
+        traceConfig.appSecret = appSecret;
+        TraceManager.getInstance().initTrace(traceConfig);
     }
 }

@@ -55,6 +55,7 @@ public class MainProcessInitializer extends BaseAppInitializer {
         runTask(createBleInitTask());
         runTask(createActivityCallbackTask());
         runTask(createPushTask());
+        com.talriro.consult.kit.WYVideoKit.init(application, AppConfig.appId, AppConfig.appSecret);
     }
 
     /**

@@ -2,6 +2,8 @@ package com.talriro.consult.kit.video;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
@@ -337,12 +339,38 @@ public abstract class WYVideoKitOnlineBaseActivity extends Activity implements V
     }
 
     // ------------------- hooks of the screens -------------------//
-    protected abstract View subInitView();
+    // The defaults are those of the receive screens (ring, refuse or accept, then the call); the
+    // launch screens override them.
+
+    /** The intent of a receive screen. */
+    protected static Intent receiveIntent(Context context, Class<?> screen, String currVideoStatus, boolean isFromService, Boolean isSpeaker) {
+        Intent intent = new Intent(context, screen);
+        intent.putExtra(WYVideoKitConstants.KEY_VIDEO_STATUS, currVideoStatus);
+        intent.putExtra(WYVideoKitConstants.VIDEO_IS_FROM_SERVICE, isFromService);
+        if (null != isSpeaker) {
+            intent.putExtra(WYVideoKitConstants.AUDIO_IS_SPEAKER, isSpeaker);
+        }
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        return intent;
+    }
+
+    protected View subInitView() {
+        return inflateReceiveView();
+    }
 
     protected void subOnCreate() {
+        createSound();
     }
 
     protected void subInitData() {
+        Intent intent = getIntent();
+        mCurrVideoStatus = intent.hasExtra(WYVideoKitConstants.KEY_VIDEO_STATUS)
+                ? intent.getStringExtra(WYVideoKitConstants.KEY_VIDEO_STATUS) : WYVideoKitConstants.VIDEO_RECEIVE;
+        mIsFromService = intent.getBooleanExtra(WYVideoKitConstants.VIDEO_IS_FROM_SERVICE, false);
+        mIsSpeaker = intent.getBooleanExtra(WYVideoKitConstants.AUDIO_IS_SPEAKER, mIsSpeaker);
+        if (!mIsFromService && mIsAlreadyOnline) {
+            mCurrVideoStatus = WYVideoKitConstants.VIDEO_ONLINE_BY_RECEIVE;
+        }
     }
 
     protected void subHasSetView() {
@@ -352,27 +380,40 @@ public abstract class WYVideoKitOnlineBaseActivity extends Activity implements V
     }
 
     protected void subOnStart() {
+        resumeSound();
     }
 
     protected void subOnStop() {
+        pauseSound();
     }
 
     protected void subOnDestroy() {
+        releaseSound();
     }
 
     protected void subOnBackPressed() {
+        releaseSound();
+        WYAVChatEngine.getInstance().refuse();
+        finish();
     }
 
     protected void subPermissionFinish() {
+        WYAVChatEngine.getInstance().refuse();
     }
 
     protected void subChatIsConnecting() {
     }
 
     protected void subDidChatConnected() {
+        mCurrVideoStatus = WYVideoKitConstants.VIDEO_ONLINE_BY_RECEIVE;
+        showVideo();
     }
 
     protected void subChatDidEnd(WYAVChatEndReason endReason, String endReasonMsg) {
+        if (!TextUtils.isEmpty(endReasonMsg)) {
+            WYToastUtils.show(this, endReasonMsg);
+        }
+        releaseSound();
     }
 
     protected void subHangup(WYAVChatSession session, String callType) {

@@ -50,6 +50,7 @@ public class HandlerRegistrar {
         jsInterfaceHolder.registerHandler(new OnMenuShareHandler(activity));
         jsInterfaceHolder.registerHandler(new WebGoBackHandler());
         jsInterfaceHolder.registerHandler(new DataUpdateHandler(activity));
+        jsInterfaceHolder.registerHandler(new com.talriro.consult.kit.bridge.WYAVCallHandler(activity));
 
     }
 }

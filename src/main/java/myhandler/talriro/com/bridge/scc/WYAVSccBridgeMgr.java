@@ -6,11 +6,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import com.talriro.consult.kit.video.video.WYVideoKitVideoNewUILaunchActivity;
+import com.talriro.consult.kit.video.voice.WYVideoKitAudioNewLaunchActivity;
 import com.talriro.kit_video.newui.WYSccMultiVideoLaunchActivity;
 import com.talriro.kit_video.newui.WYSccOnlineEnterMultiVideoActivity;
-import com.talriro.kit_video.newui.WYSccVideoNewUILaunchActivity;
 import com.talriro.kit_video.newui.p2pmeeting.WYSccP2PMeetingLaunchActivity;
-import com.talriro.kit_video.newui.voice.WYSccAudioNewLaunchActivity;
 import com.talriro.video.base.entity.CallMemberDO;
 import com.talriro.video.base.jupiter.WDVideoHandlerManager;
 import com.talriro.video.base.notify.VideoInfoNotify;
@@ -179,7 +179,7 @@ public class WYAVSccBridgeMgr {
                                     return;
                                 }
                             } else {
-                                Intent _intent = new Intent(context, WYSccVideoNewUILaunchActivity.class);
+                                Intent _intent = new Intent(context, WYVideoKitVideoNewUILaunchActivity.class);
                                 _intent.putExtra("key_video_status",
                                         "video_launch");
                                 _intent.putExtra("key_video_first_start_status", true);
@@ -263,7 +263,7 @@ public class WYAVSccBridgeMgr {
                                     return;
                                 }
                             } else {
-                                Intent _intent = new Intent(context, WYSccAudioNewLaunchActivity.class);
+                                Intent _intent = new Intent(context, WYVideoKitAudioNewLaunchActivity.class);
                                 _intent.putExtra("key_video_status",
                                         "video_launch");
                                 _intent.putExtra("key_video_first_start_status", true);
