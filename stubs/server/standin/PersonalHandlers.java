@@ -95,7 +95,7 @@ class PersonalHandlers {
     }
 
     /** The user's settings row, made on first use. */
-    private static JSONObject user(Exchange ex) throws Exception {
+    static JSONObject user(Exchange ex) throws Exception {
         String phone = ex.requireUser();
         synchronized (ex.store) {
             for (JSONObject row : ex.store.table("users")) {

@@ -74,6 +74,7 @@ public class StandInServer {
         RecordHandlers.registerAll();
         PersonalHandlers.registerAll();
         ImHandlers.registerAll();
+        HomeHandlers.registerAll();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", StandInServer::serve);
         server.setExecutor(Executors.newFixedThreadPool(4));
@@ -90,6 +91,10 @@ public class StandInServer {
             store = null;
             log("stopped");
         }
+    }
+
+    public static String baseUrl() {
+        return baseUrl;
     }
 
     public static Store store() {
@@ -112,6 +117,10 @@ public class StandInServer {
         try {
             String path = http.getRequestURI().getPath();
             String raw = readAll(http.getRequestBody());
+            if (path.startsWith("/img/")) {
+                sendImage(http, path.substring(5));
+                return;
+            }
             Handler handler = handlers.get(path);
             if (handler == null) {
                 log("404 " + http.getRequestMethod() + " " + path);
@@ -217,6 +226,23 @@ public class StandInServer {
             out.write(buf, 0, n);
         }
         return out.toString("UTF-8");
+    }
+
+    /** Content images (ops pictures, avatars): the app's own placeholder PNG of that name. */
+    private static void sendImage(HttpExchange http, String name) throws Exception {
+        for (String dir : new String[] {"drawable", "drawable-xxhdpi", "drawable-xhdpi", "mipmap-xxhdpi"}) {
+            File file = new File("src/main/res/" + dir, name);
+            if (file.isFile()) {
+                byte[] bytes = java.nio.file.Files.readAllBytes(file.toPath());
+                http.getResponseHeaders().set("Content-Type", "image/png");
+                http.sendResponseHeaders(200, bytes.length);
+                try (OutputStream out = http.getResponseBody()) {
+                    out.write(bytes);
+                }
+                return;
+            }
+        }
+        send(http, 404, "no image " + name);
     }
 
     private static void send(HttpExchange http, int status, String text) throws Exception {

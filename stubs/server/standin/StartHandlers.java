@@ -44,7 +44,13 @@ class StartHandlers {
         // The signed-in user, with the push alias that the messages are sent to.
         StandInServer.register("/app/user/v1.0.1/getUser", ex -> {
             String phone = ex.requireUser();
+            JSONObject user = PersonalHandlers.user(ex);
+            if (!user.has("createTime")) {
+                String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+                user.put("createTime", now).put("firstLoginTime", now);
+            }
             return new JSONObject().put("userId", phone).put("phoneNo", phone)
+                    .put("createTime", user.getString("createTime")).put("firstLoginTime", user.getString("firstLoginTime"))
                     .put("phoneNoMask", phone.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2"))
                     .put("alias", MessageHandlers.alias(phone));
         });

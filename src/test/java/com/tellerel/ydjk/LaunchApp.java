@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -33,13 +34,15 @@ import org.robolectric.annotation.GraphicsMode;
  * each activity that it starts, prints every screen's visible texts and saves a PNG of each screen.
  * Run: mvn -q test -Dtest=LaunchApp [-Dlaunch.steps="..."] [-Dlaunch.runs=2] [-Dlaunch.out=target/screens]
  * launch.steps: ';'-separated, each "wait:SECONDS", "click:TEXT" or "click:@id_name" (the last shown view),
- * or "swipe:@id_name" (a ViewPager turns to its next page, as a swipe does).
+ * "swipe:@id_name" (a ViewPager turns to its next page, as a swipe does) or "type:@id_name=TEXT" (text typed
+ * into a field; "$sms" stands for the last SMS code in the stand-in server's log).
  * launch.runs=2 starts the launcher again in the same process after the first run (a later start).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LaunchApp {
     private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+    private final java.util.Map<Activity, Object[]> resultTo = new java.util.HashMap<>();
     private File out;
     private int shot;
 
@@ -70,6 +73,16 @@ public class LaunchApp {
                         follow(Double.parseDouble(step.substring(5)));
                     } else if (step.startsWith("click:")) {
                         click(step.substring(6));
+                        follow(1);
+                    } else if (step.startsWith("type:")) {
+                        String[] field = step.substring(5).split("=", 2);
+                        String text = field[1];
+                        for (String line : standin.StandInServer.log()) {
+                            if (line.startsWith("SMS code for ")) {
+                                text = field[1].replace("$sms", line.substring(line.lastIndexOf(' ') + 1));
+                            }
+                        }
+                        ((TextView) find(current().getWindow().getDecorView(), field[0], null)).setText(text);
                         follow(1);
                     } else if (step.startsWith("swipe:")) {
                         androidx.viewpager.widget.ViewPager pager = (androidx.viewpager.widget.ViewPager)
@@ -107,12 +120,29 @@ public class LaunchApp {
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(100);
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Intent next = null;
+            Activity caller = null;
+            ShadowActivity.IntentForResult forResult = null;
             for (int i = started.size() - 1; next == null && i >= 0; i--) {
-                next = shadowOf(started.get(i).get()).getNextStartedActivity();
+                caller = started.get(i).get();
+                forResult = shadowOf(caller).getNextStartedActivityForResult();
+                next = forResult == null ? null : forResult.intent;
             }
+            Intent fromApp = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            next = next == null ? fromApp : next;
             if (next != null && next.getComponent() != null) {
                 start(next);
+                if (forResult != null && forResult.requestCode >= 0) {
+                    resultTo.put(started.get(started.size() - 1).get(), new Object[] {caller, forResult});
+                }
+            }
+            // A screen that finishes hands its result to the one that started it for a result.
+            for (ActivityController<? extends Activity> c : started) {
+                Object[] to = c.get().isFinishing() ? resultTo.remove(c.get()) : null;
+                if (to != null) {
+                    shadowOf((Activity) to[0]).receiveResult(((ShadowActivity.IntentForResult) to[1]).intent,
+                            shadowOf(c.get()).getResultCode(), shadowOf(c.get()).getResultIntent());
+                }
             }
         }
         Activity top = current();
