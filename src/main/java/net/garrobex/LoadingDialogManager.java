@@ -8,9 +8,13 @@ public class LoadingDialogManager implements LoadingView {
 
     private static LoadingDialogManager instance;
     /**
-     * Nothing shown assigns loadingView, so every method here does nothing while it stays null.
+     * Set by init at the app's start; every method here does nothing while it stays null.
      */
     private LoadingView loadingView;
+
+    public void init(LoadingView loadingView) {
+        this.loadingView = loadingView;
+    }
 
     public static synchronized LoadingDialogManager getInstance() {
         if (instance == null) {

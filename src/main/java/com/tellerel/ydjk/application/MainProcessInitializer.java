@@ -115,6 +115,7 @@ public class MainProcessInitializer extends BaseAppInitializer {
                 AppConfig.application = application;
                 AppConfig.packageName = application.getPackageName();
                 AppConfig.loadingHandler = new LoadingHandler(application);
+                net.garrobex.LoadingDialogManager.getInstance().init((LoadingHandler) AppConfig.loadingHandler);
                 AppConfig.version = "3.0.0.2";
                 AppConfig.versionCode = 3003;
                 AppConfig.debug = false;

@@ -9,11 +9,13 @@ import com.talvetor.talriro.common.server.module.ILoadingHandler;
 
 import java.lang.ref.WeakReference;
 
+import net.melsatia.LoadingView;
+
 /**
  * The app's loading dialog and toasts for the request layer: the dialog shows on the activity bound
  * last through create.
  */
-public class LoadingHandler implements ILoadingHandler {
+public class LoadingHandler implements ILoadingHandler, LoadingView {
     private final Application application;
     private WeakReference<Activity> activityRef;
     private ProgressDialog dialog;
@@ -57,5 +59,15 @@ public class LoadingHandler implements ILoadingHandler {
     @Override
     public void showToast(int resId) {
         Toast.makeText(application, resId, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void showLoading(Activity activity) {
+        create(activity);
+        showLoading();
+    }
+
+    @Override
+    public void onRequestStart() {
     }
 }

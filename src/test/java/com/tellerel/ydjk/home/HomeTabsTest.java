@@ -1,0 +1,118 @@
+package com.tellerel.ydjk.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import cn.lorlerio.yidunhealthapp.R;
+
+import com.lorlerio.basesdk.base.user.UserInfo;
+import com.lorlerio.basesdk.base.user.UserInfoManager;
+import com.lorlerio.basesdk.base.user.UserSessionManager;
+import com.lorlerio.basesdk.base.user.UserToken;
+import com.tellerel.ydjk.application.MainProcessInitializer;
+import com.tellerel.ydjk.base.config.AppConfig;
+import com.tellerel.ydjk.home.health.HomeHealthFragment;
+import com.tellerel.ydjk.personal.login.LoginHomeActivity;
+import com.tellerel.ydjk.web.WebActivity;
+import com.tellerel.ydjk.web.WebFragment;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.StandInServer;
+
+/** The home page shows the stand-in's ops content; the tabs switch; a banner opens its H5 page. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTabsTest {
+
+    @Before
+    public void start() throws Exception {
+        System.setProperty("app.server", StandInServer.start());
+        new MainProcessInitializer(RuntimeEnvironment.getApplication()).initProcess();
+    }
+
+    @Test
+    public void homePageShowsOpsContentTabsSwitchAndBannerOpensWebPage() throws Exception {
+        UserToken token = new UserToken();
+        token.setToken(StandInServer.store().newToken("13800000041"));
+        UserSessionManager.getInstance().saveToken(token);
+        UserInfoManager.getInstance().setUserInfo(new UserInfo());
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        waitFor(() -> home.findViewById(R.id.m_home_health_info_child_fragment_rcv) != null
+                && ((RecyclerView) home.findViewById(R.id.m_home_health_info_child_fragment_rcv)).getAdapter().getItemCount() == 2);
+        waitFor(() -> hasText(home.getWindow().getDecorView(), "快速问诊"));
+        assertTrue(hasText(home.getWindow().getDecorView(), "精选名医"));
+
+        ViewPager banner = (ViewPager) ((ViewGroup) home.findViewById(R.id.home_activity_banner)).getChildAt(0);
+        assertEquals(2, banner.getAdapter().getCount());
+        banner.getChildAt(0).performClick();
+        Intent web = shadowOf(home).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(AppConfig.h5BaseUrl + "/#/article/1", web.getStringExtra("url"));
+
+        home.findViewById(R.id.home_tab_health).performClick();
+        waitFor(() -> shown(home) instanceof HomeHealthFragment);
+        home.findViewById(R.id.home_tab_shop).performClick();
+        waitFor(() -> shown(home) instanceof WebFragment);
+        home.findViewById(R.id.home_tab_me).performClick();
+        waitFor(() -> shown(home) instanceof HomeMeParentFragment);
+    }
+
+    @Test
+    public void loggedOutUserIsSentToLoginFromTheHealthTab() {
+        UserSessionManager.getInstance().clear();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.home_tab_health).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(LoginHomeActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static Fragment shown(HomeActivity home) {
+        Fragment tabs = home.getSupportFragmentManager().findFragmentById(R.id.home_activity_home);
+        for (Fragment f : tabs.getChildFragmentManager().getFragments()) {
+            if (f.isVisible()) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    private static boolean hasText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v.isShown();
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (hasText(((ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static void waitFor(BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}
