@@ -110,10 +110,8 @@ public class TrackManager {
         record.userRef = referrer;
 
         record.channel = channel;
-        record.channelExt = userId;
-        // deviceId carries the app version and channelExt the user id, as the record fields are
-        // filled here.
-        record.deviceId = appVersion;
+        record.channelExt = appVersion;
+        record.deviceId = userId;
         record.deviceName = deviceInfo;
 
         record.eventKey = eventKey;

@@ -3,6 +3,7 @@ package track;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.talriro.android.utils.WYAppConfigUtils;
 import com.lorlerio.basesdk.base.user.UserSessionManager;
 import com.lorlerio.basesdk.base.user.UserToken;
 import com.tellerel.ydjk.application.MainProcessInitializer;
@@ -39,5 +40,6 @@ public class TrackedPageTest {
         }
         assertTrue(row != null);
         assertEquals("app-xm", row.getString("channel"));
+        assertEquals(WYAppConfigUtils.getDeviceId(RuntimeEnvironment.getApplication()), row.getString("deviceId"));
     }
 }
