@@ -144,16 +144,21 @@ public class ImHandlers {
         JSONObject call;
         synchronized (ImHandlers.class) {
             if (op.startsWith("create")) {
-                call = new JSONObject(data).put("roomId", nextId.getAndIncrement()).put("creator", user);
-                Set<String> members = new LinkedHashSet<>();
-                members.add(user);
-                members.add(call.optString("rid"));
+                // the room as the server makes it: its engine (scc, the one here), type and key, the
+                // caller as master and the callee and the given members as slaves
+                long roomId = nextId.getAndIncrement();
+                call = new JSONObject(data).put("roomId", roomId).put("creator", user).put("provider", "scc")
+                        .put("roomType", op.equals("createGroupCall") ? "multi" : "p2p").put("enterInfo", "room-" + roomId);
+                Map<String, JSONObject> members = new java.util.LinkedHashMap<>();
+                members.put(user, new JSONObject().put("uid", user).put("role", "master"));
                 JSONArray given = call.optJSONArray("members");
-                for (int i = 0; given != null && i < given.length(); i++) {
-                    members.add(given.getJSONObject(i).optString("uid"));
+                for (int i = -1; i < (given == null ? 0 : given.length()); i++) {
+                    JSONObject m = i < 0 ? new JSONObject().put("uid", call.optString("rid")) : given.getJSONObject(i);
+                    if (!m.optString("uid").isEmpty() && !members.containsKey(m.optString("uid"))) {
+                        members.put(m.optString("uid"), m.put("role", m.optString("role", "slave")));
+                    }
                 }
-                members.remove("");
-                call.put("members", new JSONArray(members));
+                call.put("members", new JSONArray(members.values()));
                 calls.put(call.getString("roomId"), call);
             } else {
                 JSONObject arg = data.startsWith("{") ? new JSONObject(data) : null;
@@ -164,12 +169,21 @@ public class ImHandlers {
             return result("404", "no such call", false).put("f", false);
         }
         call.put("ts", System.currentTimeMillis());
+        if (op.equals("rejectCall") && "p2p".equals(call.optString("roomType"))) {
+            notice = "7102"; // a refused or cancelled 1:1 invitation closes it for the other side
+        }
         if (!notice.isEmpty()) {
             JSONArray members = call.getJSONArray("members");
-            JSONObject msg = new JSONObject(call.toString()).put("operator", user);
+            // who did it, and a refusal's action ("reject", "cancel", "busy") as its code
+            JSONObject msg = new JSONObject(call.toString()).put("operator", user).put("jid", user);
+            JSONObject arg = data.startsWith("{") ? new JSONObject(data) : new JSONObject();
+            if (arg.has("action")) {
+                msg.put("action", arg.getString("action")).put("code", arg.getString("action"));
+            }
             for (int i = 0; i < members.length(); i++) {
-                if (!members.getString(i).equals(user)) {
-                    pushSystemMessage(members.getString(i), SERVER_NOTICE, new JSONObject()
+                String uid = members.getJSONObject(i).getString("uid");
+                if (!uid.equals(user)) {
+                    pushSystemMessage(uid, SERVER_NOTICE, new JSONObject()
                             .put("msgType", Integer.parseInt(notice)).put("messageId", nextId.getAndIncrement())
                             .put("msg", msg.toString()).toString());
                 }

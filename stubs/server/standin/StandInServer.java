@@ -75,6 +75,7 @@ public class StandInServer {
         PersonalHandlers.registerAll();
         ImHandlers.registerAll();
         HomeHandlers.registerAll();
+        VideoHandlers.registerAll();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", StandInServer::serve);
         server.setExecutor(Executors.newFixedThreadPool(4));
@@ -116,7 +117,8 @@ public class StandInServer {
     private static void serve(HttpExchange http) {
         try {
             String path = http.getRequestURI().getPath();
-            String raw = readAll(http.getRequestBody());
+            boolean gzip = "gzip".equalsIgnoreCase(first(http.getRequestHeaders(), "Content-Encoding"));
+            String raw = readAll(gzip ? new java.util.zip.GZIPInputStream(http.getRequestBody()) : http.getRequestBody());
             if (path.startsWith("/img/")) {
                 sendImage(http, path.substring(5));
                 return;
@@ -136,8 +138,8 @@ public class StandInServer {
             Map<String, List<String>> headers = http.getRequestHeaders();
             String token = first(headers, "X-user-token");
             Exchange ex = new Exchange(http.getRequestMethod(), path, headers, raw, body, store.phoneOf(token), store);
-            if (ImHandlers.owns(path)) {
-                // the messaging SDK's calls: its core sends no app sign and reads replies without the envelope
+            if (ImHandlers.owns(path) || VideoHandlers.owns(path)) {
+                // the messaging SDK's and the video log gateway's calls: no app sign, replies without the envelope
                 Object data;
                 try {
                     data = handler.handle(ex);

@@ -56,6 +56,11 @@ public class JupiterManager {
             config.ip = uri.getHost();
             config.port = uri.getPort();
             config.echatApiServer = server;
+            // log/net-diagnosis upload and files, at the paths of assets/jupiter.properties
+            config.reportServer = server;
+            config.monitorServer = server + "/monitor";
+            config.fileRequestServer = server + "/kano";
+            config.fileLoadServer = server + "/kano/file";
         }
         SystemMessageDispatcher.getInstance().setCallback(new SessionSystemMessageListener(app));
         WDManager.getInstance().addSystemMessageListener(SystemMessageDispatcher.getInstance());

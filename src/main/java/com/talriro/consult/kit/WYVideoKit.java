@@ -1,6 +1,7 @@
 package com.talriro.consult.kit;
 
 import android.app.Application;
+import android.text.TextUtils;
 
 import com.talriro.video.scc.client.WDVideoConfig;
 import com.talriro.video.scc.client.WDVideoManager;
@@ -37,6 +38,13 @@ public class WYVideoKit {
         traceConfig.appId = appKey;
         traceConfig.appKey = appKey;
         traceConfig.appSecret = appSecret;
+        // the app's server setting (as JupiterManager reads it) serves the trace and doctor-info
+        // requests too; unset, the gateways above apply
+        String server = System.getProperty("app.server");
+        if (!TextUtils.isEmpty(server)) {
+            traceConfig.server = server;
+            setDomainServer(server);
+        }
         TraceManager.getInstance().initTrace(traceConfig);
     }
 }

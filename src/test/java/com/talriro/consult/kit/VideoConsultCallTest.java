@@ -11,78 +11,57 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.lorlerio.basesdk.base.user.UserData;
 import com.lorlerio.basesdk.base.user.UserDataManager;
 import com.lorlerio.weiyihealth.jupiter.JupiterManager;
-import com.sun.net.httpserver.HttpServer;
 import com.talriro.consult.kit.bridge.WYAVCallHandler;
 import com.talriro.consult.kit.video.video.WYVideoKitVideoNewUILaunchActivity;
+import com.talriro.consult.kit.video.voice.WYVideoKitAudioNewLaunchActivity;
 import com.talriro.jupiter.client.WDManager;
 import com.talriro.jupiter.constant.ChannelStatus;
 import com.talriro.jupiter.core.WDService;
+import com.talriro.video.scc.WYAVChatEngine;
+import com.talriro.video.trace.TraceMonitor;
+import com.talriro.video.trace.service.TraceService;
 import com.talriro.webjsbridgecore.entry.CallBackFunction;
 import com.tellerel.ydjk.application.MainProcessInitializer;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.function.BooleanSupplier;
 
+import standin.StandInServer;
+import standin.VideoHandlers;
+
 /**
- * A video consultation started from the consultation page's bridge call opens the launch screen; the
- * doctor's acceptance (a 7101 server notice over messaging) joins the room on the engine stand-in and
- * shows the call view; hanging up ends the call.
+ * Consultation calls from the consultation page's bridge call, against the stand-in server's
+ * messaging: a video call opens the launch screen, the doctor's acceptance joins the room and shows
+ * the call controls, hanging up ends it and its trace reaches the server; a voice call likewise; a
+ * call the doctor refuses and one without the camera permission end with the app's message.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoConsultCallTest {
-    private final ConcurrentLinkedQueue<String> pushes = new ConcurrentLinkedQueue<>();
-    private HttpServer im;
-
-    @After
-    public void stop() {
-        im.stop(0);
-    }
+    private static final String DOCTOR = "13800000022";
+    private final Application app = RuntimeEnvironment.getApplication();
+    private String server;
+    private Activity page;
 
     @Test
-    public void consultCallIsAcceptedJoinsRoomAndHangsUp() throws Exception {
-        // the messaging server: login, the pushes waiting for the user, call signalling
-        im = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        im.createContext("/im/", ex -> {
-            String path = ex.getRequestURI().getPath();
-            String reply = "{\"code\":\"0\",\"msg\":\"ok\",\"success\":true}";
-            try {
-                if (path.equals("/im/poll")) {
-                    String p = pushes.poll();
-                    reply = "{\"list\":[" + (p == null ? "" : p) + "]}";
-                } else if (path.equals("/im/call/createCall")) {
-                    JSONObject body = new JSONObject(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
-                    reply = room(new JSONObject(body.getString("data"))).toString();
-                }
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-            byte[] b = reply.getBytes(StandardCharsets.UTF_8);
-            ex.sendResponseHeaders(200, b.length);
-            try (OutputStream out = ex.getResponseBody()) {
-                out.write(b);
-            }
-        });
-        im.start();
-        System.setProperty("app.server", "http://127.0.0.1:" + im.getAddress().getPort());
-
-        Application app = RuntimeEnvironment.getApplication();
+    public void consultCallsAcceptedRefusedAndWithoutCamera() throws Exception {
+        server = StandInServer.start();
+        System.setProperty("app.server", server);
         MainProcessInitializer init = new MainProcessInitializer(app);
         init.initProcess();
         init.initSdks();
@@ -90,51 +69,92 @@ public class VideoConsultCallTest {
                 Robolectric.setupService(WDService.class).onBind(null));
         UserData user = UserDataManager.getInstance().getUserData();
         user.setUserId("13800000021");
-        user.setToken("tok-21");
+        user.setToken(StandInServer.store().newToken("13800000021"));
         UserDataManager.getInstance().save();
         JupiterManager.login();
         waitFor(() -> WDManager.getInstance().getCurrentChannelStatus() == ChannelStatus.LOGINED);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        page = Robolectric.setupActivity(Activity.class);
 
-        // the consultation page asks for the video call
-        Activity page = Robolectric.setupActivity(Activity.class);
+        // video: the doctor accepts, the call view's controls act, hang up ends it and uploads its trace
+        Activity video = call("video", WYVideoKitVideoNewUILaunchActivity.class);
+        assertNotNull(video.findViewById(R.id.iv_video_cancel));
+        doctor("acceptCall", "");
+        waitFor(() -> video.findViewById(R.id.btn_hangup) != null);
+        video.findViewById(R.id.btn_mute).performClick();
+        video.findViewById(R.id.btn_switch_camera).performClick();
+        assertTrue(video.findViewById(R.id.btn_mute).isSelected());
+        video.findViewById(R.id.btn_hangup).performClick();
+        waitFor(video::isFinishing);
+        assertTrue(video.isFinishing());
+        TraceMonitor.sendUploadBroadcast(); // the trace timer's tick
+        Intent upload = shadowOf(app).getNextStartedService();
+        assertEquals(TraceService.class.getName(), upload.getComponent().getClassName());
+        Robolectric.buildService(TraceService.class, upload).create().startCommand(0, 1);
+        waitFor(() -> VideoHandlers.traces().stream().anyMatch(t -> "SDK.endCall".equals(t.optString("operateName"))));
+        assertTrue(VideoHandlers.traces().stream().anyMatch(t -> "SDK.endCall".equals(t.optString("operateName"))));
+
+        // voice: accepted, the call view without the camera switch
+        Activity voice = call("voice", WYVideoKitAudioNewLaunchActivity.class);
+        doctor("acceptCall", "");
+        waitFor(() -> voice.findViewById(R.id.btn_hangup) != null);
+        assertEquals(View.GONE, voice.findViewById(R.id.btn_switch_camera).getVisibility());
+        voice.findViewById(R.id.btn_hangup).performClick();
+        waitFor(voice::isFinishing);
+        assertTrue(voice.isFinishing());
+
+        // the doctor refuses
+        Activity refused = call("video", WYVideoKitVideoNewUILaunchActivity.class);
+        doctor("rejectCall", "reject");
+        waitFor(refused::isFinishing);
+        assertTrue(refused.isFinishing());
+        assertEquals("对方已拒绝， 请稍后回拨", lastToast());
+
+        // without the camera permission no call starts
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
+        assertEquals("{\"code\":1003}", ask("video"));
+        assertEquals(app.getString(R.string.wy_video_kit_permission_denied), lastToast());
+    }
+
+    /** The page's call request; returns the launch screen it opens. */
+    private Activity call(String type, Class<? extends Activity> screen) throws Exception {
+        assertEquals("{\"code\":0}", ask(type));
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(page).getNextStartedActivity()) != null);
+        assertEquals(screen.getName(), started[0].getComponent().getClassName());
+        return Robolectric.buildActivity(screen, started[0]).setup().get();
+    }
+
+    private String ask(String type) {
         String[] answer = new String[1];
-        new WYAVCallHandler(page).handler("{\"type\":\"video\",\"doctorId\":\"d7\",\"bizId\":\"c1\","
-                + "\"consultBizType\":\"consult\",\"consultType\":\"video\"}", new CallBackFunction() {
+        new WYAVCallHandler(page).handler("{\"type\":\"" + type + "\",\"doctorId\":\"" + DOCTOR + "\",\"bizId\":\"c1\","
+                + "\"consultBizType\":\"consult\",\"consultType\":\"" + type + "\"}", new CallBackFunction() {
             @Override
             public void onCallBack(String data, int code, String message) {
                 answer[0] = data;
             }
         });
-        assertEquals("{\"code\":0}", answer[0]);
-        Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = shadowOf(page).getNextStartedActivity()) != null);
-        assertEquals(WYVideoKitVideoNewUILaunchActivity.class.getName(), started[0].getComponent().getClassName());
-        ActivityController<WYVideoKitVideoNewUILaunchActivity> launch =
-                Robolectric.buildActivity(WYVideoKitVideoNewUILaunchActivity.class, started[0]).setup();
-        assertNotNull(launch.get().findViewById(R.id.iv_video_cancel));
-
-        // the doctor accepts: the server's notice 7101 for the room
-        JSONObject notice = new JSONObject().put("msgType", 7101).put("messageId", 2)
-                .put("msg", room(new JSONObject()).toString());
-        pushes.add(new JSONObject().put("kind", "sys").put("data", new JSONObject().put("msgId", 2)
-                .put("msgType", 16).put("data", notice.toString())).toString());
-        waitFor(() -> launch.get().findViewById(R.id.btn_hangup) != null);
-        assertNotNull(launch.get().findViewById(R.id.btn_hangup));
-
-        launch.get().findViewById(R.id.btn_hangup).performClick();
-        waitFor(() -> launch.get().isFinishing());
-        assertTrue(launch.get().isFinishing());
+        shadowOf(Looper.getMainLooper()).idle();
+        return answer[0];
     }
 
-    /** The call room 1001 as the server gives it: the caller (master) and the doctor. */
-    private static JSONObject room(JSONObject call) throws Exception {
-        return call.put("roomId", 1001).put("provider", "scc").put("roomType", "p2p").put("model", "video")
-                .put("bizType", "consult").put("subBizType", "video").put("enterInfo", "room-1001")
-                .put("serverConfig", new JSONObject()).put("members", new JSONArray()
-                        .put(new JSONObject().put("uid", "13800000021").put("role", "master"))
-                        .put(new JSONObject().put("uid", "d7").put("name", "Dr. Lin").put("role", "slave")));
+    /** The doctor's app answers the current call through the messaging server. */
+    private void doctor(String op, String action) throws Exception {
+        JSONObject data = new JSONObject().put("roomId", WYAVChatEngine.getInstance().getmSession().getRoomId());
+        if (!action.isEmpty()) {
+            data.put("action", action);
+        }
+        JSONObject body = new JSONObject().put("userId", DOCTOR).put("token", StandInServer.store().newToken(DOCTOR))
+                .put("data", data.toString());
+        HttpURLConnection c = (HttpURLConnection) new URL(server + "/im/call/" + op).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
+        assertTrue(new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getBoolean("f"));
+    }
+
+    private static String lastToast() {
+        return ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {

@@ -3,6 +3,7 @@ package com.talriro.consult.kit.bridge;
 import android.app.Activity;
 
 import com.talriro.android.utils.WYToastUtils;
+import com.talriro.consult.kit.R;
 import com.talriro.video.base.task.video.WYAVBlock;
 import com.talriro.webjsbridgecore.entry.CallBackFunction;
 import com.talriro.webjsbridgecore.handler.BridgeHandler;
@@ -14,7 +15,7 @@ import org.json.JSONObject;
  * The consultation page's call entry on the web bridge: {"type":"video"|"voice", "uid", "doctorId",
  * "bizId", "consultBizType", "consultType", "consultCategory"} starts the call through
  * WYAVBridgeWrapper; the page gets {"code":...} (0 sent, 1001/1002 busy, 1003-1005 a permission
- * missing), a failed invitation shows its message.
+ * missing, with the app's message for the camera or microphone), a failed invitation shows its message.
  */
 public class WYAVCallHandler implements BridgeHandler {
 
@@ -52,6 +53,10 @@ public class WYAVCallHandler implements BridgeHandler {
                 json.optString("consultBizType"), json.optString("consultType"), json.optString("consultCategory"), null, block)
                 : WYAVBridgeWrapper.makeCall(activity, json.optString("uid"), json.optString("doctorId"), json.optString("bizId"),
                 json.optString("consultBizType"), json.optString("consultType"), json.optString("consultCategory"), null, true, block);
+        if (code == 1003 || code == 1004) {
+            // the camera or the microphone was not granted: no call, the app says why
+            WYToastUtils.show(activity, activity.getString(R.string.wy_video_kit_permission_denied));
+        }
         function.onCallBack("{\"code\":" + code + "}");
     }
 }

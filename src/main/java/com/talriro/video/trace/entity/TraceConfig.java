@@ -43,6 +43,12 @@ public class TraceConfig {
     public String appId;
 
     /**
+     * The gateway that traces go to (the app's server setting); unset, debug picks the test or the
+     * production gateway.
+     */
+    public String server;
+
+    /**
      * Application context held by the config; nothing in these files reads it.
      */
     public Application application;

@@ -102,7 +102,8 @@ public class TraceHttpClient {
         String body = TraceUitls.traceEntityListToJson(entityList).toString();
         Log.d(TAG, "uploadTraceList body " + body);
         //路径
-        String host = TraceMonitor.getTraceConfig().debug ? "http://test-gateway.example" : "https://api-gateway.example";
+        String host = !TextUtils.isEmpty(TraceMonitor.getTraceConfig().server) ? TraceMonitor.getTraceConfig().server
+                : TraceMonitor.getTraceConfig().debug ? "http://test-gateway.example" : "https://api-gateway.example";
         String path = "/modulelog/biz/trace/collect.json";
         String url = host + path;
         Log.d(TAG, "uploadTraceList url " + url);
