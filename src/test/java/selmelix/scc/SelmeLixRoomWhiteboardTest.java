@@ -114,5 +114,6 @@ public class SelmeLixRoomWhiteboardTest {
         assertEquals("left", events.get(events.size() - 1));
         assertTrue(doctor[0] < 0);
         assertEquals(203, wb.addCanvas(canvas));
+        assertEquals(0, scc.destroy()); // the consultation ends: the engine goes, as the app does after a call
     }
 }
