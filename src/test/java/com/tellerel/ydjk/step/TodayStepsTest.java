@@ -35,7 +35,7 @@ import standin.StandInServer;
 
 /**
  * With no phone step source, today's steps are typed in, uploaded, and come back as the goal rings'
- * activity of the day.
+ * activity of the day; an empty entry is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TodayStepsTest {
@@ -49,7 +49,14 @@ public class TodayStepsTest {
         UserSessionManager.getInstance().saveToken(token);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
+        int rows = StandInServer.store().table("healthData").size();
         AtomicReference<Object> result = new AtomicReference<>();
+        StepManager.getStep(activity, "p9", "ext9", (success, steps) -> result.set(success + ":" + steps));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals("false:0", await(result));
+        assertEquals(rows, StandInServer.store().table("healthData").size());
+
+        result.set(null);
         StepManager.getStep(activity, "p9", "ext9", (success, steps) -> result.set(success + ":" + steps));
         AlertDialog input = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) shadowOf(input).getView()).setText("8000");

@@ -1,14 +1,24 @@
 package com.tellerel.ydjk.home.health;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorlerio.basesdk.base.user.UserSessionManager;
 import com.lorlerio.basesdk.base.user.UserToken;
 import com.tellerel.ydjk.application.MainProcessInitializer;
+import com.tellerel.ydjk.home.health.activity.HealthReportActivity;
+import com.tellerel.ydjk.home.health.activity.RiskDetailActivity;
 import com.tellerel.ydjk.home.health.entity.HealthModuleTabBean;
 import com.tellerel.ydjk.home.health.presenter.HealthPresenter;
 import com.tellerel.ydjk.home.health.view.HealthView;
@@ -18,27 +28,30 @@ import com.tellerel.ydjk.home.server.entity.PatientHealthData;
 import com.tellerel.ydjk.home.server.entity.RoleBean;
 import com.tellerel.ydjk.home.server.entity.ScopeHealthData;
 import com.tellerel.ydjk.home.server.entity.SportDataBean;
-import com.tellerel.ydjk.step.record.HealthRecordItem;
-import com.tellerel.ydjk.step.record.HealthRecordRequest;
+import com.tellerel.ydjk.res.ViewIds;
+import com.tellerel.ydjk.view.dialog.DialogManager;
 
-import java.util.Arrays;
+import cn.lorlerio.yidunhealthapp.R;
+
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-import net.garrobex.ResultCallback;
-
+import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
 /**
- * A logged-in user records blood pressure readings with the record dialog's request; the health tab's
- * presenter then gets them back as the day's history and the patient's latest values.
+ * A logged-in user records two blood pressure readings and a weight through the record dialog; the health
+ * tab's presenter gets them back as history and latest values, and the archive opens the risk and report
+ * screens. An empty field is refused by the dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HealthReadingsTest {
@@ -49,17 +62,13 @@ public class HealthReadingsTest {
     }
 
     @Test
-    public void recordedBloodPressureComesBackInHistoryAndSummary() throws Exception {
-        new MainProcessInitializer(RuntimeEnvironment.getApplication()).initProcess();
-        // logged in as LoginSmsActivity saves it, with a token the server gave the phone
-        UserToken token = new UserToken();
-        token.setToken(StandInServer.store().newToken("13800001111"));
-        UserSessionManager.getInstance().saveToken(token);
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-
-        record(activity, "128", "82", "70");
+    public void recordedReadingsComeBackInHistorySummaryAndArchive() throws Exception {
+        Activity activity = signIn("13800001113");
+        record(activity, 2, ViewIds.etHighPressure, "128", ViewIds.etLowPressure, "82", ViewIds.etPulse, "70");
         Thread.sleep(1100);
-        record(activity, "135", "88", "76");
+        record(activity, 2, ViewIds.etHighPressure, "135", ViewIds.etLowPressure, "88", ViewIds.etPulse, "76");
+        Thread.sleep(1100);
+        record(activity, 1, ViewIds.etHeight, "170", ViewIds.etWeight, "65");
 
         AtomicReference<Object> shown = new AtomicReference<>();
         HealthPresenter presenter = new HealthPresenter(activity, new Shown(shown));
@@ -75,17 +84,80 @@ public class HealthReadingsTest {
         PatientHealthData latest = await(shown);
         assertEquals(135, latest.getSystolicPressure());
         assertEquals(88, latest.getDiastolicPressure());
+        assertEquals("65", latest.getWeight());
+
+        // the archive lists 135/88 as a risk; it opens the risk detail and the report
+        HealthRecordActivity archive = Robolectric.buildActivity(HealthRecordActivity.class).setup().get();
+        RecyclerView risks = archive.findViewById(R.id.recycler_risk);
+        for (int i = 0; i < 300 && risks.getAdapter().getItemCount() == 0; i++) step();
+        risks.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0);
+        risks.layout(0, 0, 1080, risks.getMeasuredHeight());
+        risks.getChildAt(0).performClick();
+        Activity risk = open(archive, RiskDetailActivity.class);
+        waitText(risk, ViewIds.tv_diseaseName);
+        archive.findViewById(R.id.btn_look_report).performClick();
+        waitText(open(archive, HealthReportActivity.class), ViewIds.tv_arteryPressure);
     }
 
-    private static void record(Activity activity, String high, String low, String pulse) throws Exception {
-        AtomicReference<Object> outcome = new AtomicReference<>();
-        new HealthRecordRequest("p1", "ext1", Arrays.asList(new HealthRecordItem(1, high),
-                new HealthRecordItem(2, low), new HealthRecordItem(3, pulse))).loading(activity)
-                .schedule(new ResultCallback<String>() {
-                    @Override public void onSuccess(String result) { outcome.set("ok"); }
-                    @Override public void onFailed(Throwable throwable) { outcome.set(throwable); }
-                });
-        assertEquals("ok", await(outcome));
+    @Test
+    public void emptyPulseIsRefused() throws Exception {
+        Activity activity = signIn("13800001112");
+        int before = StandInServer.store().table("healthData").size();
+        DialogManager.INSTANCE.showHealthRecordDialog(activity, 2, null, (a, b) -> { });
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(ViewIds.etHighPressure)).setText("128");
+        ((EditText) dialog.findViewById(ViewIds.etLowPressure)).setText("82");
+        dialog.findViewById(ViewIds.tvCommit).performClick();
+        step();
+        assertEquals("请输入脉率", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+        assertTrue(dialog.isShowing());
+        assertEquals(before, StandInServer.store().table("healthData").size());
+    }
+
+    /** Logged in with a family member p1 chosen, as the home screen saves it. */
+    private static Activity signIn(String phone) throws Exception {
+        new MainProcessInitializer(RuntimeEnvironment.getApplication()).initProcess();
+        UserToken token = new UserToken();
+        token.setToken(StandInServer.store().newToken(phone));
+        UserSessionManager.getInstance().saveToken(token);
+        StandInServer.store().add("patients", new JSONObject().put("user", phone).put("id", "p1")
+                .put("extPatientId", "ext1").put("realName", "张三").put("enableDefualt", "1"));
+        RoleBean member = new RoleBean();
+        member.setId("p1");
+        member.setExtPatientId("ext1");
+        member.setRealName("张三");
+        ExtensionMethodKt.savePatientData(member);
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** Fills the record dialog of the given type (fields as id, text pairs) and sends it. */
+    private static void record(Activity activity, int type, Object... fields) throws Exception {
+        int before = StandInServer.store().table("healthData").size();
+        DialogManager.INSTANCE.showHealthRecordDialog(activity, type, null, (a, b) -> { });
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        for (int i = 0; i < fields.length; i += 2) {
+            ((EditText) dialog.findViewById((Integer) fields[i])).setText((String) fields[i + 1]);
+        }
+        dialog.findViewById(ViewIds.tvCommit).performClick();
+        for (int i = 0; i < 300 && dialog.isShowing(); i++) step();
+        assertEquals(before + (type == 2 ? 3 : 2), StandInServer.store().table("healthData").size());
+    }
+
+    private static void step() throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
+        Thread.sleep(10);
+    }
+
+    private static Activity open(Activity from, Class<? extends Activity> screen) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, next).setup().get();
+    }
+
+    private static void waitText(Activity screen, int id) throws Exception {
+        TextView view = screen.findViewById(id);
+        for (int i = 0; i < 300 && view.getText().length() == 0; i++) step();
+        assertTrue(view.getText().length() > 0);
     }
 
     @SuppressWarnings("unchecked")

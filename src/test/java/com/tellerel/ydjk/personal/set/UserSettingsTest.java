@@ -18,11 +18,14 @@ import com.lorlerio.basesdk.base.user.UserInfoManager;
 import com.lorlerio.basesdk.base.user.UserSessionManager;
 import com.lorlerio.basesdk.base.user.UserToken;
 import com.tellerel.ydjk.application.MainProcessInitializer;
+import com.tellerel.ydjk.home.health.ExtensionMethodKt;
+import com.tellerel.ydjk.home.health.HealthRecordActivity;
+import com.tellerel.ydjk.home.server.entity.RoleBean;
+import com.tellerel.ydjk.me.activity.PatientSubmitActivity;
 
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,13 +33,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
 /**
- * A logged-in user's settings (privacy switch, nickname, logout) and removing a family member,
- * against the stand-in server. The screens are looked up by name while parts they need stay out
- * of the build.
+ * A logged-in user's settings (privacy switch, nickname, logout), removing a family member, a refused
+ * member form and switching the health screens to another member, against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserSettingsTest {
@@ -56,14 +59,14 @@ public class UserSettingsTest {
 
     @Test
     public void switchNicknameAndLogout() throws Exception {
-        Activity set = Robolectric.buildActivity(screen("personal.set.UserSetActivity")).setup().get();
+        Activity set = Robolectric.buildActivity(UserSetActivity.class).setup().get();
         set.findViewById(R.id.m_personal_user_set_switch_re).performClick();
         waitFor(() -> UserInfoManager.getInstance().getUserInfo().switchStatus == 1);
         assertEquals(1, row("users", "user").getInt("switchStatus"));
 
         set.findViewById(R.id.rl_nickname).performClick();
         Intent edit = shadowOf(set).getNextStartedActivity();
-        Activity nick = Robolectric.buildActivity(screen("me.activity.UpdateUserActivity"), edit).setup().get();
+        Activity nick = Robolectric.buildActivity(com.tellerel.ydjk.me.activity.UpdateUserActivity.class, edit).setup().get();
         assertEquals(PHONE, ((EditText) nick.findViewById(R.id.edit_nickname)).getText().toString());
         ((EditText) nick.findViewById(R.id.edit_nickname)).setText("小禾");
         nick.findViewById(R.id.mBtUserNickNameSure).performClick();
@@ -80,35 +83,72 @@ public class UserSettingsTest {
     public void deleteFamilyMember() throws Exception {
         StandInServer.store().add("patients", new JSONObject().put("user", PHONE).put("id", "p31")
                 .put("realName", "李四").put("realNameStatus", "3"));
-        Class<? extends Activity> screen = screen("me.activity.PatientSubmitActivity");
-        Object bean = Class.forName("com.tellerel.ydjk.home.server.entity.RoleBean").newInstance();
-        bean.getClass().getMethod("setId", String.class).invoke(bean, "p31");
-        bean.getClass().getMethod("setRealName", String.class).invoke(bean, "李四");
-        bean.getClass().getMethod("setRealNameStatus", String.class).invoke(bean, "3");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen)
-                .putExtra("roleBean", (java.io.Serializable) bean);
-        Activity member = Robolectric.buildActivity(screen, intent).setup().get();
+        Intent intent = PatientSubmitActivity.Companion.createIntent(member("p31", "李四", "3"),
+                RuntimeEnvironment.getApplication());
+        Activity member = Robolectric.buildActivity(PatientSubmitActivity.class, intent).setup().get();
         assertEquals("父母", ((android.widget.TextView) member.findViewById(R.id.tv_relation)).getText().toString());
 
         member.findViewById(R.id.btn_delete).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(member::isFinishing);
-        assertEquals(null, row("patients", "user"));
+        assertEquals(null, row("patients", "id", "p31"));
     }
 
-    private static Class<? extends Activity> screen(String name) {
-        try {
-            return Class.forName("com.tellerel.ydjk." + name).asSubclass(Activity.class);
-        } catch (ClassNotFoundException e) {
-            Assume.assumeNoException(e);
-            return null;
-        }
+    @Test
+    public void emptyNameAndShortIdCardAreRefused() throws Exception {
+        Activity form = Robolectric.buildActivity(PatientSubmitActivity.class).setup().get();
+        form.findViewById(R.id.tv_save_btn).performClick();
+        waitFor(() -> "请输入姓名".equals(toast()));
+        ((EditText) form.findViewById(R.id.tv_realName)).setText("王五");
+        ((EditText) form.findViewById(R.id.tv_cardNo)).setText("11010119800101123");
+        form.findViewById(R.id.tv_save_btn).performClick();
+        waitFor(() -> "请检查身份证号".equals(toast()));
+        assertFalse(form.isFinishing());
+    }
+
+    @Test
+    public void switchHealthScreenToOtherMember() throws Exception {
+        StandInServer.store().add("patients", new JSONObject().put("user", PHONE).put("id", "p41")
+                .put("realName", "李四").put("enableDefualt", "1"));
+        StandInServer.store().add("patients", new JSONObject().put("user", PHONE).put("id", "p42")
+                .put("realName", "王五").put("enableDefualt", "0"));
+        ExtensionMethodKt.savePatientData(member("p41", "李四", ""));
+        Activity archive = Robolectric.buildActivity(HealthRecordActivity.class).setup().get();
+        android.widget.TextView shown = archive.findViewById(R.id.tv_role);
+        waitFor(() -> "李四".equals(shown.getText().toString()));
+
+        archive.findViewById(R.id.ll_role).performClick();
+        androidx.recyclerview.widget.RecyclerView list = shadowOf(RuntimeEnvironment.getApplication())
+                .getLatestPopupWindow().getContentView().findViewById(R.id.rv_patient);
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY), 0);
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        list.getChildAt(1).performClick();
+        assertEquals("王五", shown.getText().toString());
+        assertEquals("p42", ExtensionMethodKt.getCachedPatient().getId());
+    }
+
+    /** The text of the last (custom-view) toast. */
+    private static String toast() {
+        return ShadowToast.getLatestToast() == null ? null
+                : ((android.widget.TextView) ShadowToast.getLatestToast().getView()).getText().toString();
+    }
+
+    private static RoleBean member(String id, String name, String relation) {
+        RoleBean bean = new RoleBean();
+        bean.setId(id);
+        bean.setRealName(name);
+        bean.setRealNameStatus(relation);
+        return bean;
     }
 
     /** The user's row of a stand-in table, or null. */
     private static JSONObject row(String table, String userField) {
+        return row(table, userField, PHONE);
+    }
+
+    private static JSONObject row(String table, String field, String value) {
         for (JSONObject row : StandInServer.store().table(table)) {
-            if (PHONE.equals(row.optString(userField))) {
+            if (value.equals(row.optString(field))) {
                 return row;
             }
         }
