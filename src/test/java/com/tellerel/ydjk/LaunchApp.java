@@ -166,6 +166,7 @@ public class LaunchApp {
         View found = find(top.getWindow().getDecorView(), target, null);
         System.out.println("click " + target + (found == null ? ": not found" : ""));
         if (found != null) {
+            for (; !found.isClickable() && found.getParent() instanceof View; found = (View) found.getParent()) { } // a touch reaches the clickable parent
             found.performClick();
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -177,7 +178,7 @@ public class LaunchApp {
             return last;
         }
         if (target.startsWith("@")) {
-            if (v.getId() != View.NO_ID && v.getResources().getResourceEntryName(v.getId()).equals(target.substring(1))) {
+            if (v.getId() != View.NO_ID && (v.getId() >>> 24) != 0 && v.getResources().getResourceEntryName(v.getId()).equals(target.substring(1))) {
                 last = v;
             }
         } else if (v instanceof TextView && target.contentEquals(((TextView) v).getText())) {

@@ -8,15 +8,14 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.NotificationManager;
-import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.jpush.android.api.JPushInterface;
 import cn.lorlerio.yidunhealthapp.R;
 
 import com.lorlerio.basesdk.base.user.UserInfo;
@@ -24,16 +23,19 @@ import com.lorlerio.basesdk.base.user.UserInfoManager;
 import com.lorlerio.basesdk.base.user.UserSessionManager;
 import com.lorlerio.basesdk.base.user.UserToken;
 import com.tellerel.ydjk.application.MainProcessInitializer;
+import com.tellerel.ydjk.home.HomeActivity;
+import com.tellerel.ydjk.personal.message.push.NCMessageService;
+import com.tellerel.ydjk.personal.message.push.PushAliasManager;
 
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
-import org.junit.Assume;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.MessageHandlers;
@@ -41,26 +43,16 @@ import standin.StandInServer;
 
 /**
  * A logged-in user's message centre against the stand-in server: types with unread counts, a type's
- * list, reading a message (its link opens), all read, and a message pushed through the JPush stand-in.
+ * list, reading a message (its link opens), all read clearing the home page's dot, and a message pushed
+ * through the JPush stand-in to the alias that login set.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCenterTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private Class<? extends Service> pushService;
+    private String lastUrl = "";
 
     @Test
     public void userReadsMessagesMarksAllReadAndGetsPush() throws Exception {
-        // the message screens stay out of the build until the web and benefit screens build
-        Class<? extends Activity> typeScreen;
-        Class<? extends Activity> messageScreen;
-        try {
-            typeScreen = Class.forName(getClass().getPackage().getName() + ".MessageTypeListActivity").asSubclass(Activity.class);
-            messageScreen = Class.forName(getClass().getPackage().getName() + ".MessageActivity").asSubclass(Activity.class);
-            pushService = Class.forName(getClass().getPackage().getName() + ".push.NCMessageService").asSubclass(Service.class);
-        } catch (ClassNotFoundException e) {
-            Assume.assumeNoException(e);
-            return;
-        }
         System.setProperty("app.server", StandInServer.start());
         MainProcessInitializer init = new MainProcessInitializer(app);
         init.initProcess();
@@ -73,49 +65,70 @@ public class MessageCenterTest {
         UserInfo user = new UserInfo();
         user.userId = "12";
         UserInfoManager.getInstance().setUserInfo(user);
-        JPushInterface.setAlias(app, 1, MessageHandlers.alias(phone));
+        user.alias = MessageHandlers.alias(phone);
+        PushAliasManager.setAlias(app);
         runPushServices();
 
-        Activity types = Robolectric.buildActivity(typeScreen).setup().get();
+        // the home page's message icon shows the unread dot and opens the message centre
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        ImageView badge = home.get().findViewById(R.id.home_personal_user_msg_rl);
+        waitFor(() -> badge.getDrawable() != null && shadowOf(badge.getDrawable()).getCreatedFromResId() == R.drawable.m_arrow_ring_has_dot);
+        badge.performClick();
+        Intent opened = shadowOf(home.get()).getNextStartedActivity();
+        home.pause().stop();
+        Activity types = Robolectric.buildActivity(MessageTypeListActivity.class, opened).setup().get();
         RecyclerView typeList = types.findViewById(R.id.recyclerView);
         waitFor(() -> typeList.getChildCount() == 1);
         assertEquals("系统消息", text(typeList.getChildAt(0), R.id.item_message_type_name));
         assertEquals("2", text(typeList.getChildAt(0), R.id.item_message_type_count));
 
         typeList.getChildAt(0).performClick();
-        Activity messages = Robolectric.buildActivity(messageScreen,
+        Activity messages = Robolectric.buildActivity(MessageActivity.class,
                 shadowOf(types).getNextStartedActivity()).setup().get();
         assertEquals("系统消息", text(messages.getWindow().getDecorView(), R.id.m_app_web_actionbar_title));
         RecyclerView list = messages.findViewById(R.id.m_message_rcv);
         waitFor(() -> list.getChildCount() == 2);
         assertEquals("健康提醒", text(list.getChildAt(0), R.id.m_message_title_tv));
         list.getChildAt(0).performClick();
-        waitFor(() -> shadowOf(messages).peekNextStartedActivity() != null && unread(phone) == 1);
-        assertTrue(shadowOf(messages).getNextStartedActivity().getStringExtra("url").endsWith("/#/health/tips"));
+        waitFor(() -> unread(phone) == 1);
+        waitFor(() -> openedUrl(messages).endsWith("/#/health/tips"));
 
         messages.findViewById(R.id.m_message_all_read_tv).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> unread(phone) == 0);
+        // back on the home page the dot is gone
+        home.restart().resume();
+        waitFor(() -> shadowOf(badge.getDrawable()).getCreatedFromResId() == R.drawable.m_arrow_ring_has_dot2);
 
         JSONObject pushed = MessageHandlers.push(phone, "system", "新消息", "您有一条新的健康提醒", "/health/news");
         runPushServices();
         waitFor(() -> list.getAdapter().getItemCount() == 3 && "新消息".equals(text(list.getChildAt(0), R.id.m_message_title_tv)));
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.m_message_red_tip_iv).getVisibility());
 
-        // tapping the notification: the message is marked read and the message centre opens
+        // tapping the notification marks it read and opens the message centre; the row opens its link
         NotificationManager nm = (NotificationManager) app.getSystemService(NotificationManager.class);
         shadowOf(nm).getNotification(pushed.getInt("id")).contentIntent.send();
         runPushServices();
         waitFor(() -> unread(phone) == 0);
-        assertEquals(typeScreen.getName(),
+        assertEquals(MessageTypeListActivity.class.getName(),
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        list.getChildAt(0).performClick();
+        waitFor(() -> openedUrl(messages).endsWith("/#/health/news"));
     }
 
     /** Runs the services that the push stand-in started, as the system would. */
     private void runPushServices() {
         for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
-            Robolectric.buildService(pushService, i).create().startCommand(0, 1);
+            Robolectric.buildService(NCMessageService.class, i).create().startCommand(0, 1);
         }
+    }
+
+    /** The url of the last page opened so far. */
+    private String openedUrl(Activity activity) {
+        for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            lastUrl = next.getStringExtra("url") == null ? lastUrl : next.getStringExtra("url");
+        }
+        return lastUrl;
     }
 
     private static String text(View root, int id) {
