@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +20,8 @@ import com.tellerel.ydjk.me.treatmentRecord.TreatmentRecordActivity;
 
 import java.util.concurrent.Callable;
 
+import org.json.JSONArray;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,7 +32,7 @@ import standin.StandInServer;
 
 /**
  * The me page's consultation records and prescriptions list the server's orders; a follow-up
- * consultation's record asks for its token before opening.
+ * consultation's record asks for its token before opening; no prescriptions show the empty state.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecordsTest {
@@ -52,6 +55,12 @@ public class RecordsTest {
         RecyclerView prescriptions = list(PreScriptionListActivity.class, 1);
         assertEquals("问诊中", ((TextView) prescriptions.findViewHolderForAdapterPosition(0).itemView
                 .findViewById(R.id.tv_consultStatus)).getText().toString());
+
+        // no prescriptions: the empty state instead of the list
+        StandInServer.store().data.put("extConsultOrders", new JSONArray());
+        Activity none = Robolectric.buildActivity(PreScriptionListActivity.class).setup().get();
+        await(() -> none.findViewById(R.id.prescriptionEmptyLl).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, none.findViewById(R.id.mRecyclerView).getVisibility());
     }
 
     private static RecyclerView list(Class<? extends Activity> page, int rows) throws Exception {
