@@ -57,10 +57,15 @@ public class RecordsTest {
                 .findViewById(R.id.tv_consultStatus)).getText().toString());
 
         // no prescriptions: the empty state instead of the list
-        StandInServer.store().data.put("extConsultOrders", new JSONArray());
-        Activity none = Robolectric.buildActivity(PreScriptionListActivity.class).setup().get();
-        await(() -> none.findViewById(R.id.prescriptionEmptyLl).getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, none.findViewById(R.id.mRecyclerView).getVisibility());
+        Object orders = StandInServer.store().data.get("extConsultOrders");
+        try {
+            StandInServer.store().data.put("extConsultOrders", new JSONArray());
+            Activity none = Robolectric.buildActivity(PreScriptionListActivity.class).setup().get();
+            await(() -> none.findViewById(R.id.prescriptionEmptyLl).getVisibility() == View.VISIBLE);
+            assertEquals(View.GONE, none.findViewById(R.id.mRecyclerView).getVisibility());
+        } finally {
+            StandInServer.store().data.put("extConsultOrders", orders);
+        }
     }
 
     private static RecyclerView list(Class<? extends Activity> page, int rows) throws Exception {

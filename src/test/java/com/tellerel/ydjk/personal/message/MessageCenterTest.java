@@ -71,9 +71,8 @@ public class MessageCenterTest {
 
         // the home page's message icon shows the unread dot and opens the message centre
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
-        ImageView badge = home.get().findViewById(R.id.home_personal_user_msg_rl);
-        waitFor(() -> badge.getDrawable() != null && shadowOf(badge.getDrawable()).getCreatedFromResId() == R.drawable.m_arrow_ring_has_dot);
-        badge.performClick();
+        waitFor(() -> badgeShows(home.get(), R.drawable.m_arrow_ring_has_dot));
+        home.get().findViewById(R.id.home_personal_user_msg_rl).performClick();
         Intent opened = shadowOf(home.get()).getNextStartedActivity();
         home.pause().stop();
         Activity types = Robolectric.buildActivity(MessageTypeListActivity.class, opened).setup().get();
@@ -98,7 +97,7 @@ public class MessageCenterTest {
         waitFor(() -> unread(phone) == 0);
         // back on the home page the dot is gone
         home.restart().resume();
-        waitFor(() -> shadowOf(badge.getDrawable()).getCreatedFromResId() == R.drawable.m_arrow_ring_has_dot2);
+        waitFor(() -> badgeShows(home.get(), R.drawable.m_arrow_ring_has_dot2));
 
         JSONObject pushed = MessageHandlers.push(phone, "system", "新消息", "您有一条新的健康提醒", "/health/news");
         runPushServices();
@@ -121,6 +120,12 @@ public class MessageCenterTest {
         for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
             Robolectric.buildService(NCMessageService.class, i).create().startCommand(0, 1);
         }
+    }
+
+    /** The home page's message icon (shown once the service page has come) shows the drawable. */
+    private static boolean badgeShows(Activity home, int drawable) {
+        ImageView icon = home.findViewById(R.id.home_personal_user_msg_rl);
+        return icon != null && icon.getDrawable() != null && shadowOf(icon.getDrawable()).getCreatedFromResId() == drawable;
     }
 
     /** The url of the last page opened so far. */
