@@ -84,7 +84,8 @@ public class ConsultHandlers {
         StandInServer.register("/app/expert_consult/v1.0.2/expert_consult", ex -> {
             String q = ex.body.optString("q");
             String dept = ex.body.optString("deptId");
-            String hospitals = ex.body.optString("hospitalIds");
+            JSONArray ids = ex.body.optJSONArray("hospitalIds");
+            String hospitals = ids == null ? ex.body.optString("hospitalIds") : ids.join(",").replace("\"", "");
             JSONArray all = ex.store.data.getJSONArray("doctors");
             JSONArray found = new JSONArray();
             for (int i = 0; i < all.length(); i++) {
@@ -109,6 +110,37 @@ public class ConsultHandlers {
         });
         StandInServer.register("/app/expert_consult/v1.0.1/expert_consult_depm_list", ex -> ex.store.data.getJSONArray("departments"));
         StandInServer.register("/app/expert_consult/v1.0.1/expert_consult_province_list", ex -> ex.store.data.getJSONArray("hospitals"));
+        // Areas under a province (parentId), and the hot cities: none beyond what the data file holds.
+        StandInServer.register("/app/expert_consult/v1.0.1/expert_consult_city_list", ex -> {
+            JSONArray all = ex.store.data.getJSONArray("hospitals");
+            JSONArray list = new JSONArray();
+            for (int i = 0; i < all.length(); i++) {
+                if (all.getJSONObject(i).optString("parentId").equals(ex.body.optString("provinceId"))) {
+                    list.put(all.getJSONObject(i));
+                }
+            }
+            return list;
+        });
+        StandInServer.register("/app/expert_consult/v1.0.1/expert_consult_hot_city", ex -> new JSONArray());
+        // One sub-department (depmId) with its first-level department, for the 精选名医 page.
+        StandInServer.register("/app/expert_consult/v1.0.1/expert_consult_depm_detail", ex -> {
+            JSONArray all = ex.store.data.getJSONArray("departments");
+            for (int i = 0; i < all.length(); i++) {
+                JSONArray subs = all.getJSONObject(i).getJSONArray("subDepartments");
+                for (int j = 0; j < subs.length(); j++) {
+                    JSONObject sub = subs.getJSONObject(j);
+                    if (sub.getString("departmentUuid").equals(ex.body.optString("depmId"))) {
+                        return new JSONObject().put("id", sub.getString("departmentUuid"))
+                                .put("categoryId", all.getJSONObject(i).getString("categoryId"))
+                                .put("firstDepartmentId", sub.getString("departmentUuid"))
+                                .put("firstDepartmentName", sub.getString("hospitalDepartmentName"))
+                                .put("firstDepartmentType", "").put("solutionId", "")
+                                .put("departmentDesc", sub.optString("departmentDesc")).put("symptom", sub.optString("symptom"));
+                    }
+                }
+            }
+            throw new StandInServer.Failure(404, "科室不存在");
+        });
         // Quick consultation: enterprise membership, then the benefits that cover an entry's SKU.
         StandInServer.register("/app/user_enterprise/v1.0.1/is_enterprise_user", ex -> {
             ex.requireUser();

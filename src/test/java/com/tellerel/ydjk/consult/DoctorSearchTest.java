@@ -2,6 +2,7 @@ package com.tellerel.ydjk.consult;
 
 import static com.tellerel.ydjk.consult.PayOrderUnpaidTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -14,21 +15,31 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.lorlerio.yidunhealthapp.R;
 
+import com.lorlerio.basesdk.base.user.UserSessionManager;
+import com.lorlerio.basesdk.base.user.UserToken;
 import com.tellerel.ydjk.application.MainProcessInitializer;
+import com.tellerel.ydjk.consult.quick.QuickConsultActivity;
+import com.tellerel.ydjk.home.activity.PayOrderActivity;
 import com.tellerel.ydjk.home.SearchDoctorActivity;
 import com.tellerel.ydjk.home.enterprise.DoctorInfoActivity;
 import com.tellerel.ydjk.home.enterprise.DoctorListActivity;
 
+import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import standin.ConsultHandlers;
 import standin.StandInServer;
 
-/** Doctor search by a word and by department, a doctor's page, and a word with no match. */
+/**
+ * Doctor search by a word and by department, a doctor's page, a word with no match, and a quick
+ * consultation: to the order screen without benefits, to the benefit dialog and its web page with them.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DoctorSearchTest {
 
@@ -41,6 +52,9 @@ public class DoctorSearchTest {
     public void searchByWordAndDepartmentOpensDoctorPage() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         new MainProcessInitializer(app).initProcess();
+        UserToken token = new UserToken();
+        token.setToken(StandInServer.store().newToken("13800000021"));
+        UserSessionManager.getInstance().saveToken(token);
         SearchDoctorActivity search = Robolectric.buildActivity(SearchDoctorActivity.class).setup().get();
         ((EditText) search.findViewById(R.id.m_doctr_list_sarch_edit)).setText("高血压");
         search.findViewById(R.id.tv_btn_sarch).performClick();
@@ -67,5 +81,25 @@ public class DoctorSearchTest {
                 shadowOf(list).getNextStartedActivity()).setup().get();
         waitFor(() -> none.findViewById(R.id.tv_empty).getVisibility() == View.VISIBLE);
         assertEquals(0, ((RecyclerView) none.findViewById(R.id.mRecyclerView)).getAdapter().getItemCount());
+
+        QuickConsultActivity quick = Robolectric.buildActivity(QuickConsultActivity.class).setup().get();
+        View entry = quick.findViewById(R.id.m_quick_consult_image_txt_ll);
+        waitFor(() -> entry.getVisibility() == View.VISIBLE);
+        entry.performClick();
+        waitFor(() -> shadowOf(quick).peekNextStartedActivity() != null);
+        assertEquals(PayOrderActivity.class.getName(), shadowOf(quick).getNextStartedActivity().getComponent().getClassName());
+
+        StandInServer.store().add("orders", new JSONObject().put("id", "TQ1").put("user", "13800000021")
+                .put("prodCode", "MEAL_FAMILY").put("payStatus", 1));
+        ConsultHandlers.payOrder("TQ1");
+        entry.performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        RecyclerView benefits = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_quick_consult_benefits_rcv);
+        assertEquals(1, benefits.getAdapter().getItemCount());
+        benefits.measure(0, 0);
+        benefits.layout(0, 0, 1080, 1920);
+        benefits.getChildAt(0).performClick();
+        waitFor(() -> shadowOf(quick).peekNextStartedActivity() != null);
+        assertTrue(shadowOf(quick).getNextStartedActivity().getStringExtra("url").contains("cardNo=CTQ1"));
     }
 }

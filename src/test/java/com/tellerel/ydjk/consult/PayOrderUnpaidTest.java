@@ -58,7 +58,8 @@ public class PayOrderUnpaidTest {
 
         waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals("支付完成，请稍后查看", toastText(ShadowToast.getLatestToast().getView()));
-        JSONObject order = StandInServer.store().table("orders").get(0);
+        JSONObject order = StandInServer.store().table("orders").stream()
+                .filter(o -> o.optString("user").equals("13800000001")).findFirst().get();
         assertEquals("MEAL_FAMILY", order.getString("prodCode"));
         assertEquals("AliPay_APP", order.getString("wayCode"));
         assertEquals(1, order.getInt("payStatus"));

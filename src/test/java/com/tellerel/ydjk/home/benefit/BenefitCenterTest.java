@@ -7,15 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import cn.lorlerio.yidunhealthapp.R;
 
 import com.lorlerio.basesdk.base.user.UserSessionManager;
 import com.lorlerio.basesdk.base.user.UserToken;
 import com.tellerel.ydjk.application.MainProcessInitializer;
+import com.tellerel.ydjk.home.activity.PayOrderActivity;
 
 import java.util.concurrent.Callable;
 
@@ -30,7 +33,10 @@ import org.robolectric.RuntimeEnvironment;
 import standin.ConsultHandlers;
 import standin.StandInServer;
 
-/** The benefit center lists the packages not bought yet; a bought package's newcomer page lists its benefits. */
+/**
+ * A package from the benefit center ordered through to the payment step; once paid by the test it shows
+ * under "mine" and its use page opens. A bought package's newcomer page lists its benefits.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BenefitCenterTest {
 
@@ -49,12 +55,44 @@ public class BenefitCenterTest {
     }
 
     @Test
-    public void toBuyTabListsUnboughtPackages() throws Exception {
+    public void packageOrderedAndPaidShowsUnderMineAndOpensItsUse() throws Exception {
         Application app = login("13800000011");
-        BenefitCenterActivity activity = Robolectric.buildActivity(BenefitCenterActivity.class,
+        BenefitCenterActivity center = Robolectric.buildActivity(BenefitCenterActivity.class,
                 BenefitCenterActivity.Companion.createIntent(app)).setup().get();
-        ViewPager pager = activity.findViewById(R.id.activeVp);
-        waitFor(() -> list(pager.getChildAt(0)) != null && list(pager.getChildAt(0)).getAdapter().getItemCount() == 2);
+        // every package not bought yet, the newcomer gift pack among them
+        RecyclerView toBuy = page(center, 0);
+        waitFor(() -> toBuy.getAdapter().getItemCount() == 3);
+        click(toBuy, 1);
+        BeniefitDetailActivity detail = Robolectric.buildActivity(BeniefitDetailActivity.class,
+                shadowOf(center).getNextStartedActivity()).setup().get();
+        waitFor(() -> ((TextView) detail.findViewById(R.id.tv_salePrice)).getText().toString().startsWith("29.9"));
+        detail.findViewById(R.id.ll_order).performClick();
+        waitFor(() -> detail.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof DialogFragment));
+        View sheet = detail.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof DialogFragment).findFirst().get().getView();
+        sheet.findViewById(R.id.m_product_checked).performClick();
+        sheet.findViewById(R.id.m_product_btn_tv).performClick();
+
+        PayOrderActivity pay = Robolectric.buildActivity(PayOrderActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        waitFor(() -> ((TextView) pay.findViewById(R.id.tv_salePrice)).getText().toString().startsWith("29.9"));
+        pay.findViewById(R.id.layout_pay_ali_wechat_selected).performClick();
+        pay.findViewById(R.id.layout_item_pay_price).performClick();
+        waitFor(pay::isFinishing);
+        JSONObject order = StandInServer.store().table("orders").stream()
+                .filter(o -> o.optString("user").equals("13800000011")).findFirst().get();
+        ConsultHandlers.payOrder(order.getString("id"));
+
+        BenefitCenterActivity again = Robolectric.buildActivity(BenefitCenterActivity.class,
+                BenefitCenterActivity.Companion.createIntent(app)).setup().get();
+        RecyclerView mine = page(again, 1);
+        waitFor(() -> mine.getAdapter().getItemCount() == 1);
+        click(mine, 0);
+        BenefitUseDetailActivity use = Robolectric.buildActivity(BenefitUseDetailActivity.class,
+                shadowOf(again).getNextStartedActivity()).setup().get();
+        RecyclerView uses = use.findViewById(R.id.mRecyclerViewUsed);
+        waitFor(() -> uses.getAdapter().getItemCount() == 2);
+        assertEquals(View.VISIBLE, use.findViewById(R.id.fl_used).getVisibility());
     }
 
     @Test
@@ -71,8 +109,15 @@ public class BenefitCenterTest {
         assertEquals(View.GONE, activity.findViewById(R.id.fl_buy).getVisibility());
     }
 
-    private static RecyclerView list(View page) {
-        return page == null ? null : page.findViewById(R.id.mRecyclerView);
+    private static RecyclerView page(BenefitCenterActivity center, int index) throws Exception {
+        waitFor(() -> center.getSupportFragmentManager().getFragments().size() == 2);
+        return center.getSupportFragmentManager().getFragments().get(index).getView().findViewById(R.id.mRecyclerView);
+    }
+
+    private static void click(RecyclerView rows, int position) {
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        rows.getChildAt(position).performClick();
     }
 
     private static void waitFor(Callable<Boolean> condition) throws Exception {
