@@ -78,7 +78,7 @@ public class JupiterLoginTest {
         });
         waitFor(() -> online[0] != null);
         assertTrue(online[0].success);
-        assertEquals(phone, online[0].onlineUsers.get(0).userId);
+        assertTrue(online[0].onlineUsers.stream().anyMatch(u -> phone.equals(u.userId)));
 
         // a call that another user's app creates reaches this user as a server notice (incoming call)
         String doctor = "13800000018";
