@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -93,8 +94,12 @@ public class DoctorSearchTest {
                 .put("prodCode", "MEAL_FAMILY").put("payStatus", 1));
         ConsultHandlers.payOrder("TQ1");
         entry.performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        RecyclerView benefits = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_quick_consult_benefits_rcv);
+        // the benefit sheet (the request's loading dialog may show too)
+        RecyclerView[] sheet = new RecyclerView[1];
+        waitFor(() -> (sheet[0] = ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing)
+                .map(d -> (RecyclerView) d.findViewById(R.id.dialog_quick_consult_benefits_rcv))
+                .filter(v -> v != null).findFirst().orElse(null)) != null);
+        RecyclerView benefits = sheet[0];
         assertEquals(1, benefits.getAdapter().getItemCount());
         benefits.measure(0, 0);
         benefits.layout(0, 0, 1080, 1920);
