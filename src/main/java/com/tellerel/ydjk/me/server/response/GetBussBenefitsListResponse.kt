@@ -7,7 +7,7 @@ import org.json.JSONObject
 /**
  * 我的权益: the benefits of the "data" array, each read by BussBenefitsEntity(JSONObject).
  */
-class GetBussBenefitsListResponse(json: JSONObject) : JSONResponse(json) {
+open class GetBussBenefitsListResponse(json: JSONObject) : JSONResponse(json) {
     var bussBenefitsEntities: MutableList<BussBenefitsEntity> = mutableListOf()
 
     init {

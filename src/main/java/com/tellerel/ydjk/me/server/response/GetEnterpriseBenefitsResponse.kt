@@ -1,21 +1,8 @@
 package com.tellerel.ydjk.me.server.response
 
-import com.talvetor.talriro.common.server.okhttp.JSONResponse
-import com.tellerel.ydjk.me.entity.BussBenefitsEntity
 import org.json.JSONObject
 
 /**
- * 企业权益: the enterprise's benefits of the "data" array, each read by BussBenefitsEntity(JSONObject).
+ * 企业权益: the enterprise's benefits, read as GetBussBenefitsListResponse reads the user's.
  */
-class GetEnterpriseBenefitsResponse(json: JSONObject) : JSONResponse(json) {
-    var bussBenefitsEntities: MutableList<BussBenefitsEntity> = mutableListOf()
-
-    init {
-        val array = json.optJSONArray("data")
-        if (array != null) {
-            for (i in 0 until array.length()) {
-                bussBenefitsEntities.add(BussBenefitsEntity(array.getJSONObject(i)))
-            }
-        }
-    }
-}
+class GetEnterpriseBenefitsResponse(json: JSONObject) : GetBussBenefitsListResponse(json)
