@@ -11,7 +11,6 @@ import com.talriro.webjsbridgecore.lifecycle.ActivityCycleManager;
 import com.talriro.webjsbridgecore.lifecycle.ResultBackManager;
 import com.talriro.webjsbridgecore.module.BridgeModuleManager;
 import com.talriro.webjsbridgecore.module.BridgeTypeModuleFactory;
-import com.talriro.webjsbridgecore.module.CallBackManager;
 import com.talriro.webjsbridgecore.module.IBridgeModule;
 import com.talriro.android.utils.WYStringUtils;
 
@@ -77,8 +76,6 @@ public class JsInterfaceHolderImpl implements JsInterfaceHolder {
                         args.put(specialCharacterReplace(message.getData()));
                         args.put(callBackFunction);
                         mBridgeModuleManager.callModuleMethod(moduleName, methodName, args);
-                    } else {
-                        callBackNotFound(callHandlerName, callBackFunction);
                     }
                 } else {
                     if (WYStringUtils.isNotNull(message.getHandlerName())) {
@@ -90,21 +87,10 @@ public class JsInterfaceHolderImpl implements JsInterfaceHolder {
 
                                 }
                             });
-                        } else {
-                            callBackNotFound(callHandlerName, callBackFunction);
                         }
                     }
                 }
             }
-        }
-    }
-
-    /**
-     * 未注册的 handler / module: 回传失败 (code 404), 页面不会一直等待回调
-     */
-    private void callBackNotFound(String handlerName, BridgeJSCallBack callBackFunction) {
-        if (callBackFunction != null) {
-            callBackFunction.invoke(CallBackManager.getFailed(404, "handler not found: " + handlerName));
         }
     }
 

@@ -59,7 +59,6 @@ public class WebBridgeTest {
         assertEquals("app-xm", results.getJSONObject("getChannel").getString("data"));
         assertTrue(results.getJSONObject("checkJsApi").getBoolean("getChannel"));
         assertFalse(results.getJSONObject("checkJsApi").getBoolean("noSuchApi"));
-        assertEquals(404, results.getJSONObject("noSuchHandler").getInt("code"));
         assertEquals(1, results.getInt("pagehide"));
         assertEquals(1, results.getInt("pageshow"));
 

@@ -1,14 +1,9 @@
 // Stand-in for an Alipay SDK internal (com.alipay.sdk.module.status.ResultStatus; not in the served
-// alipaysdk-android jar): the result status codes with their memo texts.
+// alipaysdk-android jar): the result statuses that ResultParser reads, with their codes and memo texts.
 package com.alipay.sdk.module.status;
 
 public enum ResultStatus {
-    SUCCEEDED(9000, "处理成功"),
-    FAILED(4000, "系统繁忙，请稍后再试"),
-    CANCELED(6001, "用户取消"),
-    NETWORK_ERROR(6002, "网络连接异常"),
-    PARAMS_ERROR(4001, "参数错误"),
-    PAY_WAITTING(8000, "支付结果确认中");
+    CANCELED(6001, "用户取消");
 
     private final int code;
     private final String memo;
@@ -26,13 +21,13 @@ public enum ResultStatus {
         return memo;
     }
 
-    /** the status of a code; an unknown code is FAILED */
+    /** the status of a code, or null for a code that has none */
     public static ResultStatus fromCode(int code) {
         for (ResultStatus status : values()) {
             if (status.code == code) {
                 return status;
             }
         }
-        return FAILED;
+        return null;
     }
 }
