@@ -1,11 +1,14 @@
 // Stand-in for the messaging (IM) server behind the SDK com.talriro.jupiter, as its core stand-in
 // (stubs/jupiter-core JupiterCore) and its HTTP calls reach it: login with the app session's token,
 // a queue of pushes per user that /im/poll hands out, chat sends and call signals forwarded to the
-// peers' queues, the online check and the activity report. Replies are the core's own JSON, without
-// the app's {"code":200,...} envelope and without the app's sign (the SDK signs with a public key).
+// peers' queues, the online check and the activity report, and the SDK's net-diagnosis reports
+// (/monitor/log/upload). Replies are the core's own JSON, without the app's {"code":200,...} envelope
+// and without the app's sign (the SDK signs with a public key).
 package standin;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -22,10 +25,13 @@ public class ImHandlers {
     private static final Map<String, List<JSONObject>> queues = new HashMap<>();
     private static final Map<String, JSONObject> online = new HashMap<>();
     private static final Map<String, JSONObject> calls = new HashMap<>();
+    private static final List<JSONObject> netReports = new ArrayList<>();
     private static final AtomicLong nextId = new AtomicLong(1);
+    private static volatile boolean stopped;
 
     static boolean owns(String path) {
-        return path.startsWith("/im/") || path.startsWith("/api/user/") || path.startsWith("/api/group/");
+        return path.startsWith("/im/") || path.startsWith("/api/user/") || path.startsWith("/api/group/")
+                || path.startsWith("/monitor/");
     }
 
     static void registerAll() {
@@ -33,7 +39,9 @@ public class ImHandlers {
             queues.clear();
             online.clear();
             calls.clear();
+            netReports.clear();
         }
+        stopped = false;
         // The core's login: the user id with the token that the app's login gave it.
         StandInServer.register("/im/login", ex -> {
             String user = imUser(ex);
@@ -111,6 +119,19 @@ public class ImHandlers {
             }
             return result("0", "ok", true);
         });
+        // The SDK's net-diagnosis report: its file (Base64) is kept with its text; code "0" lets the
+        // SDK delete its copy.
+        StandInServer.register("/monitor/log/upload", ex -> {
+            if (ex.body.optString("userId").isEmpty() || ex.body.optString("file").isEmpty()) {
+                throw new StandInServer.Failure(400, "no user or file");
+            }
+            byte[] file = Base64.getDecoder().decode(ex.body.getString("file"));
+            JSONObject report = new JSONObject(ex.rawBody).put("text", new String(file, StandardCharsets.UTF_8));
+            synchronized (ImHandlers.class) {
+                netReports.add(report);
+            }
+            return result("0", "ok", true);
+        });
         // A group is a call's members here.
         StandInServer.register("/api/group/getGroupInfo.json", ex -> {
             apiUser(ex);
@@ -121,6 +142,19 @@ public class ImHandlers {
             return call == null ? new JSONObject().put("f", false).put("msg", "no such group")
                     : new JSONObject().put("f", true).put("groupId", call.get("roomId")).put("members", call.get("members"));
         });
+    }
+
+    /** Stops (true) or starts again the messaging service: while stopped every core call fails. */
+    public static void setStopped(boolean stop) {
+        stopped = stop;
+        StandInServer.log("messaging " + (stop ? "stopped" : "started"));
+    }
+
+    /** The net-diagnosis reports uploaded so far, oldest first, each with its file's text ("text"). */
+    public static List<JSONObject> netReports() {
+        synchronized (ImHandlers.class) {
+            return new ArrayList<>(netReports);
+        }
     }
 
     /** Queues a system message of the type (see the constants) with its data text for the user. */
@@ -150,12 +184,14 @@ public class ImHandlers {
                 call = new JSONObject(data).put("roomId", roomId).put("creator", user).put("provider", "scc")
                         .put("roomType", op.equals("createGroupCall") ? "multi" : "p2p").put("enterInfo", "room-" + roomId);
                 Map<String, JSONObject> members = new java.util.LinkedHashMap<>();
-                members.put(user, new JSONObject().put("uid", user).put("role", "master"));
+                members.put(user, new JSONObject().put("uid", user).put("role", "master")
+                        .put("name", nameOf(ex.store, user)));
                 JSONArray given = call.optJSONArray("members");
                 for (int i = -1; i < (given == null ? 0 : given.length()); i++) {
                     JSONObject m = i < 0 ? new JSONObject().put("uid", call.optString("rid")) : given.getJSONObject(i);
                     if (!m.optString("uid").isEmpty() && !members.containsKey(m.optString("uid"))) {
-                        members.put(m.optString("uid"), m.put("role", m.optString("role", "slave")));
+                        members.put(m.optString("uid"), m.put("role", m.optString("role", "slave"))
+                                .put("name", m.optString("name", nameOf(ex.store, m.optString("uid")))));
                     }
                 }
                 call.put("members", new JSONArray(members.values()));
@@ -198,8 +234,29 @@ public class ImHandlers {
         }
     }
 
+    /** A member's name as the server knows it: a doctor's name (data file "doctors"), else the user's nickname. */
+    private static String nameOf(Store store, String uid) {
+        JSONArray doctors = store.data.optJSONArray("doctors");
+        for (int i = 0; doctors != null && i < doctors.length(); i++) {
+            if (uid.equals(doctors.optJSONObject(i).optString("doctorId"))) {
+                return doctors.optJSONObject(i).optString("doctorName");
+            }
+        }
+        synchronized (store) {
+            for (JSONObject row : store.table("users")) {
+                if (uid.equals(row.optString("user"))) {
+                    return row.optString("nickName");
+                }
+            }
+        }
+        return "";
+    }
+
     /** The core's user: its id must be the one that the app login gave its token to. */
     private static String imUser(Exchange ex) throws StandInServer.Failure {
+        if (stopped) {
+            throw new StandInServer.Failure(503, "messaging server stopped");
+        }
         String user = ex.body.optString("userId");
         if (user.isEmpty() || !user.equals(ex.store.phoneOf(ex.body.optString("token")))) {
             throw new StandInServer.Failure(401, "token invalid");

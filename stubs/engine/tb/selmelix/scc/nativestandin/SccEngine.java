@@ -1,7 +1,7 @@
 // Stand-in for the SCC real-time engine's native core (the five libraries SelmeLixBridge loads): one
-// in-process engine that the bridge shadows share. It holds the rooms and their members, the video
-// renders, and the whiteboards with the strokes given to them. Events reach the JNI handlers on the
-// main looper, as the native threads' events do through those handlers.
+// in-process engine that the bridge shadows share. It holds the rooms and their members, the device's
+// cameras, the video renders, and the whiteboards with the strokes given to them. Events reach the
+// JNI handlers on the main looper, as the native threads' events do through those handlers.
 package tb.selmelix.scc.nativestandin;
 
 import android.os.Handler;
@@ -21,6 +21,8 @@ final class SccEngine {
     /** Plain frames: the size every stand-in stream is delivered at. */
     static final int FRAME_WIDTH = 640;
     static final int FRAME_HEIGHT = 480;
+    /** The device's cameras: front and back. */
+    static final int CAMERAS = 2;
 
     static final Map<String, List<ShadowSelmeLixBridge>> rooms = new HashMap<>();
     static final Map<Long, SurfaceView> renders = new HashMap<>();

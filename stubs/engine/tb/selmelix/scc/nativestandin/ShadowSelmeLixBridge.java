@@ -1,6 +1,8 @@
 // Stand-in for the SCC engine's JNI layer (SelmeLixBridge's native methods and its System.loadLibrary
 // static block): Robolectric shadow registered in src/test/resources/robolectric.properties. Rooms,
-// members and renders live in SccEngine; native methods not shadowed here answer 0 (ok) or null.
+// members and renders live in SccEngine; each engine keeps its camera and what it publishes (audio,
+// video streams) and tells the other members as the native engine does. Native methods not shadowed
+// here answer 0 (ok) or null.
 package tb.selmelix.scc.nativestandin;
 
 import android.content.Context;
@@ -10,11 +12,13 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.Consumer;
 
 import tb.rtc.SurfaceViewRenderer;
 import tb.selmelix.scc.bridge.SelmeLixBridge;
@@ -29,6 +33,10 @@ public class ShadowSelmeLixBridge {
     int uid;
     String name;
     String data;
+    /** the camera in use (SccEngine.CAMERAS: 0 front, 1 back) */
+    private int device;
+    private boolean audio;
+    private final Set<String> videos = new HashSet<>();
     /** render handle -> "uid/streamId" it shows ("preview/streamId" for the local camera) */
     private final Map<Long, String> canvases = new HashMap<>();
     private final Set<String> playing = new HashSet<>();
@@ -93,12 +101,24 @@ public class ShadowSelmeLixBridge {
                 handler.onJoinRoom(roomNumber, uid, 0);
                 for (ShadowSelmeLixBridge other : others) {
                     handler.onUserJoin(other.uid, other.name, other.data);
+                    if (other.audio) {
+                        handler.onUserAudioStart(other.uid);
+                    }
+                    for (String stream : other.videos) {
+                        handler.onUserVideoStart(other.uid, stream);
+                    }
                 }
                 handler.onRoomReady();
             }
             for (ShadowSelmeLixBridge other : others) {
                 if (other.handler != null) {
                     other.handler.onUserJoin(uid, name, data);
+                    if (audio) {
+                        other.handler.onUserAudioStart(uid);
+                    }
+                    for (String stream : videos) {
+                        other.handler.onUserVideoStart(uid, stream);
+                    }
                 }
             }
         });
@@ -125,6 +145,8 @@ public class ShadowSelmeLixBridge {
         final ISelmeLixEvHandlerJNI self = handler;
         room = null;
         playing.clear();
+        audio = false;
+        videos.clear();
         SccEngine.post(() -> {
             if (self != null) {
                 self.onLeaveRoom(0);
@@ -136,6 +158,80 @@ public class ShadowSelmeLixBridge {
             }
         });
         return 0;
+    }
+
+    /** The next camera; true once switched (false without an engine). */
+    @Implementation
+    protected boolean switchVideoDevice() {
+        if (!created) {
+            return false;
+        }
+        device = (device + 1) % SccEngine.CAMERAS;
+        return true;
+    }
+
+    @Implementation
+    protected int startAudio() {
+        if (!audio) {
+            audio = true;
+            final int self = uid;
+            toOthers(other -> other.onUserAudioStart(self));
+        }
+        return 0;
+    }
+
+    @Implementation
+    protected int stopAudio() {
+        if (audio) {
+            audio = false;
+            final int self = uid;
+            toOthers(other -> other.onUserAudioStop(self));
+        }
+        return 0;
+    }
+
+    @Implementation
+    protected int startVideo(String streamId, int resolution) {
+        if (videos.add(streamId)) {
+            final int self = uid;
+            toOthers(other -> other.onUserVideoStart(self, streamId));
+        }
+        return 0;
+    }
+
+    @Implementation
+    protected int stopVideo(String streamId) {
+        if (videos.remove(streamId)) {
+            final int self = uid;
+            toOthers(other -> other.onUserVideoStop(self, streamId));
+        }
+        return 0;
+    }
+
+    /** The room's other members get the message with this engine's uid. */
+    @Implementation
+    protected int sendMessage(int type, byte[] msg, int msgLen) {
+        if (room == null) {
+            return 6;
+        }
+        final int self = uid;
+        final byte[] copy = Arrays.copyOf(msg, msgLen);
+        toOthers(other -> other.onMessage(self, copy, msgLen));
+        return 0;
+    }
+
+    /** Raises an event on the handlers of the room's other members (none outside a room). */
+    private void toOthers(Consumer<ISelmeLixEvHandlerJNI> event) {
+        List<ShadowSelmeLixBridge> members = room == null ? null : SccEngine.rooms.get(room);
+        if (members == null) {
+            return;
+        }
+        for (ShadowSelmeLixBridge other : members) {
+            final ISelmeLixEvHandlerJNI h = other.handler;
+            if (other != this && h != null) {
+                SccEngine.post(() -> event.accept(h));
+            }
+        }
     }
 
     @Implementation

@@ -40,20 +40,29 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import selmelix.scc.ISelmeLixEvHandler;
 import standin.StandInServer;
 import standin.VideoHandlers;
+import tb.selmelix.scc.bridge.SelmeLixBridge;
+import tb.selmelix.scc.core.SelmeLixEvHandlerJNIImpl;
 
 /**
  * Consultation calls from the consultation page's bridge call, against the stand-in server's
- * messaging: a video call opens the launch screen, the doctor's acceptance joins the room and shows
- * the call controls, hanging up ends it and its trace reaches the server; a voice call likewise; a
- * call the doctor refuses and one without the camera permission end with the app's message.
+ * messaging: a video call opens the launch screen with the doctor's name, the doctor's acceptance
+ * joins the room and shows the call controls; the camera switches (front to back and back), muting
+ * and unmuting reach the doctor's engine, hanging up ends it and its trace reaches the server; a
+ * voice call likewise; a call the doctor refuses and one without the camera permission end with the
+ * app's message.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoConsultCallTest {
-    private static final String DOCTOR = "13800000022";
+    /** a doctor of the server's list (data.json "doctors") */
+    private static final String DOCTOR = "DR1";
     private final Application app = RuntimeEnvironment.getApplication();
     private String server;
     private Activity page;
@@ -80,11 +89,26 @@ public class VideoConsultCallTest {
         // video: the doctor accepts, the call view's controls act, hang up ends it and uploads its trace
         Activity video = call("video", WYVideoKitVideoNewUILaunchActivity.class);
         assertNotNull(video.findViewById(R.id.iv_video_cancel));
+        assertEquals("王建国", ((TextView) video.findViewById(R.id.tv_remote_name)).getText().toString());
         doctor("acceptCall", "");
         waitFor(() -> video.findViewById(R.id.btn_hangup) != null);
+        assertEquals("王建国", ((TextView) video.findViewById(R.id.tv_remote_name)).getText().toString());
+        // the doctor's engine joins the room and hears the patient's microphone go off and on
+        List<String> heard = new ArrayList<>();
+        SelmeLixBridge doctorEngine = new SelmeLixBridge();
+        doctorEngine.setEngineHandler(new SelmeLixEvHandlerJNIImpl(new ISelmeLixEvHandler() {
+            @Override public void onUserAudioStart(int uid) { heard.add("on"); }
+            @Override public void onUserAudioStop(int uid) { heard.add("off"); }
+        }));
+        String room = WYAVChatEngine.getInstance().getmSession().getRoomKey();
+        doctorEngine.joinRoom(room, "", 0, DOCTOR, new JSONObject().put("uid", DOCTOR).toString());
         video.findViewById(R.id.btn_mute).performClick();
-        video.findViewById(R.id.btn_switch_camera).performClick();
         assertTrue(video.findViewById(R.id.btn_mute).isSelected());
+        video.findViewById(R.id.btn_mute).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("on", "off", "on"), heard);
+        video.findViewById(R.id.btn_switch_camera).performClick();
+        video.findViewById(R.id.btn_switch_camera).performClick();
         video.findViewById(R.id.btn_hangup).performClick();
         waitFor(video::isFinishing);
         assertTrue(video.isFinishing());
@@ -94,6 +118,8 @@ public class VideoConsultCallTest {
         Robolectric.buildService(TraceService.class, upload).create().startCommand(0, 1);
         waitFor(() -> VideoHandlers.traces().stream().anyMatch(t -> "SDK.endCall".equals(t.optString("operateName"))));
         assertTrue(VideoHandlers.traces().stream().anyMatch(t -> "SDK.endCall".equals(t.optString("operateName"))));
+        assertEquals(2, VideoHandlers.traces().stream().filter(t -> "切换摄像头_true".equals(t.optString("message")))
+                .count());
 
         // voice: accepted, the call view without the camera switch
         Activity voice = call("voice", WYVideoKitAudioNewLaunchActivity.class);
