@@ -93,6 +93,10 @@ public final class JupiterCore {
                 startPolling();
             } else {
                 status(UNKNOW);
+                // as the core does when it can't connect or log in: the app's net-status hook diagnoses
+                if (sdkHelper != null) {
+                    sdkHelper.checkNetStatus();
+                }
             }
             reply(callBack, result.toString());
         });

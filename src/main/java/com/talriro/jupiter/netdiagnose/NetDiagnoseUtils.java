@@ -19,7 +19,6 @@ import com.talriro.jupiter.utils.Base64Utils;
 import com.talriro.jupiter.utils.DateUtils;
 import com.talriro.jupiter.utils.UserInfoUtils;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -50,8 +49,9 @@ public class NetDiagnoseUtils {
     private StringBuffer mTraceInfo;
     private StringBuffer mTraceRouteInfo;
 
-    private List<String> mDormains = Arrays.asList("www.baidu.com", "www.clinic-portal.example", "im.clinic-portal.example");
-    private List<String> mDormainsQ = Arrays.asList("www.baidu.com", "www.clinic-portal.example");
+    // the probed host: the messaging server that the SDK is configured with (set by startDiagnose)
+    private List<String> mDormains;
+    private List<String> mDormainsQ;
 
     private int diagnoseResult = NET_DIAGNOSE_OK;
 
@@ -160,7 +160,6 @@ public class NetDiagnoseUtils {
 
         mTraceInfo.append("\n\n").append("...............DNS解析结果:...................").append("\n\n");
 
-        // DNS lookup covers all three domains, while ping uses only the shorter list of two.
         for (int i = 0; i < mDormains.size(); i++) {
             String dormain = mDormains.get(i);
             DNSParseEntity dnsParseEntity = LDNetManager.getDNSsWithDormain(dormain);
@@ -196,20 +195,12 @@ public class NetDiagnoseUtils {
         String resultStr;
         mTraceInfo.append("\n\n").append("...............TCP握手测试:...................").append("\n\n");
 
-        // The index decides the port: the third entry (index 2) uses port 7001, so reordering the
-        // list moves that port to another host.
         for (int i = 0; i < mDormains.size(); i++) {
             String dormain = mDormains.get(i);
             mTraceInfo.append("域名：" + dormain).append("\n");
 
-            List<TCPParseEntity> tcpParseList = new ArrayList<>();
-
-            //第三个域名使用7001端口
-            if (i == 2) {
-                tcpParseList = LDNetManager.connectToHost(context, dormain, 7001);
-            } else {
-                tcpParseList = LDNetManager.connectToHost(context, dormain);
-            }
+            //配置的消息服务器端口
+            List<TCPParseEntity> tcpParseList = LDNetManager.connectToHost(context, dormain, WDService.mConfigInner.port);
 
             // An empty or null result list counts as failure and marks the whole run abnormal.
             if (tcpParseList != null && tcpParseList.size() > 0) {
@@ -394,6 +385,7 @@ public class NetDiagnoseUtils {
         this.context = context;
         this.appId = appId;
         userId = UserInfoUtils.getUserId(context);
+        mDormains = mDormainsQ = Arrays.asList(WDService.mConfigInner.ip);
 
         if (TextUtils.isEmpty(userId) || TextUtils.isEmpty(appId)) {
             return;
@@ -420,8 +412,8 @@ public class NetDiagnoseUtils {
             return;
         }
 
-        // Probes run in order on a background thread. Completion is signalled only through message
-        // 1, and this thread posts none.
+        // Probes run in order on a background thread, which then signals completion (message 1):
+        // the report is saved and uploaded on the main thread.
         Thread thread = new Thread() {
             @Override
             public void run() {
@@ -431,6 +423,7 @@ public class NetDiagnoseUtils {
                 traceTCPInfo();
                 tracePingInfo();
                 tracerouteInfo();
+                myHandler.sendEmptyMessage(HANDLER_WHAT_DIAGNOSE_FINISHED);
             }
         };
 

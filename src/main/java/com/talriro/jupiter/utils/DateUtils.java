@@ -5,8 +5,9 @@ import java.util.Date;
 import java.util.Locale;
 
 public class DateUtils {
+    /** yyyyMMdd: the net-diagnosis day directories are named so and compared as numbers. */
     public static String timestampToStringYMD(long timestamp) {
-        return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(timestamp));
+        return new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(new Date(timestamp));
     }
 
     public static String timestampToStringYMDHMS(long timestamp) {
