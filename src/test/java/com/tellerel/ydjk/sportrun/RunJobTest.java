@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
@@ -23,6 +24,7 @@ import com.amap.api.maps.MapView;
 import com.lorlerio.basesdk.base.user.UserSessionManager;
 import com.lorlerio.basesdk.base.user.UserToken;
 import com.tellerel.ydjk.application.MainProcessInitializer;
+import com.tellerel.ydjk.home.HomeActivity;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -101,6 +103,28 @@ public class RunJobTest {
         assertTrue(run.isFinishing());
         assertNull(shadowOf(run).getNextStartedActivity());
         assertEquals("1", latestRun().getString("runStatus"));
+    }
+
+    @Test
+    public void unfinishedRunEndedFromTheStartDialogIsSavedAsTheRunScreenComputesIt() throws Exception {
+        // a user of its own: another test leaves its run unfinished
+        UserToken token = new UserToken();
+        token.setToken(StandInServer.store().newToken("13800001112"));
+        UserSessionManager.getInstance().saveToken(token);
+        RunActivity run = startRunning(ROUTE);
+        idleFor(20);
+        // the app is closed mid-run and started again: the home page asks about the unfinished run
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        Dialog[] asked = new Dialog[1];
+        waitUntil(() -> (asked[0] = ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && d.findViewById(R.id.m_app_dialog_tip_tv) != null
+                && "您有进行中的跑步".contentEquals(((TextView) d.findViewById(R.id.m_app_dialog_tip_tv)).getText())).findFirst().orElse(null)) != null);
+        asked[0].findViewById(R.id.m_app_dialog_cancel_tv).performClick();
+        waitUntil(() -> "2".equals(latestRun().optString("runStatus")));
+        JSONObject ended = latestRun();
+        assertEquals(Double.parseDouble(text(run, R.id.m_sport_mileage_tv)), ended.getDouble("distance"), 1e-9);
+        assertEquals(text(run, R.id.m_sport_calorie_tv), String.valueOf(ended.getDouble("calorie")));
+        assertEquals(ended.getInt("duration") / 60.0 / 0.57, ended.getDouble("pacing"), 0.05);
+        assertTrue(ended.getInt("duration") >= 5);
     }
 
     private RunActivity startRunning(String route) throws Exception {

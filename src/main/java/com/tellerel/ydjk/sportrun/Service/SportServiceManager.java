@@ -33,11 +33,10 @@ public class SportServiceManager {
             // Duration comes from the cache, not the route, so it reflects whatever the last run
             // stored.
             int seconds = CacheManager.getInstance().getStorage().decodeInt("key_sport_seconds");
-            double speed = RunMetrics.calculateSpeed(seconds, RunMetrics.calculateDistance(runRecord.getPoints()));
-            double calorie = RunMetrics.estimateCalories(speed, 60);
-            // The 60 passed here is the first argument to calculatePacing alongside the route
-            // speed.
-            double pacing = RunMetrics.calculatePace(60,speed);
+            double distance = RunMetrics.calculateDistance(runRecord.getPoints());
+            double speed = RunMetrics.calculateSpeed(seconds, distance);
+            double calorie = RunMetrics.estimateCalories(distance, 60);
+            double pacing = RunMetrics.calculatePace(seconds, distance);
             runRecord.setDuration(seconds);
             runRecord.setSpeed(speed);
             runRecord.setPacing(pacing);
