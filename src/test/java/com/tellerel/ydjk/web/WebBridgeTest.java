@@ -6,10 +6,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.view.ViewGroup;
 
+import com.talriro.android.camera.preview.WYCameraActivity;
+import com.talriro.picture.lib.PictureIdRes;
+import com.talriro.picture.lib.PictureSelectorActivity;
 import com.tellerel.ydjk.base.config.AppConfig;
 import com.tencent.smtt.sdk.WebView;
 
@@ -19,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
@@ -65,5 +71,31 @@ public class WebBridgeTest {
 
         page.eval("closeWindow()");
         assertTrue(controller.get().isFinishing());
+    }
+
+    @Test
+    public void cameraOnlyImageChoiceAnswersThePageWithThePhotosLocalId() throws Exception {
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        WebActivity web = Robolectric.buildActivity(WebActivity.class, new Intent().putExtra("url", "http://127.0.0.1/bridge_test.html")).setup().get();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(400));
+        ShadowH5WebView page = Shadow.extract(((WebView) ((ViewGroup) web.findViewById(R.id.activity_web_container)).getChildAt(0)).getView());
+        page.eval("WebViewJavascriptBridge.callHandler('multiChooseImage', {sourceType: ['camera']}, function (data) { results.chosen = data; })");
+        shadowOf(getMainLooper()).idle();
+
+        Intent picker = shadowOf(web).getNextStartedActivityForResult().intent;
+        PictureSelectorActivity cameraOnly = Robolectric.buildActivity(PictureSelectorActivity.class, picker).setup().get();
+        Intent shoot = shadowOf(cameraOnly).getNextStartedActivityForResult().intent;
+        WYCameraActivity camera = Robolectric.buildActivity(WYCameraActivity.class, shoot).setup().get();
+        camera.findViewById(PictureIdRes.capture_record_view).performClick();
+        shadowOf(getMainLooper()).idle();
+        camera.findViewById(PictureIdRes.confirm_button).performClick();
+        shadowOf(cameraOnly).receiveResult(shoot, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+        shadowOf(web).receiveResult(picker, shadowOf(cameraOnly).getResultCode(), shadowOf(cameraOnly).getResultIntent());
+        shadowOf(getMainLooper()).idle();
+
+        JSONObject chosen = new JSONObject(page.eval("JSON.stringify(results.chosen)"));
+        assertEquals(shadowOf(camera).getResultIntent().getStringExtra("extra_file_path"), chosen.getJSONArray("localIds").getString(0));
+        assertEquals(1, chosen.getJSONArray("localIds").length());
     }
 }

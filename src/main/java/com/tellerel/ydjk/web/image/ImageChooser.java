@@ -39,11 +39,13 @@ public class ImageChooser {
             builder.setSingleMode(true);
         }
         builder.setOnMediaListSelectedListener(listener);
+        builder.start();
     }
 
     public void takePhoto(ImageRequest2 request, OnMediaSelectListener listener) {
         PictureBuilder builder = PictureSelector.getInstance().createBuilder(activity);
         builder.setOnMediaSelectListener(listener);
+        builder.start();
     }
 
     public List<String> getImagePaths(List<LocalMedia> media, int sizeType) {
