@@ -159,13 +159,14 @@ public class ConsultHandlers {
         };
         StandInServer.register("/app/portal_benefits/v1.0.0/enterprise/benefit_auth", benefitsInfo);
         StandInServer.register("/app/portal_benefits/v1.0.0/service_element_benefits", benefitsInfo);
+        // The benefit's page as a path of the H5 pages, which the app puts on its H5 host.
         StandInServer.register("/app/order_benefitsmeal/v1.0.0/get_benefits_target_url", ex -> {
             String user = ex.requireUser();
             JSONObject row = ownedBenefit(ex.store, user, ex.body.optString("prodCode"));
             if (row == null || !row.optString("cardNo").equals(ex.body.optString("cardNo"))) {
                 throw new StandInServer.Failure(404, "权益不存在");
             }
-            return "http://" + ex.header("Host") + "/#/consult?cardNo=" + row.getString("cardNo");
+            return "/consult/" + row.getString("cardNo");
         });
     }
 

@@ -42,12 +42,7 @@ class MeHandlers {
             JSONArray coupons = me(ex).optJSONArray("coupons");
             return coupons == null ? 0 : coupons.length();
         });
-        // Owned benefits (me.benefits) and an enterprise's benefits by indexCode (me.enterpriseBenefits).
-        StandInServer.register("/app/order_benefits/v1.0.2/get_busi_benefits", ex -> {
-            ex.requireUser();
-            JSONArray benefits = me(ex).optJSONArray("benefits");
-            return benefits == null ? new JSONArray() : benefits;
-        });
+        // An enterprise's benefits by indexCode (me.enterpriseBenefits); the user's own are ConsultHandlers'.
         StandInServer.register("/app/order_benefits/v1.0.1/enterprise/get_busi_benefits", ex -> {
             ex.requireUser();
             JSONObject byCode = me(ex).optJSONObject("enterpriseBenefits");

@@ -19,6 +19,7 @@ import cn.lorlerio.yidunhealthapp.R;
 import com.lorlerio.basesdk.base.user.UserSessionManager;
 import com.lorlerio.basesdk.base.user.UserToken;
 import com.tellerel.ydjk.application.MainProcessInitializer;
+import com.tellerel.ydjk.base.config.AppConfig;
 import com.tellerel.ydjk.consult.quick.QuickConsultActivity;
 import com.tellerel.ydjk.home.activity.PayOrderActivity;
 import com.tellerel.ydjk.home.SearchDoctorActivity;
@@ -105,6 +106,6 @@ public class DoctorSearchTest {
         benefits.layout(0, 0, 1080, 1920);
         benefits.getChildAt(0).performClick();
         waitFor(() -> shadowOf(quick).peekNextStartedActivity() != null);
-        assertTrue(shadowOf(quick).getNextStartedActivity().getStringExtra("url").contains("cardNo=CTQ1"));
+        assertTrue(shadowOf(quick).getNextStartedActivity().getStringExtra("url").startsWith(AppConfig.h5BaseUrl + "/#/consult/CTQ1?"));
     }
 }

@@ -103,7 +103,7 @@ public class WebUrls {
     }
 
     public static String medicationRemindersUrl() {
-        return "http://203.0.113.10:9998/#/medicationReminders";
+        return AppConfig.h5BaseUrl + "/#/medicationReminders";
     }
 
     public static String shukunConsultUrl() {

@@ -18,6 +18,7 @@ import cn.lorlerio.yidunhealthapp.R;
 import com.lorlerio.basesdk.base.user.UserSessionManager;
 import com.lorlerio.basesdk.base.user.UserToken;
 import com.tellerel.ydjk.application.MainProcessInitializer;
+import com.tellerel.ydjk.base.config.AppConfig;
 import com.tellerel.ydjk.home.activity.PayOrderActivity;
 
 import java.util.concurrent.Callable;
@@ -59,9 +60,9 @@ public class BenefitCenterTest {
         Application app = login("13800000011");
         BenefitCenterActivity center = Robolectric.buildActivity(BenefitCenterActivity.class,
                 BenefitCenterActivity.Companion.createIntent(app)).setup().get();
-        // every package not bought yet, the newcomer gift pack among them
+        // every package not bought yet, the newcomer gift pack and the family doctor package among them
         RecyclerView toBuy = page(center, 0);
-        waitFor(() -> toBuy.getAdapter().getItemCount() == 3);
+        waitFor(() -> toBuy.getAdapter().getItemCount() == 4);
         click(toBuy, 1);
         BeniefitDetailActivity detail = Robolectric.buildActivity(BeniefitDetailActivity.class,
                 shadowOf(center).getNextStartedActivity()).setup().get();
@@ -93,6 +94,11 @@ public class BenefitCenterTest {
         RecyclerView uses = use.findViewById(R.id.mRecyclerViewUsed);
         waitFor(() -> uses.getAdapter().getItemCount() == 2);
         assertEquals(View.VISIBLE, use.findViewById(R.id.fl_used).getVisibility());
+        // a benefit opens its page on the app's H5 host
+        click(uses, 0);
+        waitFor(() -> shadowOf(use).peekNextStartedActivity() != null);
+        assertTrue(shadowOf(use).getNextStartedActivity().getStringExtra("url")
+                .startsWith(AppConfig.h5BaseUrl + "/#/consult/C" + order.getString("id") + "?"));
     }
 
     @Test

@@ -26,10 +26,10 @@ public class BenefitsTargetUrlRequest extends AbstractServerRequest<String> {
 		Log.e("GetBenefitsTargetUrlRequest", "result: ");
 		String url = data.optString("data");
 		// A server value that starts with "/" is a route inside the H5 page. It is put after the
-		// fixed host's "#" and given merchantCode, prodCode and skuid query parameters from the
+		// H5 host's "#" and given merchantCode, prodCode and skuid query parameters from the
 		// benefit. Any other value is returned unchanged.
 		if(url.startsWith("/")) {
-			url = "https://h5.health-portal.example/#" + url + "?merchantCode=" + benefitDetail.merchantCode
+			url = AppConfig.h5BaseUrl + "/#" + url + "?merchantCode=" + benefitDetail.merchantCode
 					+ "&prodCode=" + benefitDetail.prodCode + "&skuid=" + benefitDetail.skuId;
 		}
 

@@ -2,6 +2,7 @@ package com.tellerel.ydjk.home.server.request
 
 import android.util.Log
 import com.tellerel.ydjk.base.api.ApiPaths
+import com.tellerel.ydjk.base.config.AppConfig
 import com.tellerel.ydjk.home.server.response.GetBenefitTargetUrlResponse
 import net.garrobex.AbstractServerRequest
 import org.json.JSONObject
@@ -42,7 +43,7 @@ class GetOrderBenefitTargetUrlRequest(var merchantCode: String,
         // unchanged as the target link.
         if(url.contains("/")){
             //返回的是页面路径时，拼接成完整的H5地址并带上商户、产品和sku参数
-            url = "https://mobile-h5.example/#" + url + "?merchantCode=" + merchantCode + "&prodCode=" + prodCode + "&skuid=" + skuid
+            url = AppConfig.h5BaseUrl + "/#" + url + "?merchantCode=" + merchantCode + "&prodCode=" + prodCode + "&skuid=" + skuid
         }
         return GetBenefitTargetUrlResponse(url)
     }
