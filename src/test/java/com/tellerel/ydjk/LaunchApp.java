@@ -33,7 +33,8 @@ import org.robolectric.annotation.GraphicsMode;
  * Not a test: starts the app as a phone would (Application, startup provider, launcher activity), follows
  * each activity that it starts, prints every screen's visible texts and saves a PNG of each screen.
  * Run: mvn -q test -Dtest=LaunchApp [-Dlaunch.steps="..."] [-Dlaunch.runs=2] [-Dlaunch.out=target/screens]
- * launch.steps: ';'-separated, each "wait:SECONDS", "click:TEXT" or "click:@id_name" (the last shown view),
+ * launch.steps: ';'-separated, each "wait:SECONDS", "click:TEXT" or "click:@id_name" (the last shown view; one
+ * below the fold is first scrolled into view through its scrolling parents),
  * "swipe:@id_name" (a ViewPager turns to its next page, as a swipe does) or "type:@id_name=TEXT" (text typed
  * into a field; "$sms" stands for the last SMS code in the stand-in server's log).
  * launch.runs=2 starts the launcher again in the same process after the first run (a later start).
@@ -120,19 +121,15 @@ public class LaunchApp {
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(100);
-            Intent next = null;
-            Activity caller = null;
-            ShadowActivity.IntentForResult forResult = null;
-            for (int i = started.size() - 1; next == null && i >= 0; i--) {
-                caller = started.get(i).get();
-                forResult = shadowOf(caller).getNextStartedActivityForResult();
-                next = forResult == null ? null : forResult.intent;
-            }
+            // Robolectric keeps one list of started intents for all activities: the running screen on top started it.
+            Activity caller = current();
+            ShadowActivity.IntentForResult forResult = shadowOf(started.get(0).get()).getNextStartedActivityForResult();
+            Intent next = forResult == null ? null : forResult.intent;
             Intent fromApp = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             next = next == null ? fromApp : next;
             if (next != null && next.getComponent() != null) {
                 start(next);
-                if (forResult != null && forResult.requestCode >= 0) {
+                if (forResult != null && forResult.requestCode >= 0 && caller != null) {
                     resultTo.put(started.get(started.size() - 1).get(), new Object[] {caller, forResult});
                 }
             }
@@ -164,6 +161,13 @@ public class LaunchApp {
     private void click(String target) {
         Activity top = current();
         View found = find(top.getWindow().getDecorView(), target, null);
+        // a view below the fold: a user scrolls it into view (through its scrolling parents) first
+        View below = found == null ? find(top.getWindow().getDecorView(), target, null, true) : null;
+        for (int i = 0; below != null && found == null && i < 3; i++) {
+            below.requestRectangleOnScreen(new Rect(0, 0, below.getWidth(), below.getHeight()), true);
+            shadowOf(Looper.getMainLooper()).idle();
+            found = below.getGlobalVisibleRect(new Rect()) ? below : null;
+        }
         System.out.println("click " + target + (found == null ? ": not found" : ""));
         if (found != null) {
             for (; !found.isClickable() && found.getParent() instanceof View; found = (View) found.getParent()) { } // a touch reaches the clickable parent
@@ -173,8 +177,13 @@ public class LaunchApp {
     }
 
     private static View find(View v, String target, View last) {
+        return find(v, target, last, false);
+    }
+
+    /** The last shown view that matches, inside the visible window or (below) anywhere. */
+    private static View find(View v, String target, View last, boolean below) {
         Rect r = new Rect();
-        if (!v.isShown() || !v.getGlobalVisibleRect(r)) {
+        if (!v.isShown() || !(below || v.getGlobalVisibleRect(r))) {
             return last;
         }
         if (target.startsWith("@")) {
@@ -187,7 +196,7 @@ public class LaunchApp {
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
-                last = find(g.getChildAt(i), target, last);
+                last = find(g.getChildAt(i), target, last, below);
             }
         }
         return last;
