@@ -67,13 +67,17 @@ class HealthHandlers {
                         for (JSONObject b : in) if (b.has(f)) { total += b.getDouble(f); n++; }
                         if (n > 0) vo.put(f, sum ? total : Math.round(total / n * 10) / 10.0);
                     }
+                    // Distance (km, 0.7 m a step) and calorie (0.04 kcal a step, as sports_data) from the steps.
+                    if (vo.has("step")) vo.put("distance", Math.round(vo.getDouble("step") * 0.7) / 1000.0)
+                            .put("calorie", Math.round(vo.getDouble("step") * 0.04));
                     vos.put(vo);
                 }
                 out.put(new JSONObject().put("healthIndicatorVos", vos));
             }
             return out;
         });
-        // The latest reading of each kind, with its date, and the BMI from the latest weight and height.
+        // The latest reading of each kind, with its date, and the BMI from the latest weight and height;
+        // the blood pressure, BMI and blood sugar graded as status objects.
         StandInServer.register("/app/health_indicator/v1.0.0/get_patient_health_data", ex -> {
             String user = ex.requireUser();
             JSONObject out = new JSONObject();
@@ -93,6 +97,23 @@ class HealthHandlers {
             if (out.has("weight") && out.has("height")) {
                 double m = out.getDouble("height") / 100;
                 if (m > 0) out.put("bmi", Math.round(out.getDouble("weight") / (m * m) * 10) / 10.0);
+            }
+            if (out.has("systolicPressure")) {
+                String[] level = DeviceHandlers.level(out.getInt("systolicPressure"), out.getInt("diastolicPressure"));
+                out.put("bloodPressureIndicator", new JSONObject().put("status", level[0]).put("desc", level[1]));
+            }
+            if (out.has("bmi")) {
+                double bmi = out.getDouble("bmi");
+                int status = bmi < 18.5 ? 1 : bmi < 24 ? 2 : bmi < 28 ? 3 : 4;
+                out.put("weightIndicator", new JSONObject().put("status", String.valueOf(status))
+                        .put("desc", new String[] {"", "偏瘦", "正常", "偏胖", "肥胖"}[status]));
+            }
+            // Blood sugar: under 3.9 mmol/L low; high from 6.1 fasting or before a meal, from 7.8 after one.
+            if (out.has("bloodSugar")) {
+                double sugar = out.getDouble("bloodSugar");
+                int status = sugar < 3.9 ? 1 : sugar < (out.optString("measureTimeLable").endsWith("后") ? 7.8 : 6.1) ? 2 : 3;
+                out.put("bloodSugarIndicator", new JSONObject().put("status", String.valueOf(status))
+                        .put("desc", new String[] {"", "血糖偏低", "血糖正常", "血糖偏高"}[status]));
             }
             return out;
         });

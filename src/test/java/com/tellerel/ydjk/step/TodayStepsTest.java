@@ -1,16 +1,25 @@
 package com.tellerel.ydjk.step;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.os.Looper;
 import android.widget.EditText;
 
+import cn.lorlerio.yidunhealthapp.R;
+
+import com.huawei.hms.hihealth.HealthStore;
+import com.lorlerio.basesdk.base.user.UserInfo;
+import com.lorlerio.basesdk.base.user.UserInfoManager;
 import com.lorlerio.basesdk.base.user.UserSessionManager;
 import com.lorlerio.basesdk.base.user.UserToken;
 import com.tellerel.ydjk.application.MainProcessInitializer;
+import com.tellerel.ydjk.home.HomeActivity;
+import com.tellerel.ydjk.home.health.ExtensionMethodKt;
 import com.tellerel.ydjk.home.health.entity.HealthModuleTabBean;
 import com.tellerel.ydjk.home.health.presenter.HealthPresenter;
 import com.tellerel.ydjk.home.health.view.HealthView;
@@ -21,24 +30,89 @@ import com.tellerel.ydjk.home.server.entity.RoleBean;
 import com.tellerel.ydjk.home.server.entity.ScopeHealthData;
 import com.tellerel.ydjk.home.server.entity.SportDataBean;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInServer;
 
 /**
  * With no phone step source, today's steps are typed in, uploaded, and come back as the goal rings'
- * activity of the day; an empty entry is refused.
+ * activity of the day; an empty entry is refused. On a HUAWEI phone the rings' sync asks the health
+ * service's consent from the home screen and uploads the steps it counted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TodayStepsTest {
+
+    /** The step source is chosen once a process, by the phone's brand: each test starts without one. */
+    @Before
+    @After
+    public void forgetStepSource() throws Exception {
+        Field instance = StepManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    @Test
+    public void healthServiceStepsReachTheRingsAndTheServer() throws Exception {
+        ShadowBuild.setManufacturer("HUAWEI");
+        HealthStore.recordSteps(System.currentTimeMillis(), System.currentTimeMillis(), 6543);
+        System.setProperty("app.server", StandInServer.start());
+        new MainProcessInitializer(RuntimeEnvironment.getApplication()).initProcess();
+        UserToken token = new UserToken();
+        token.setToken(StandInServer.store().newToken("13800002223"));
+        UserSessionManager.getInstance().saveToken(token);
+        UserInfoManager.getInstance().setUserInfo(new UserInfo());
+        StandInServer.store().add("patients", new JSONObject().put("user", "13800002223").put("id", "p8")
+                .put("extPatientId", "ext8").put("realName", "张三").put("enableDefualt", "1"));
+        RoleBean member = new RoleBean();
+        member.setId("p8");
+        member.setExtPatientId("ext8");
+        member.setRealName("张三");
+        ExtensionMethodKt.savePatientData(member);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.home_tab_health).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        home.findViewById(R.id.ll_step).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick(); // 允许
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult consent = shadowOf(home).getNextStartedActivityForResult();
+        while (consent.requestCode != 20001) { // the home screen also asks for permissions
+            consent = shadowOf(home).getNextStartedActivityForResult();
+        }
+        // the health service's consent page answers with the intent it was opened with (HMS stand-in)
+        shadowOf(home).receiveResult(consent.intent, Activity.RESULT_OK, consent.intent);
+
+        JSONObject upload = null;
+        for (int i = 0; i < 500 && upload == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+            for (JSONObject row : StandInServer.store().table("healthData")) {
+                if ("13800002223".equals(row.optString("user"))) upload = row;
+            }
+        }
+        assertEquals("p8 10 6543", upload.getString("patientRef") + " " + upload.getInt("indicatorType") + " " + upload.getString("value"));
+
+        AtomicReference<Object> result = new AtomicReference<>();
+        new HealthPresenter(home, rings(result)).loadSportData("p8");
+        assertEquals(6543, ((SportDataBean) await(result)).getSteps());
+        // no hint of the flow ("授权状态查询中", "步数查询中") is left open
+        for (Dialog shown : ShadowDialog.getShownDialogs()) assertFalse(shown instanceof AlertDialog && shown.isShowing());
+    }
 
     @Test
     public void typedStepsReachTheGoalRings() throws Exception {
@@ -64,7 +138,16 @@ public class TodayStepsTest {
         assertEquals("true:8000", await(result));
 
         result.set(null);
-        new HealthPresenter(activity, new HealthView() {
+        new HealthPresenter(activity, rings(result)).loadSportData("p9");
+        SportDataBean today = await(result);
+        assertEquals(8000, today.getSteps());
+        assertEquals(320, today.getActivityHeat());
+        assertEquals(80, today.getExerciseDuration());
+    }
+
+    /** The goal rings' side of the health tab: keeps today's activity it is shown. */
+    private static HealthView rings(AtomicReference<Object> result) {
+        return new HealthView() {
             @Override public void showError() { result.set("error"); }
             @Override public void showHealthGoal(HealthGoalBean entity) { }
             @Override public void showHealthModules(List<HealthModuleTabBean> list) { }
@@ -73,11 +156,7 @@ public class TodayStepsTest {
             @Override public void showRoleList(List<RoleBean> list) { }
             @Override public void showScopeHealth(List<ScopeHealthData> list) { }
             @Override public void showSportData(SportDataBean data) { result.set(data); }
-        }).loadSportData("p9");
-        SportDataBean today = await(result);
-        assertEquals(8000, today.getSteps());
-        assertEquals(320, today.getActivityHeat());
-        assertEquals(80, today.getExerciseDuration());
+        };
     }
 
     @SuppressWarnings("unchecked")

@@ -14,7 +14,7 @@ import java.lang.ref.WeakReference;
 
 /**
  * The app's plain dialogs: confirm, message and the manual step input. The dialog shown last is kept
- * so the step and health-auth flows can close it when their result arrives.
+ * so the step and health-auth flows can close it when their result arrives; a newer one closes it.
  */
 public class DialogUtils {
     private static WeakReference<Dialog> current;
@@ -35,6 +35,8 @@ public class DialogUtils {
     }
 
     private static <D extends Dialog> D keep(D dialog) {
+        // A flow's next dialog takes the place of its last one (a hint such as "授权状态查询中" is done).
+        dismissDialog();
         current = new WeakReference<Dialog>(dialog);
         return dialog;
     }
