@@ -1,8 +1,8 @@
 // Stand-in for the app's backend (stubs/server): meal packages and their orders, the benefits a paid
-// order gives, doctors with their departments, hospitals and comments, and the quick-consultation
-// checks. Packages, doctors, departments and hospitals are read-only ("products", "doctors",
-// "departments", "hospitals" in data.json). An order stays unpaid (payStatus 1) until a test calls
-// payOrder; then its package shows among the user's benefits.
+// order gives, doctors with their departments, hospitals and comments, the provinces and cities of the
+// area picker, and the quick-consultation checks. Packages, doctors, departments and areas are read-only
+// ("products", "doctors", "departments", "provinces" in data.json). An order stays unpaid (payStatus 1)
+// until a test calls payOrder; then its package shows among the user's benefits.
 package standin;
 
 import java.util.concurrent.atomic.AtomicInteger;
@@ -109,17 +109,25 @@ public class ConsultHandlers {
             return d.optJSONArray("comments") == null ? new JSONArray() : d.getJSONArray("comments");
         });
         StandInServer.register("/app/expert_consult/v1.0.1/expert_consult_depm_list", ex -> ex.store.data.getJSONArray("departments"));
-        StandInServer.register("/app/expert_consult/v1.0.1/expert_consult_province_list", ex -> ex.store.data.getJSONArray("hospitals"));
-        // Areas under a province (parentId), and the hot cities: none beyond what the data file holds.
-        StandInServer.register("/app/expert_consult/v1.0.1/expert_consult_city_list", ex -> {
-            JSONArray all = ex.store.data.getJSONArray("hospitals");
+        // The provinces (without their cities), the cities of one province (provinceId), and the hot
+        // cities: none beyond what the data file holds.
+        StandInServer.register("/app/expert_consult/v1.0.1/expert_consult_province_list", ex -> {
+            JSONArray all = ex.store.data.getJSONArray("provinces");
             JSONArray list = new JSONArray();
             for (int i = 0; i < all.length(); i++) {
-                if (all.getJSONObject(i).optString("parentId").equals(ex.body.optString("provinceId"))) {
-                    list.put(all.getJSONObject(i));
-                }
+                list.put(new JSONObject().put("areaId", all.getJSONObject(i).getString("areaId"))
+                        .put("areaName", all.getJSONObject(i).getString("areaName")).put("parentId", "0"));
             }
             return list;
+        });
+        StandInServer.register("/app/expert_consult/v1.0.1/expert_consult_city_list", ex -> {
+            JSONArray all = ex.store.data.getJSONArray("provinces");
+            for (int i = 0; i < all.length(); i++) {
+                if (all.getJSONObject(i).getString("areaId").equals(ex.body.optString("provinceId"))) {
+                    return all.getJSONObject(i).getJSONArray("cities");
+                }
+            }
+            return new JSONArray();
         });
         StandInServer.register("/app/expert_consult/v1.0.1/expert_consult_hot_city", ex -> new JSONArray());
         // One sub-department (depmId) with its first-level department, for the 精选名医 page.

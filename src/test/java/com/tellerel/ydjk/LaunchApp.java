@@ -2,13 +2,18 @@ package com.tellerel.ydjk;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -37,6 +43,8 @@ import org.robolectric.annotation.GraphicsMode;
  * "swipe:@id_name" (a ViewPager turns to its next page, as a swipe does) or "type:@id_name=TEXT" (text typed
  * into a field; "$sms" stands for the last SMS code in the stand-in server's log).
  * launch.runs=2 starts the launcher again in the same process after the first run (a later start).
+ * amap.route="lat,lng;..." (the stand-in GPS's route) also gives the phone's location service its first point,
+ * with location allowed.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -59,6 +67,15 @@ public class LaunchApp {
                 com.talriro.jupiter.core.WDService.class), Robolectric.setupService(com.talriro.jupiter.core.WDService.class).onBind(null));
         Robolectric.setupContentProvider(androidx.startup.InitializationProvider.class,
                 app.getPackageName() + ".androidx-startup");
+        String route = System.getProperty("amap.route", "");
+        if (!route.isEmpty()) {
+            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+            String[] latLng = route.split(";")[0].split(",");
+            Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+            fix.setLatitude(Double.parseDouble(latLng[0].trim()));
+            fix.setLongitude(Double.parseDouble(latLng[1].trim()));
+            shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        }
         int runs = Integer.parseInt(System.getProperty("launch.runs", "1"));
         for (int run = 1; run <= runs; run++) {
             System.out.println("== start " + run);
@@ -163,7 +180,11 @@ public class LaunchApp {
 
     private void click(String target) {
         Activity top = current();
-        View found = find(top.getWindow().getDecorView(), target, null);
+        View found = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) { // a dialog over the screen takes the touch
+            found = d.isShowing() ? find(d.getWindow().getDecorView(), target, found) : found;
+        }
+        found = found != null ? found : find(top.getWindow().getDecorView(), target, null);
         System.out.println("click " + target + (found == null ? ": not found" : ""));
         if (found != null) {
             for (; !found.isClickable() && found.getParent() instanceof View; found = (View) found.getParent()) { } // a touch reaches the clickable parent

@@ -4,7 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,10 +40,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInServer;
 
-/** The home page shows the stand-in's ops content; the tabs switch; a banner opens its H5 page. */
+/**
+ * The home page shows the stand-in's ops content; the tabs switch; a banner and an article open their H5
+ * pages; the located city shows and the city picker changes it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabsTest {
 
@@ -66,6 +75,9 @@ public class HomeTabsTest {
         Intent web = shadowOf(home).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(AppConfig.h5BaseUrl + "/#/article/1", web.getStringExtra("url"));
+        RecyclerView articles = home.findViewById(R.id.m_home_health_info_child_fragment_rcv);
+        articles.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(AppConfig.h5BaseUrl + "/#/article/3", shadowOf(home).getNextStartedActivity().getStringExtra("url"));
 
         home.findViewById(R.id.home_tab_health).performClick();
         waitFor(() -> shown(home) instanceof HomeHealthFragment);
@@ -82,6 +94,51 @@ public class HomeTabsTest {
         home.findViewById(R.id.home_tab_health).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(LoginHomeActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void locatedCityShowsAndThePickerChangesIt() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(30.0);
+        fix.setLongitude(120.0);
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        waitFor(() -> home.findViewById(R.id.m_app_home_service_select_location) != null
+                && "杭州市".contentEquals(((TextView) home.findViewById(R.id.m_app_home_service_select_location)).getText()));
+        TextView city = home.findViewById(R.id.m_app_home_service_select_location);
+
+        city.performClick();
+        waitFor(() -> inDialog("江苏省") != null);
+        inDialog("江苏省").performClick();
+        waitFor(() -> inDialog("南京市") != null);
+        inDialog("南京市").performClick();
+        waitFor(() -> "南京市".contentEquals(city.getText()));
+    }
+
+    /** The clickable row (which a touch on the text reaches) of a text shown in a dialog, or null. */
+    private static View inDialog(String text) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            View v = find(d.getWindow().getDecorView(), text);
+            for (; v != null && !v.isClickable() && v.getParent() instanceof View; v = (View) v.getParent()) { }
+            if (v != null) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static Fragment shown(HomeActivity home) {
