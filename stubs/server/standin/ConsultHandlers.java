@@ -141,11 +141,7 @@ public class ConsultHandlers {
             }
             throw new StandInServer.Failure(404, "科室不存在");
         });
-        // Quick consultation: enterprise membership, then the benefits that cover an entry's SKU.
-        StandInServer.register("/app/user_enterprise/v1.0.1/is_enterprise_user", ex -> {
-            ex.requireUser();
-            return new JSONObject().put("isEnterpriseUser", "0");
-        });
+        // Quick consultation: the benefits that cover an entry's SKU (enterprise membership: EnterpriseHandlers).
         Handler benefitsInfo = ex -> {
             String user = ex.requireUser();
             String sku = ex.body.optString("skuid");

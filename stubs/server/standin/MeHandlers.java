@@ -54,11 +54,17 @@ class MeHandlers {
             JSONArray benefits = byCode == null ? null : byCode.optJSONArray(ex.body.optString("indexCode"));
             return benefits == null ? new JSONArray() : benefits;
         });
-        // My doctors (me.doctors).
+        // My doctors: the user's (by "userRef") of me.doctors.
         StandInServer.register("/app/favorite_doctor/v1.0.0/list", ex -> {
-            ex.requireUser();
+            String user = ex.requireUser();
             JSONArray doctors = me(ex).optJSONArray("doctors");
-            return doctors == null ? new JSONArray() : doctors;
+            JSONArray mine = new JSONArray();
+            for (int i = 0; doctors != null && i < doctors.length(); i++) {
+                if (user.equals(doctors.getJSONObject(i).optString("userRef"))) {
+                    mine.put(doctors.get(i));
+                }
+            }
+            return mine;
         });
         // One page of the user's reminders, oldest first; pageNum counts from 0 as the app sends it.
         StandInServer.register(MED + "page", ex -> {

@@ -1,7 +1,8 @@
 // Stand-in for the app's backend (stubs/server): the me page's consultation records
 // (me.treatmentRecord.net.*) and prescription orders (me.prescription.list.*). Both lists are
-// read-only content of the data file ("consultOrders", "extConsultOrders"); the token for a
-// follow-up consultation (zk_token) is issued per user and kept in table "zkTokens".
+// read-only content of the data file ("consultOrders", "extConsultOrders"), each row the user's of
+// its "userRef" phone; the token for a follow-up consultation (zk_token) is issued per user and kept
+// in table "zkTokens".
 package standin;
 
 import java.util.UUID;
@@ -17,9 +18,9 @@ class RecordHandlers {
         StandInServer.register("/app/order_benefitsmeal/v1.0.0/zk_token", ex -> {
             String user = ex.requireUser();
             String detail = ex.body.optString("benefitsDetailId");
-            JSONArray orders = ex.store.data.optJSONArray("consultOrders");
+            JSONArray orders = mine(ex, "consultOrders");
             boolean known = false;
-            for (int i = 0; orders != null && i < orders.length() && !detail.isEmpty(); i++) {
+            for (int i = 0; i < orders.length() && !detail.isEmpty(); i++) {
                 known |= detail.equals(orders.getJSONObject(i).optString("benefitsMealDetailRef"));
             }
             if (!known) {
@@ -32,11 +33,10 @@ class RecordHandlers {
         });
     }
 
-    /** One page of a data-file list; pageNum counts from 1 as the app sends it. */
+    /** One page of the user's rows of a data-file list; pageNum counts from 1 as the app sends it. */
     private static Object page(Exchange ex, String key) throws Exception {
-        ex.requireUser();
-        JSONArray all = ex.store.data.optJSONArray(key);
-        int total = all == null ? 0 : all.length();
+        JSONArray all = mine(ex, key);
+        int total = all.length();
         int size = Math.max(1, ex.body.optInt("pageSize", 20));
         int from = Math.max(0, ex.body.optInt("pageNum", 1) - 1) * size;
         JSONArray page = new JSONArray();
@@ -45,5 +45,18 @@ class RecordHandlers {
         }
         return new JSONObject().put("resultData", page).put("pagination", new JSONObject()
                 .put("totalCount", total).put("nextPage", from + size < total));
+    }
+
+    /** The signed-in user's rows (by "userRef") of a data-file list. */
+    private static JSONArray mine(Exchange ex, String key) throws Exception {
+        String user = ex.requireUser();
+        JSONArray all = ex.store.data.optJSONArray(key);
+        JSONArray mine = new JSONArray();
+        for (int i = 0; all != null && i < all.length(); i++) {
+            if (user.equals(all.getJSONObject(i).optString("userRef"))) {
+                mine.put(all.get(i));
+            }
+        }
+        return mine;
     }
 }

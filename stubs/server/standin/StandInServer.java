@@ -66,6 +66,7 @@ public class StandInServer {
         MeHandlers.registerAll();
         MessageHandlers.registerAll();
         ConsultHandlers.registerAll();
+        EnterpriseHandlers.registerAll();
         BenefitHandlers.registerAll();
         RunHandlers.registerAll();
         DeviceHandlers.registerAll();

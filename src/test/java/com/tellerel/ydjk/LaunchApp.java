@@ -125,6 +125,9 @@ public class LaunchApp {
             ShadowActivity.IntentForResult forResult = null;
             for (int i = started.size() - 1; next == null && i >= 0; i--) {
                 caller = started.get(i).get();
+                if (caller.isFinishing() || caller.isDestroyed()) {
+                    continue; // the queue of started activities is the app's: a closed screen started none of them
+                }
                 forResult = shadowOf(caller).getNextStartedActivityForResult();
                 next = forResult == null ? null : forResult.intent;
             }

@@ -155,7 +155,7 @@ class HomeMeEnterpriseFragmentV1 : BaseFragment(), View.OnClickListener, PushLis
             var dayTitleView = requireView().findViewById<TextView>(R.id.tv_day_title)
             dayTitleView.setText(spannableString);
         }
-        Log.e("TAGGG", loginDate.time.toString() + ":" + registerDate.time.toString())
+        Log.e("TAGGG", loginDate?.time.toString() + ":" + registerDate?.time.toString())
 
     }
 
@@ -501,7 +501,7 @@ class HomeMeEnterpriseFragmentV1 : BaseFragment(), View.OnClickListener, PushLis
         presenter.loadBenefitCategory()
     }
 
-    private fun setPhoneText(phone: String) {
+    private fun setPhoneText(phone: String?) {
         nameView!!.text = phone
     }
 
@@ -696,7 +696,8 @@ class HomeMeEnterpriseFragmentV1 : BaseFragment(), View.OnClickListener, PushLis
     override fun onStart() {
         super.onStart()
 
-        if (UserSessionManager.getInstance().isLoggedIn()) {
+        // an enterprise member's page keeps the member's name
+        if (enterpriseEntity == null && UserSessionManager.getInstance().isLoggedIn()) {
             setPhoneText(UserInfoManager.getInstance().userInfo.phoneNoMask)
         }
 

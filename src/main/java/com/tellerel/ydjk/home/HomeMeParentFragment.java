@@ -16,15 +16,19 @@ import androidx.fragment.app.FragmentTransaction;
 
 import cn.lorlerio.yidunhealthapp.R;
 
+import com.tellerel.ydjk.application.MainApplication;
 import com.tellerel.ydjk.base.BaseFragment;
 import com.tellerel.ydjk.base.broadcast.BroadcastActions;
 import com.tellerel.ydjk.base.util.ExternalLinkHelper;
 import com.tellerel.ydjk.base.util.NetworkUtils;
+import com.tellerel.ydjk.event.LoginStateEvent;
 import com.tellerel.ydjk.home.server.entity.EnterpriseEntity;
 import com.tellerel.ydjk.home.server.request.IsEnterpriseUserRequest;
 import com.tellerel.ydjk.home.server.response.IsEnterpriseUserResponse;
 import com.tellerel.ydjk.view.DragAdsImage;
 import com.lorlerio.basesdk.base.user.UserSessionManager;
+
+import io.reactivex.functions.Consumer;
 
 import net.garrobex.ResultCallback;
 
@@ -106,6 +110,20 @@ public class HomeMeParentFragment extends BaseFragment {
         checkEnterpriseUser();
         registerEnterpriseReceiver();
         setupAdsClick();
+        // A new login rebuilds the page for that user; a log out goes back to the first tab, so the me
+        // tab asks for a login again.
+        addDisposable(MainApplication.getSharedHelper().toObservable().subscribe(new Consumer<Object>() {
+            @Override
+            public void accept(Object o) throws Exception {
+                if (o instanceof LoginStateEvent) {
+                    if (((LoginStateEvent) o).isLogin()) {
+                        checkEnterpriseUser();
+                    } else {
+                        ((HomeFragment) getParentFragment()).checkTab(0);
+                    }
+                }
+            }
+        }));
     }
 
     public void showFragment(int type) {
@@ -118,7 +136,7 @@ public class HomeMeParentFragment extends BaseFragment {
                 transaction.add(R.id.m_app_home_service_parent, personalFragment);
                 break;
             case 1:
-                enterpriseFragment = HomeMeEnterpriseFragmentV1.newInstance(null);
+                enterpriseFragment = HomeMeEnterpriseFragmentV1.newInstance(enterpriseEntity);
                 transaction.add(R.id.m_app_home_service_parent, enterpriseFragment);
                 break;
         }

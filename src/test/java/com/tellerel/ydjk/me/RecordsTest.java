@@ -20,8 +20,6 @@ import com.tellerel.ydjk.me.treatmentRecord.TreatmentRecordActivity;
 
 import java.util.concurrent.Callable;
 
-import org.json.JSONArray;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,8 +29,9 @@ import org.robolectric.RuntimeEnvironment;
 import standin.StandInServer;
 
 /**
- * The me page's consultation records and prescriptions list the server's orders; a follow-up
- * consultation's record asks for its token before opening; no prescriptions show the empty state.
+ * The me page's consultation records and prescriptions list the user's orders; a follow-up
+ * consultation's record asks for its token before opening; a user with no prescriptions sees the
+ * empty state.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecordsTest {
@@ -42,7 +41,7 @@ public class RecordsTest {
         System.setProperty("app.server", StandInServer.start());
         new MainProcessInitializer(RuntimeEnvironment.getApplication()).initProcess();
         UserToken token = new UserToken();
-        token.setToken(StandInServer.store().newToken("13900003333"));
+        token.setToken(StandInServer.store().newToken("13900000001"));
         UserSessionManager.getInstance().saveToken(token);
 
         RecyclerView records = list(TreatmentRecordActivity.class, 2);
@@ -56,16 +55,12 @@ public class RecordsTest {
         assertEquals("问诊中", ((TextView) prescriptions.findViewHolderForAdapterPosition(0).itemView
                 .findViewById(R.id.tv_consultStatus)).getText().toString());
 
-        // no prescriptions: the empty state instead of the list
-        Object orders = StandInServer.store().data.get("extConsultOrders");
-        try {
-            StandInServer.store().data.put("extConsultOrders", new JSONArray());
-            Activity none = Robolectric.buildActivity(PreScriptionListActivity.class).setup().get();
-            await(() -> none.findViewById(R.id.prescriptionEmptyLl).getVisibility() == View.VISIBLE);
-            assertEquals(View.GONE, none.findViewById(R.id.mRecyclerView).getVisibility());
-        } finally {
-            StandInServer.store().data.put("extConsultOrders", orders);
-        }
+        // another user has no prescriptions: the empty state instead of the list
+        token.setToken(StandInServer.store().newToken("13900003333"));
+        UserSessionManager.getInstance().saveToken(token);
+        Activity none = Robolectric.buildActivity(PreScriptionListActivity.class).setup().get();
+        await(() -> none.findViewById(R.id.prescriptionEmptyLl).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, none.findViewById(R.id.mRecyclerView).getVisibility());
     }
 
     private static RecyclerView list(Class<? extends Activity> page, int rows) throws Exception {

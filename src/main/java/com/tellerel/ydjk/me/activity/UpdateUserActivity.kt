@@ -9,7 +9,7 @@ import cn.lorlerio.yidunhealthapp.R
 import com.talriro.android.utils.WYToastUtils
 import com.tellerel.ydjk.application.MainApplication
 import com.tellerel.ydjk.base.BaseActivity
-import com.tellerel.ydjk.model.HomeModelI
+import com.tellerel.ydjk.event.UserInfoChangedEvent
 import com.tellerel.ydjk.me.benefits.request.UpdateUserRequest
 import com.tellerel.ydjk.me.server.response.GetUpdateResponse
 import com.tellerel.ydjk.view.ClearEditText
@@ -75,7 +75,7 @@ class UpdateUserActivity : BaseActivity() {
                         userInfo.nickname = nickname
                         UserInfoManager.getInstance().setUserInfo(userInfo)
 
-                        MainApplication.getSharedHelper().post(HomeModelI())
+                        MainApplication.getSharedHelper().post(UserInfoChangedEvent())
                         finish()
 
                     }

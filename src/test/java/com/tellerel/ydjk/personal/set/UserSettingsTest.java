@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import cn.lorlerio.yidunhealthapp.R;
 
@@ -17,11 +19,15 @@ import com.lorlerio.basesdk.base.user.UserInfo;
 import com.lorlerio.basesdk.base.user.UserInfoManager;
 import com.lorlerio.basesdk.base.user.UserSessionManager;
 import com.lorlerio.basesdk.base.user.UserToken;
+import com.talriro.jupiter.core.WDService;
 import com.tellerel.ydjk.application.MainProcessInitializer;
+import com.tellerel.ydjk.home.HomeActivity;
 import com.tellerel.ydjk.home.health.ExtensionMethodKt;
 import com.tellerel.ydjk.home.health.HealthRecordActivity;
 import com.tellerel.ydjk.home.server.entity.RoleBean;
 import com.tellerel.ydjk.me.activity.PatientSubmitActivity;
+import com.tellerel.ydjk.personal.login.LoginHomeActivity;
+import com.tellerel.ydjk.personal.login.LoginSmsActivity;
 
 import java.util.function.BooleanSupplier;
 
@@ -38,8 +44,9 @@ import org.robolectric.shadows.ShadowToast;
 import standin.StandInServer;
 
 /**
- * A logged-in user's settings (privacy switch, nickname, logout), removing a family member, a refused
- * member form and switching the health screens to another member, against the stand-in server.
+ * A logged-in user's settings opened from the me tab (privacy switch, nickname, logout, then another user
+ * logs in from the me tab), removing a family member, a refused member form and switching the health
+ * screens to another member, against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserSettingsTest {
@@ -58,8 +65,12 @@ public class UserSettingsTest {
     }
 
     @Test
-    public void switchNicknameAndLogout() throws Exception {
-        Activity set = Robolectric.buildActivity(UserSetActivity.class).setup().get();
+    public void switchNicknameLogoutAndAnotherUserLogsIn() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.home_tab_me).performClick();
+        waitFor(() -> home.findViewById(R.id.home_personal_user_set) != null);
+        home.findViewById(R.id.home_personal_user_set).performClick();
+        Activity set = Robolectric.buildActivity(UserSetActivity.class, started(home, UserSetActivity.class)).setup().get();
         set.findViewById(R.id.m_personal_user_set_switch_re).performClick();
         waitFor(() -> UserInfoManager.getInstance().getUserInfo().switchStatus == 1);
         assertEquals(1, row("users", "user").getInt("switchStatus"));
@@ -73,10 +84,32 @@ public class UserSettingsTest {
         waitFor(nick::isFinishing);
         assertEquals("小禾", row("users", "user").getString("nickName"));
         assertEquals("小禾", UserInfoManager.getInstance().getUserInfo().nickname);
+        assertEquals("小禾", ((TextView) set.findViewById(R.id.m_personal_user_set_nickname)).getText().toString());
 
         set.findViewById(R.id.home_personal_logout_btn).performClick();
         waitFor(set::isFinishing);
         assertFalse(UserSessionManager.getInstance().isLoggedIn());
+
+        // back on the first tab, the me tab asks for a login; another user logs in and the me tab shows them
+        // (login binds the messaging service, as the system would)
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), WDService.class),
+                Robolectric.setupService(WDService.class).onBind(null));
+        home.findViewById(R.id.home_tab_me).performClick();
+        Intent loginIntent = started(home, LoginHomeActivity.class);
+        Activity login = Robolectric.buildActivity(LoginHomeActivity.class, loginIntent).setup().get();
+        ((EditText) login.findViewById(R.id.m_personal_login_phone)).setText("13800000032");
+        login.findViewById(R.id.m_personal_login_send_code).performClick();
+        Intent smsIntent = started(login, LoginSmsActivity.class);
+        Activity sms = Robolectric.buildActivity(LoginSmsActivity.class, smsIntent).setup().get();
+        String code = StandInServer.log().stream().filter(l -> l.startsWith("SMS code for 13800000032: "))
+                .reduce((a, b) -> b).get().replaceAll(".* ", "");
+        ((EditText) sms.findViewById(R.id.m_personal_login_sms_code)).setText(code);
+        waitFor(sms::isFinishing);
+        shadowOf(login).receiveResult(smsIntent, shadowOf(sms).getResultCode(), null);
+        shadowOf(home).receiveResult(loginIntent, shadowOf(login).getResultCode(), null);
+        waitFor(() -> "138****0032".equals(((TextView) home.findViewById(R.id.home_personal_user_name)).getText().toString())
+                && row("accounts", "userRef", "13800000032") != null);
     }
 
     @Test
@@ -125,6 +158,18 @@ public class UserSettingsTest {
         list.getChildAt(1).performClick();
         assertEquals("王五", shown.getText().toString());
         assertEquals("p42", ExtensionMethodKt.getCachedPatient().getId());
+    }
+
+    /** The next activity that the page starts of the class, once started. */
+    private static Intent started(Activity page, Class<?> screen) throws Exception {
+        Intent[] next = new Intent[1];
+        waitFor(() -> {
+            for (Intent i = shadowOf(page).getNextStartedActivity(); i != null && next[0] == null; i = shadowOf(page).getNextStartedActivity()) {
+                next[0] = i.getComponent() != null && screen.getName().equals(i.getComponent().getClassName()) ? i : null;
+            }
+            return next[0] != null;
+        });
+        return next[0];
     }
 
     /** The text of the last (custom-view) toast. */
