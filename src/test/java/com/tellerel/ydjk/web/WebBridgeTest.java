@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import com.talriro.android.camera.preview.WYCameraActivity;
 import com.talriro.picture.lib.PictureIdRes;
 import com.talriro.picture.lib.PictureSelectorActivity;
+import com.talriro.picture.lib.r.CameraUtils;
 import com.tellerel.ydjk.base.config.AppConfig;
 import com.tencent.smtt.sdk.WebView;
 
@@ -28,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -76,6 +78,8 @@ public class WebBridgeTest {
     public void cameraOnlyImageChoiceAnswersThePageWithThePhotosLocalId() throws Exception {
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // the repeat-tap guard's last launch, stamped on an earlier test's clock (Robolectric restarts the clock per test)
+        ReflectionHelpers.setStaticField(CameraUtils.class, "lastLaunch", 0L);
         WebActivity web = Robolectric.buildActivity(WebActivity.class, new Intent().putExtra("url", "http://127.0.0.1/bridge_test.html")).setup().get();
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(400));
         ShadowH5WebView page = Shadow.extract(((WebView) ((ViewGroup) web.findViewById(R.id.activity_web_container)).getChildAt(0)).getView());
