@@ -86,6 +86,11 @@ public class TodayStepsTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.home_tab_health).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        // the step ring takes the tap once the member's goals are back (role list, then goals)
+        for (int i = 0; i < 500 && !home.findViewById(R.id.ll_step).hasOnClickListeners(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
 
         home.findViewById(R.id.ll_step).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick(); // 允许
