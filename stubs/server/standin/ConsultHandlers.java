@@ -203,7 +203,7 @@ public class ConsultHandlers {
         throw new StandInServer.Failure(404, "套餐不存在");
     }
 
-    private static JSONObject doctor(Store store, String id) throws Exception {
+    static JSONObject doctor(Store store, String id) throws Exception {
         JSONArray all = store.data.getJSONArray("doctors");
         for (int i = 0; i < all.length(); i++) {
             if (all.getJSONObject(i).getString("doctorId").equals(id)) {

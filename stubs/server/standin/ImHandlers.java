@@ -235,12 +235,11 @@ public class ImHandlers {
     }
 
     /** A member's name as the server knows it: a doctor's name (data file "doctors"), else the user's nickname. */
-    private static String nameOf(Store store, String uid) {
-        JSONArray doctors = store.data.optJSONArray("doctors");
-        for (int i = 0; doctors != null && i < doctors.length(); i++) {
-            if (uid.equals(doctors.optJSONObject(i).optString("doctorId"))) {
-                return doctors.optJSONObject(i).optString("doctorName");
-            }
+    private static String nameOf(Store store, String uid) throws Exception {
+        try {
+            return ConsultHandlers.doctor(store, uid).optString("doctorName");
+        } catch (StandInServer.Failure notADoctor) {
+            // a user of the app
         }
         synchronized (store) {
             for (JSONObject row : store.table("users")) {

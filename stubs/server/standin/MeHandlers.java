@@ -51,15 +51,7 @@ class MeHandlers {
         });
         // My doctors: the user's (by "userRef") of me.doctors.
         StandInServer.register("/app/favorite_doctor/v1.0.0/list", ex -> {
-            String user = ex.requireUser();
-            JSONArray doctors = me(ex).optJSONArray("doctors");
-            JSONArray mine = new JSONArray();
-            for (int i = 0; doctors != null && i < doctors.length(); i++) {
-                if (user.equals(doctors.getJSONObject(i).optString("userRef"))) {
-                    mine.put(doctors.get(i));
-                }
-            }
-            return mine;
+            return RecordHandlers.mine(ex.requireUser(), me(ex).optJSONArray("doctors"));
         });
         // One page of the user's reminders, oldest first; pageNum counts from 0 as the app sends it.
         StandInServer.register(MED + "page", ex -> {

@@ -18,7 +18,7 @@ class RecordHandlers {
         StandInServer.register("/app/order_benefitsmeal/v1.0.0/zk_token", ex -> {
             String user = ex.requireUser();
             String detail = ex.body.optString("benefitsDetailId");
-            JSONArray orders = mine(ex, "consultOrders");
+            JSONArray orders = mine(user, ex.store.data.optJSONArray("consultOrders"));
             boolean known = false;
             for (int i = 0; i < orders.length() && !detail.isEmpty(); i++) {
                 known |= detail.equals(orders.getJSONObject(i).optString("benefitsMealDetailRef"));
@@ -35,7 +35,7 @@ class RecordHandlers {
 
     /** One page of the user's rows of a data-file list; pageNum counts from 1 as the app sends it. */
     private static Object page(Exchange ex, String key) throws Exception {
-        JSONArray all = mine(ex, key);
+        JSONArray all = mine(ex.requireUser(), ex.store.data.optJSONArray(key));
         int total = all.length();
         int size = Math.max(1, ex.body.optInt("pageSize", 20));
         int from = Math.max(0, ex.body.optInt("pageNum", 1) - 1) * size;
@@ -47,10 +47,8 @@ class RecordHandlers {
                 .put("totalCount", total).put("nextPage", from + size < total));
     }
 
-    /** The signed-in user's rows (by "userRef") of a data-file list. */
-    private static JSONArray mine(Exchange ex, String key) throws Exception {
-        String user = ex.requireUser();
-        JSONArray all = ex.store.data.optJSONArray(key);
+    /** The user's rows (by "userRef") of a data-file list (none for a list that isn't there). */
+    static JSONArray mine(String user, JSONArray all) throws Exception {
         JSONArray mine = new JSONArray();
         for (int i = 0; all != null && i < all.length(); i++) {
             if (user.equals(all.getJSONObject(i).optString("userRef"))) {

@@ -100,29 +100,28 @@ public class ShadowSelmeLixBridge {
             if (handler != null) {
                 handler.onJoinRoom(roomNumber, uid, 0);
                 for (ShadowSelmeLixBridge other : others) {
-                    handler.onUserJoin(other.uid, other.name, other.data);
-                    if (other.audio) {
-                        handler.onUserAudioStart(other.uid);
-                    }
-                    for (String stream : other.videos) {
-                        handler.onUserVideoStart(other.uid, stream);
-                    }
+                    other.announceTo(handler);
                 }
                 handler.onRoomReady();
             }
             for (ShadowSelmeLixBridge other : others) {
                 if (other.handler != null) {
-                    other.handler.onUserJoin(uid, name, data);
-                    if (audio) {
-                        other.handler.onUserAudioStart(uid);
-                    }
-                    for (String stream : videos) {
-                        other.handler.onUserVideoStart(uid, stream);
-                    }
+                    announceTo(other.handler);
                 }
             }
         });
         return 0;
+    }
+
+    /** Tells a member's handler of this one in the room: its join and what it publishes. */
+    private void announceTo(ISelmeLixEvHandlerJNI to) {
+        to.onUserJoin(uid, name, data);
+        if (audio) {
+            to.onUserAudioStart(uid);
+        }
+        for (String stream : videos) {
+            to.onUserVideoStart(uid, stream);
+        }
     }
 
     @Implementation
