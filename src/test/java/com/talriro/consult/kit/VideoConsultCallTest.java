@@ -12,6 +12,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lorlerio.basesdk.base.user.UserData;
@@ -19,6 +20,7 @@ import com.lorlerio.basesdk.base.user.UserDataManager;
 import com.lorlerio.weiyihealth.jupiter.JupiterManager;
 import com.talriro.consult.kit.bridge.WYAVCallHandler;
 import com.talriro.consult.kit.video.video.WYVideoKitVideoNewUILaunchActivity;
+import com.talriro.consult.kit.video.video.WYVideoKitVideoNewUIReceiveActivity;
 import com.talriro.consult.kit.video.voice.WYVideoKitAudioNewLaunchActivity;
 import com.talriro.jupiter.client.WDManager;
 import com.talriro.jupiter.constant.ChannelStatus;
@@ -40,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -62,7 +65,7 @@ import tb.selmelix.scc.core.SelmeLixEvHandlerJNIImpl;
 @RunWith(RobolectricTestRunner.class)
 public class VideoConsultCallTest {
     /** a doctor of the server's list (data.json "doctors") */
-    private static final String DOCTOR = "DR1";
+    private static final String DOCTOR = "20001";
     private final Application app = RuntimeEnvironment.getApplication();
     private String server;
     private Activity page;
@@ -89,10 +92,10 @@ public class VideoConsultCallTest {
         // video: the doctor accepts, the call view's controls act, hang up ends it and uploads its trace
         Activity video = call("video", WYVideoKitVideoNewUILaunchActivity.class);
         assertNotNull(video.findViewById(R.id.iv_video_cancel));
-        assertEquals("王建国", ((TextView) video.findViewById(R.id.tv_remote_name)).getText().toString());
+        assertEquals("王建国", shownName(video));
         doctor("acceptCall", "");
         waitFor(() -> video.findViewById(R.id.btn_hangup) != null);
-        assertEquals("王建国", ((TextView) video.findViewById(R.id.tv_remote_name)).getText().toString());
+        assertEquals("王建国", shownName(video));
         // the doctor's engine joins the room and hears the patient's microphone go off and on
         List<String> heard = new ArrayList<>();
         SelmeLixBridge doctorEngine = new SelmeLixBridge();
@@ -136,6 +139,27 @@ public class VideoConsultCallTest {
         waitFor(refused::isFinishing);
         assertTrue(refused.isFinishing());
         assertEquals("对方已拒绝， 请稍后回拨", lastToast());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10)); // its online check still runs
+
+        // the doctor doesn't answer: offline after 10 s, the call ends after a minute
+        Activity unanswered = call("video", WYVideoKitVideoNewUILaunchActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        waitFor(() -> app.getString(R.string.wy_video_kit_voice_user_is_offonline).equals(lastToast()));
+        assertEquals(app.getString(R.string.wy_video_kit_voice_user_is_offonline), lastToast());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(50));
+        waitFor(unanswered::isFinishing);
+        assertEquals("对方无应答,已取消", lastToast());
+
+        // the doctor calls: the receive screen, accepted, shows the doctor's name on the call view
+        doctor("createCall", new JSONObject().put("sid", DOCTOR).put("rid", "13800000021").put("provider", "scc")
+                .put("bizId", "c2").put("bizType", "consult").put("model", "video").toString());
+        Intent[] incoming = new Intent[1];
+        waitFor(() -> (incoming[0] = shadowOf(app).getNextStartedActivity()) != null);
+        Activity received = Robolectric.buildActivity(WYVideoKitVideoNewUIReceiveActivity.class, incoming[0]).setup().get();
+        received.findViewById(R.id.btn_accept).performClick();
+        waitFor(() -> received.findViewById(R.id.btn_hangup) != null);
+        assertEquals("王建国", shownName(received));
+        received.findViewById(R.id.btn_hangup).performClick();
 
         // without the camera permission no call starts
         shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
@@ -165,10 +189,12 @@ public class VideoConsultCallTest {
         return answer[0];
     }
 
-    /** The doctor's app answers the current call through the messaging server. */
+    /** The doctor's app answers the current call (or sends the given call data) through the messaging server. */
     private void doctor(String op, String action) throws Exception {
         JSONObject data = new JSONObject().put("roomId", WYAVChatEngine.getInstance().getmSession().getRoomId());
-        if (!action.isEmpty()) {
+        if (action.startsWith("{")) {
+            data = new JSONObject(action);
+        } else if (!action.isEmpty()) {
             data.put("action", action);
         }
         JSONObject body = new JSONObject().put("userId", DOCTOR).put("token", StandInServer.store().newToken(DOCTOR))
@@ -177,6 +203,24 @@ public class VideoConsultCallTest {
         c.setDoOutput(true);
         c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
         assertTrue(new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getBoolean("f"));
+    }
+
+    /** The shown name field (the engine's video views hold hidden ones of the same id). */
+    private static String shownName(Activity screen) {
+        return shown(screen.getWindow().getDecorView()).getText().toString();
+    }
+
+    private static TextView shown(View view) {
+        if (view.getId() == R.id.tv_remote_name && view.isShown()) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = shown(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static String lastToast() {

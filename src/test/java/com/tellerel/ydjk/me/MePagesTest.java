@@ -100,7 +100,7 @@ public class MePagesTest {
         await(() -> list.getAdapter().getItemCount() == 2);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
-        assertEquals("王医生", ((TextView) list.findViewHolderForAdapterPosition(0).itemView
+        assertEquals("王建国", ((TextView) list.findViewHolderForAdapterPosition(0).itemView
                 .findViewById(R.id.item_doctor_name)).getText().toString());
     }
 

@@ -143,14 +143,14 @@ public abstract class WYVideoKitOnlineBaseActivity extends Activity implements V
             return;
         }
         mOnlineView = LayoutInflater.from(this).inflate(R.layout.wy_video_kit_online_view, mRootView, false);
+        WYAVUserInfo remote = mChatSession.getRemoteUser();
+        if (remote != null) {
+            ((TextView) mOnlineView.findViewById(R.id.tv_remote_name)).setText(remote.name);
+        }
         ViewGroup videoWrap = mOnlineView.findViewById(R.id.fl_online_video);
         View container = isVideo() ? WYAVViewControl.getInstance().getUserViewsContainer() : null;
         if (container != null) {
             videoWrap.addView(container);
-        }
-        WYAVUserInfo remote = mChatSession.getRemoteUser();
-        if (remote != null) {
-            ((TextView) mOnlineView.findViewById(R.id.tv_remote_name)).setText(remote.name);
         }
         Chronometer chronometer = mOnlineView.findViewById(R.id.chronometer_online);
         chronometer.setBase(SystemClock.elapsedRealtime());
