@@ -110,7 +110,7 @@ public class ConsultHandlers {
         });
         StandInServer.register("/app/expert_consult/v1.0.1/expert_consult_depm_list", ex -> ex.store.data.getJSONArray("departments"));
         // The provinces (without their cities), the cities of one province (provinceId), and the hot
-        // cities: none beyond what the data file holds.
+        // cities (marked "hot" in the data file).
         StandInServer.register("/app/expert_consult/v1.0.1/expert_consult_province_list", ex -> {
             JSONArray all = ex.store.data.getJSONArray("provinces");
             JSONArray list = new JSONArray();
@@ -129,7 +129,21 @@ public class ConsultHandlers {
             }
             return new JSONArray();
         });
-        StandInServer.register("/app/expert_consult/v1.0.1/expert_consult_hot_city", ex -> new JSONArray());
+        StandInServer.register("/app/expert_consult/v1.0.1/expert_consult_hot_city", ex -> {
+            JSONArray all = ex.store.data.getJSONArray("provinces");
+            JSONArray list = new JSONArray();
+            for (int i = 0; i < all.length(); i++) {
+                JSONArray cities = all.getJSONObject(i).getJSONArray("cities");
+                for (int j = 0; j < cities.length(); j++) {
+                    if (cities.getJSONObject(j).optBoolean("hot")) {
+                        list.put(new JSONObject().put("cityId", cities.getJSONObject(j).getString("areaId"))
+                                .put("provinceId", all.getJSONObject(i).getString("areaId"))
+                                .put("name", cities.getJSONObject(j).getString("areaName")));
+                    }
+                }
+            }
+            return list;
+        });
         // One sub-department (depmId) with its first-level department, for the 精选名医 page.
         StandInServer.register("/app/expert_consult/v1.0.1/expert_consult_depm_detail", ex -> {
             JSONArray all = ex.store.data.getJSONArray("departments");
@@ -183,6 +197,7 @@ public class ConsultHandlers {
                 JSONObject meal = product(store, order.getString("prodCode"));
                 store.add("benefits", new JSONObject(meal.toString()).put("user", order.getString("user"))
                         .put("cardNo", "C" + transOrderId).put("transOrderId", transOrderId)
+                        .put("goodsName", meal.getJSONArray("productVos").getJSONObject(0).getString("goodsName"))
                         .put("timeLimit", meal.optInt("timeLimit", 1)).put("timeRemain", meal.optInt("timeLimit", 1))
                         .put("contractEndTime", System.currentTimeMillis() + 365L * 24 * 3600 * 1000));
                 StandInServer.log("order " + transOrderId + " paid by the test");

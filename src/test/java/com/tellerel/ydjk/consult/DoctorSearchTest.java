@@ -25,6 +25,7 @@ import com.tellerel.ydjk.home.activity.PayOrderActivity;
 import com.tellerel.ydjk.home.SearchDoctorActivity;
 import com.tellerel.ydjk.home.enterprise.DoctorInfoActivity;
 import com.tellerel.ydjk.home.enterprise.DoctorListActivity;
+import com.tellerel.ydjk.home.enterprise.PerferredDoctorActivity;
 
 import org.json.JSONObject;
 import org.junit.BeforeClass;
@@ -104,8 +105,21 @@ public class DoctorSearchTest {
         assertEquals(1, benefits.getAdapter().getItemCount());
         benefits.measure(0, 0);
         benefits.layout(0, 0, 1080, 1920);
+        assertEquals("图文问诊", ((TextView) benefits.getChildAt(0).findViewById(R.id.item_quick_consult_benefits_name_tv))
+                .getText().toString());
         benefits.getChildAt(0).performClick();
         waitFor(() -> shadowOf(quick).peekNextStartedActivity() != null);
         assertTrue(shadowOf(quick).getNextStartedActivity().getStringExtra("url").startsWith(AppConfig.h5BaseUrl + "/#/consult/CTQ1?"));
+    }
+
+    @Test
+    public void preferredDoctorRowsStartBelowTheTitleBar() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        new MainProcessInitializer(app).initProcess();
+        PerferredDoctorActivity page = Robolectric.buildActivity(PerferredDoctorActivity.class,
+                PerferredDoctorActivity.Companion.newIntent(app, "D11", "[\"H1\"]")).setup().get();
+        RecyclerView rows = page.findViewById(R.id.mRecyclerView);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+        assertTrue(rows.getTop() >= page.findViewById(R.id.toolbar_perferredDoctor).getBottom());
     }
 }

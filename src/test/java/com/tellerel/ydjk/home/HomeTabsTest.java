@@ -114,6 +114,16 @@ public class HomeTabsTest {
         waitFor(() -> inDialog("南京市") != null);
         inDialog("南京市").performClick();
         waitFor(() -> "南京市".contentEquals(city.getText()));
+        assertEquals("南京市", city.getText().toString());
+        waitFor(() -> inDialog("南京市") == null); // the picker closes
+
+        city.performClick();
+        waitFor(() -> inDialog("热门城市") != null);
+        inDialog("热门城市").performClick();
+        waitFor(() -> inDialog("深圳市") != null);
+        inDialog("深圳市").performClick();
+        waitFor(() -> "深圳市".contentEquals(city.getText()));
+        assertEquals("深圳市", city.getText().toString());
     }
 
     /** The clickable row (which a touch on the text reaches) of a text shown in a dialog, or null. */
