@@ -152,7 +152,7 @@ public class VideoConsultCallTest {
 
         // the doctor calls: the receive screen, accepted, shows the doctor's name on the call view
         doctor("createCall", new JSONObject().put("sid", DOCTOR).put("rid", "13800000021").put("provider", "scc")
-                .put("bizId", "c2").put("bizType", "consult").put("model", "video").toString());
+                .put("bizId", "c2").put("bizType", "consult").put("model", "video"));
         Intent[] incoming = new Intent[1];
         waitFor(() -> (incoming[0] = shadowOf(app).getNextStartedActivity()) != null);
         Activity received = Robolectric.buildActivity(WYVideoKitVideoNewUIReceiveActivity.class, incoming[0]).setup().get();
@@ -189,14 +189,17 @@ public class VideoConsultCallTest {
         return answer[0];
     }
 
-    /** The doctor's app answers the current call (or sends the given call data) through the messaging server. */
+    /** The doctor's app answers the current call through the messaging server. */
     private void doctor(String op, String action) throws Exception {
         JSONObject data = new JSONObject().put("roomId", WYAVChatEngine.getInstance().getmSession().getRoomId());
-        if (action.startsWith("{")) {
-            data = new JSONObject(action);
-        } else if (!action.isEmpty()) {
+        if (!action.isEmpty()) {
             data.put("action", action);
         }
+        doctor(op, data);
+    }
+
+    /** The doctor's app sends the call step with its data through the messaging server. */
+    private void doctor(String op, JSONObject data) throws Exception {
         JSONObject body = new JSONObject().put("userId", DOCTOR).put("token", StandInServer.store().newToken(DOCTOR))
                 .put("data", data.toString());
         HttpURLConnection c = (HttpURLConnection) new URL(server + "/im/call/" + op).openConnection();

@@ -108,22 +108,21 @@ public class HomeTabsTest {
                 && "杭州市".contentEquals(((TextView) home.findViewById(R.id.m_app_home_service_select_location)).getText()));
         TextView city = home.findViewById(R.id.m_app_home_service_select_location);
 
-        city.performClick();
-        waitFor(() -> inDialog("江苏省") != null);
-        inDialog("江苏省").performClick();
-        waitFor(() -> inDialog("南京市") != null);
-        inDialog("南京市").performClick();
-        waitFor(() -> "南京市".contentEquals(city.getText()));
+        pick(city, "江苏省", "南京市");
         assertEquals("南京市", city.getText().toString());
         waitFor(() -> inDialog("南京市") == null); // the picker closes
-
-        city.performClick();
-        waitFor(() -> inDialog("热门城市") != null);
-        inDialog("热门城市").performClick();
-        waitFor(() -> inDialog("深圳市") != null);
-        inDialog("深圳市").performClick();
-        waitFor(() -> "深圳市".contentEquals(city.getText()));
+        pick(city, "热门城市", "深圳市");
         assertEquals("深圳市", city.getText().toString());
+    }
+
+    /** Opens the city picker, taps a left-column entry, then a city of it, and waits for the shown city. */
+    private static void pick(TextView city, String column, String name) throws Exception {
+        city.performClick();
+        waitFor(() -> inDialog(column) != null);
+        inDialog(column).performClick();
+        waitFor(() -> inDialog(name) != null);
+        inDialog(name).performClick();
+        waitFor(() -> name.contentEquals(city.getText()));
     }
 
     /** The clickable row (which a touch on the text reaches) of a text shown in a dialog, or null. */
