@@ -15,8 +15,10 @@ import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import java.io.File;
@@ -232,7 +234,19 @@ public class LaunchApp {
         }
         File png = new File(out, String.format("%02d-%s.png", ++shot, activity.getClass().getSimpleName()));
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-        decor.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        decor.draw(canvas);
+        for (Dialog d : ShadowDialog.getShownDialogs()) { // a shown dialog is drawn where its window stands
+            if (d.isShowing()) {
+                View dv = d.getWindow().getDecorView();
+                WindowManager.LayoutParams lp = d.getWindow().getAttributes();
+                printTexts(dv);
+                canvas.save();
+                canvas.translate((decor.getWidth() - dv.getWidth()) / 2f, (lp.gravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.BOTTOM ? decor.getHeight() - dv.getHeight() : (decor.getHeight() - dv.getHeight()) / 2f);
+                dv.draw(canvas);
+                canvas.restore();
+            }
+        }
         try (FileOutputStream os = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
         }

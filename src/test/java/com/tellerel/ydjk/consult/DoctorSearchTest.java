@@ -2,6 +2,7 @@ package com.tellerel.ydjk.consult;
 
 import static com.tellerel.ydjk.consult.PayOrderUnpaidTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -107,6 +109,8 @@ public class DoctorSearchTest {
         benefits.layout(0, 0, 1080, 1920);
         assertEquals("图文问诊", ((TextView) benefits.getChildAt(0).findViewById(R.id.item_quick_consult_benefits_name_tv))
                 .getText().toString());
+        // the sheet's close control shows (placeholder art)
+        assertNotNull(((ImageView) benefits.getRootView().findViewById(R.id.dialog_quick_consult_benefits_close_iv)).getDrawable());
         benefits.getChildAt(0).performClick();
         waitFor(() -> shadowOf(quick).peekNextStartedActivity() != null);
         assertTrue(shadowOf(quick).getNextStartedActivity().getStringExtra("url").startsWith(AppConfig.h5BaseUrl + "/#/consult/CTQ1?"));
