@@ -1,11 +1,10 @@
 package track;
 
+import static com.tellerel.ydjk.TestSession.saveSession;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.talriro.android.utils.WYAppConfigUtils;
-import com.lorlerio.basesdk.base.user.UserSessionManager;
-import com.lorlerio.basesdk.base.user.UserToken;
 import com.tellerel.ydjk.application.MainProcessInitializer;
 import com.tellerel.ydjk.me.activity.MyDictorActivity;
 
@@ -26,9 +25,7 @@ public class TrackedPageTest {
     public void openedPageReachesServer() throws Exception {
         System.setProperty("app.server", StandInServer.start());
         new MainProcessInitializer(RuntimeEnvironment.getApplication()).initProcess();
-        UserToken token = new UserToken();
-        token.setToken(StandInServer.store().newToken("13900000001"));
-        UserSessionManager.getInstance().saveToken(token);
+        saveSession("13900000001");
 
         Robolectric.buildActivity(MyDictorActivity.class).setup();
         JSONObject row = null;

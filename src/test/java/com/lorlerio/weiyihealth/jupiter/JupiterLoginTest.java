@@ -49,15 +49,8 @@ public class JupiterLoginTest {
         String server = StandInServer.start();
         System.setProperty("app.server", server);
         new MainProcessInitializer(app).initProcess();
-        // the :push service, bound as the system would
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, WDService.class),
-                Robolectric.setupService(WDService.class).onBind(null));
-        // signed in as the login screen leaves it (LoginSmsActivity.saveLoginInfo)
         String phone = "13800000017";
-        UserData user = UserDataManager.getInstance().getUserData();
-        user.setUserId(phone);
-        user.setToken(StandInServer.store().newToken(phone));
-        UserDataManager.getInstance().save();
+        bindPushServiceAndSignIn(app, phone);
 
         JupiterManager.login();
         List<WDSystemMessage> received = new ArrayList<>();
@@ -97,6 +90,19 @@ public class JupiterLoginTest {
         assertEquals(WDSystemMessage.SystemMsgType.UserKickedOff, received.get(1).getSystemMsgType());
         assertNull(UserDataManager.getInstance().getUserData().getToken());
         assertEquals("", WDManager.getInstance().getCurrentUserId());
+    }
+
+    /**
+     * The :push service bound as the system would, and the user signed in as the login screen leaves
+     * it (LoginSmsActivity.saveLoginInfo).
+     */
+    public static void bindPushServiceAndSignIn(Application app, String phone) {
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, WDService.class),
+                Robolectric.setupService(WDService.class).onBind(null));
+        UserData user = UserDataManager.getInstance().getUserData();
+        user.setUserId(phone);
+        user.setToken(StandInServer.store().newToken(phone));
+        UserDataManager.getInstance().save();
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {

@@ -1,5 +1,6 @@
 package com.talriro.consult.kit;
 
+import static com.lorlerio.weiyihealth.jupiter.JupiterLoginTest.bindPushServiceAndSignIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -8,15 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.lorlerio.basesdk.base.user.UserData;
-import com.lorlerio.basesdk.base.user.UserDataManager;
 import com.lorlerio.weiyihealth.jupiter.JupiterManager;
 import com.talriro.consult.kit.bridge.WYAVCallHandler;
 import com.talriro.consult.kit.video.video.WYVideoKitVideoNewUILaunchActivity;
@@ -24,7 +22,6 @@ import com.talriro.consult.kit.video.video.WYVideoKitVideoNewUIReceiveActivity;
 import com.talriro.consult.kit.video.voice.WYVideoKitAudioNewLaunchActivity;
 import com.talriro.jupiter.client.WDManager;
 import com.talriro.jupiter.constant.ChannelStatus;
-import com.talriro.jupiter.core.WDService;
 import com.talriro.video.scc.WYAVChatEngine;
 import com.talriro.video.trace.TraceMonitor;
 import com.talriro.video.trace.service.TraceService;
@@ -77,12 +74,7 @@ public class VideoConsultCallTest {
         MainProcessInitializer init = new MainProcessInitializer(app);
         init.initProcess();
         init.initSdks();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, WDService.class),
-                Robolectric.setupService(WDService.class).onBind(null));
-        UserData user = UserDataManager.getInstance().getUserData();
-        user.setUserId("13800000021");
-        user.setToken(StandInServer.store().newToken("13800000021"));
-        UserDataManager.getInstance().save();
+        bindPushServiceAndSignIn(app, "13800000021");
         JupiterManager.login();
         waitFor(() -> WDManager.getInstance().getCurrentChannelStatus() == ChannelStatus.LOGINED);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,

@@ -1,16 +1,14 @@
 package com.talriro.jupiter.netdiagnose;
 
+import static com.lorlerio.weiyihealth.jupiter.JupiterLoginTest.bindPushServiceAndSignIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.net.Uri;
 import android.os.Looper;
 
-import com.lorlerio.basesdk.base.user.UserData;
-import com.lorlerio.basesdk.base.user.UserDataManager;
 import com.lorlerio.weiyihealth.jupiter.JupiterManager;
 import com.talriro.jupiter.client.WDManager;
 import com.talriro.jupiter.constant.ChannelStatus;
@@ -25,7 +23,6 @@ import java.util.function.BooleanSupplier;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -46,13 +43,8 @@ public class NetDiagnoseReportTest {
         String server = StandInServer.start();
         System.setProperty("app.server", server);
         new MainProcessInitializer(app).initProcess();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, WDService.class),
-                Robolectric.setupService(WDService.class).onBind(null));
         String phone = "13800000033";
-        UserData user = UserDataManager.getInstance().getUserData();
-        user.setUserId(phone);
-        user.setToken(StandInServer.store().newToken(phone));
-        UserDataManager.getInstance().save();
+        bindPushServiceAndSignIn(app, phone);
         int before = ImHandlers.netReports().size();
 
         ImHandlers.setStopped(true);

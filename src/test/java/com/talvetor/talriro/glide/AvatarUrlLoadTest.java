@@ -1,5 +1,6 @@
 package com.talvetor.talriro.glide;
 
+import static com.tellerel.ydjk.TestSession.saveSession;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,8 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.lorlerio.yidunhealthapp.R;
 
-import com.lorlerio.basesdk.base.user.UserSessionManager;
-import com.lorlerio.basesdk.base.user.UserToken;
 import com.sun.net.httpserver.HttpServer;
 import com.tellerel.ydjk.application.MainProcessInitializer;
 import com.tellerel.ydjk.me.activity.MyDictorActivity;
@@ -52,9 +51,7 @@ public class AvatarUrlLoadTest {
         StandInServer.store().data.getJSONObject("me").getJSONArray("doctors").getJSONObject(0)
                 .put("doctorUrl", "http://localhost:" + images.getAddress().getPort() + "/avatar.png");
         new MainProcessInitializer(RuntimeEnvironment.getApplication()).initProcess();
-        UserToken token = new UserToken();
-        token.setToken(StandInServer.store().newToken("13900000001"));
-        UserSessionManager.getInstance().saveToken(token);
+        saveSession("13900000001");
 
         MyDictorActivity doctors = Robolectric.buildActivity(MyDictorActivity.class).setup().get();
         RecyclerView list = doctors.findViewById(R.id.mRecyclerView);

@@ -1,5 +1,6 @@
 package com.tellerel.ydjk.consult;
 
+import static com.tellerel.ydjk.TestSession.saveSession;
 import static com.tellerel.ydjk.consult.PayOrderUnpaidTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -18,8 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.lorlerio.yidunhealthapp.R;
 
-import com.lorlerio.basesdk.base.user.UserSessionManager;
-import com.lorlerio.basesdk.base.user.UserToken;
 import com.tellerel.ydjk.application.MainProcessInitializer;
 import com.tellerel.ydjk.base.config.AppConfig;
 import com.tellerel.ydjk.consult.quick.QuickConsultActivity;
@@ -57,9 +56,7 @@ public class DoctorSearchTest {
     public void searchByWordAndDepartmentOpensDoctorPage() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         new MainProcessInitializer(app).initProcess();
-        UserToken token = new UserToken();
-        token.setToken(StandInServer.store().newToken("13800000021"));
-        UserSessionManager.getInstance().saveToken(token);
+        saveSession("13800000021");
         SearchDoctorActivity search = Robolectric.buildActivity(SearchDoctorActivity.class).setup().get();
         ((EditText) search.findViewById(R.id.m_doctr_list_sarch_edit)).setText("高血压");
         search.findViewById(R.id.tv_btn_sarch).performClick();

@@ -1,5 +1,6 @@
 package com.tellerel.ydjk.consult;
 
+import static com.tellerel.ydjk.TestSession.saveSession;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,8 +11,6 @@ import android.widget.TextView;
 
 import cn.lorlerio.yidunhealthapp.R;
 
-import com.lorlerio.basesdk.base.user.UserSessionManager;
-import com.lorlerio.basesdk.base.user.UserToken;
 import com.tellerel.ydjk.application.MainProcessInitializer;
 import com.tellerel.ydjk.home.activity.PayOrderActivity;
 
@@ -42,9 +41,7 @@ public class PayOrderUnpaidTest {
     public void orderReachesPaymentAndEndsUnpaid() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         new MainProcessInitializer(app).initProcess();
-        UserToken token = new UserToken();
-        token.setToken(StandInServer.store().newToken("13800000001"));
-        UserSessionManager.getInstance().saveToken(token);
+        saveSession("13800000001");
 
         ActivityController<PayOrderActivity> controller = Robolectric.buildActivity(PayOrderActivity.class,
                 PayOrderActivity.Companion.newIntent("MEAL_FAMILY", "2", app)).setup();

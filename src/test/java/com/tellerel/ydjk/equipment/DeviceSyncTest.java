@@ -1,5 +1,6 @@
 package com.tellerel.ydjk.equipment;
 
+import static com.tellerel.ydjk.TestSession.saveSession;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -12,8 +13,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.lorlerio.basesdk.base.user.UserSessionManager;
-import com.lorlerio.basesdk.base.user.UserToken;
 import com.tellerel.ydjk.application.MainProcessInitializer;
 import com.tellerel.ydjk.equipment.device.DeviceConnectActivity;
 import com.tellerel.ydjk.equipment.device.DeviceMeasuResultActivity;
@@ -69,9 +68,7 @@ public class DeviceSyncTest {
     public void signInAndPickMeter() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         new MainProcessInitializer(app).initProcess();
-        UserToken token = new UserToken();
-        token.setToken(StandInServer.store().newToken(PHONE));
-        UserSessionManager.getInstance().saveToken(token);
+        saveSession(PHONE);
         StandInMeter.switchOffAll();
         // as the device screens do: merchant sync, then the first patient; category 2 is blood pressure
         await(new MerchantRequest());

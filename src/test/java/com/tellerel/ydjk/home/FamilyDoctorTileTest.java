@@ -1,5 +1,6 @@
 package com.tellerel.ydjk.home;
 
+import static com.tellerel.ydjk.TestSession.saveSession;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,8 +14,6 @@ import cn.lorlerio.yidunhealthapp.R;
 
 import com.lorlerio.basesdk.base.user.UserInfo;
 import com.lorlerio.basesdk.base.user.UserInfoManager;
-import com.lorlerio.basesdk.base.user.UserSessionManager;
-import com.lorlerio.basesdk.base.user.UserToken;
 import com.tellerel.ydjk.application.MainProcessInitializer;
 import com.tellerel.ydjk.base.config.AppConfig;
 
@@ -41,9 +40,7 @@ public class FamilyDoctorTileTest {
     public void tileOpensProductThenDoctorListThenFamilyDoctorPage() throws Exception {
         System.setProperty("app.server", StandInServer.start());
         new MainProcessInitializer(RuntimeEnvironment.getApplication()).initProcess();
-        UserToken token = new UserToken();
-        token.setToken(StandInServer.store().newToken("13800000051"));
-        UserSessionManager.getInstance().saveToken(token);
+        saveSession("13800000051");
         UserInfoManager.getInstance().setUserInfo(new UserInfo());
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         waitFor(() -> home.findViewById(R.id.app_home_doctorRv) != null

@@ -1,5 +1,6 @@
 package com.tellerel.ydjk.home;
 
+import static com.tellerel.ydjk.TestSession.saveSession;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,7 +25,6 @@ import cn.lorlerio.yidunhealthapp.R;
 import com.lorlerio.basesdk.base.user.UserInfo;
 import com.lorlerio.basesdk.base.user.UserInfoManager;
 import com.lorlerio.basesdk.base.user.UserSessionManager;
-import com.lorlerio.basesdk.base.user.UserToken;
 import com.tellerel.ydjk.application.MainProcessInitializer;
 import com.tellerel.ydjk.base.config.AppConfig;
 import com.tellerel.ydjk.home.health.HomeHealthFragment;
@@ -59,9 +59,7 @@ public class HomeTabsTest {
 
     @Test
     public void homePageShowsOpsContentTabsSwitchAndBannerOpensWebPage() throws Exception {
-        UserToken token = new UserToken();
-        token.setToken(StandInServer.store().newToken("13800000041"));
-        UserSessionManager.getInstance().saveToken(token);
+        saveSession("13800000041");
         UserInfoManager.getInstance().setUserInfo(new UserInfo());
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         waitFor(() -> home.findViewById(R.id.m_home_health_info_child_fragment_rcv) != null

@@ -1,5 +1,6 @@
 package com.tellerel.ydjk.me;
 
+import static com.tellerel.ydjk.TestSession.saveSession;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,8 +16,6 @@ import cn.lorlerio.yidunhealthapp.R;
 
 import com.lorlerio.basesdk.base.user.UserInfo;
 import com.lorlerio.basesdk.base.user.UserInfoManager;
-import com.lorlerio.basesdk.base.user.UserSessionManager;
-import com.lorlerio.basesdk.base.user.UserToken;
 import com.tellerel.ydjk.application.MainProcessInitializer;
 import com.tellerel.ydjk.home.HomeActivity;
 import com.tellerel.ydjk.me.activity.AboutActivity;
@@ -44,9 +43,7 @@ public class MePagesTest {
     public void meTabShowsUserAndOpensEachEntry() throws Exception {
         System.setProperty("app.server", StandInServer.start());
         new MainProcessInitializer(RuntimeEnvironment.getApplication()).initProcess();
-        UserToken token = new UserToken();
-        token.setToken(StandInServer.store().newToken("13900000013"));
-        UserSessionManager.getInstance().saveToken(token);
+        saveSession("13900000013");
         UserInfo user = new UserInfo();
         user.phoneNoMask = "139****0013";
         user.createTime = user.firstLoginTime = "2024-01-01 08:00:00";
@@ -91,9 +88,7 @@ public class MePagesTest {
     public void myDoctorsListsServerDoctors() throws Exception {
         System.setProperty("app.server", StandInServer.start());
         new MainProcessInitializer(RuntimeEnvironment.getApplication()).initProcess();
-        UserToken token = new UserToken();
-        token.setToken(StandInServer.store().newToken("13900000001"));
-        UserSessionManager.getInstance().saveToken(token);
+        saveSession("13900000001");
 
         MyDictorActivity doctors = Robolectric.buildActivity(MyDictorActivity.class).setup().get();
         RecyclerView list = doctors.findViewById(R.id.mRecyclerView);

@@ -1,5 +1,6 @@
 package com.tellerel.ydjk.me;
 
+import static com.tellerel.ydjk.TestSession.saveSession;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,8 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.lorlerio.yidunhealthapp.R;
 
-import com.lorlerio.basesdk.base.user.UserSessionManager;
-import com.lorlerio.basesdk.base.user.UserToken;
 import com.tellerel.ydjk.application.MainProcessInitializer;
 import com.tellerel.ydjk.me.prescription.PreScriptionListActivity;
 import com.tellerel.ydjk.me.treatmentRecord.TreatmentRecordActivity;
@@ -40,9 +39,7 @@ public class RecordsTest {
     public void recordsListServerOrdersAndFollowUpGetsToken() throws Exception {
         System.setProperty("app.server", StandInServer.start());
         new MainProcessInitializer(RuntimeEnvironment.getApplication()).initProcess();
-        UserToken token = new UserToken();
-        token.setToken(StandInServer.store().newToken("13900000001"));
-        UserSessionManager.getInstance().saveToken(token);
+        saveSession("13900000001");
 
         RecyclerView records = list(TreatmentRecordActivity.class, 2);
         assertEquals("复诊开药", ((TextView) records.findViewHolderForAdapterPosition(1).itemView
@@ -56,8 +53,7 @@ public class RecordsTest {
                 .findViewById(R.id.tv_consultStatus)).getText().toString());
 
         // another user has no prescriptions: the empty state instead of the list
-        token.setToken(StandInServer.store().newToken("13900003333"));
-        UserSessionManager.getInstance().saveToken(token);
+        saveSession("13900003333");
         Activity none = Robolectric.buildActivity(PreScriptionListActivity.class).setup().get();
         await(() -> none.findViewById(R.id.prescriptionEmptyLl).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, none.findViewById(R.id.mRecyclerView).getVisibility());

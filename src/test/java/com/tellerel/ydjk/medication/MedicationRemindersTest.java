@@ -1,5 +1,6 @@
 package com.tellerel.ydjk.medication;
 
+import static com.tellerel.ydjk.TestSession.saveSession;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -20,8 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.lorlerio.yidunhealthapp.R;
 
-import com.lorlerio.basesdk.base.user.UserSessionManager;
-import com.lorlerio.basesdk.base.user.UserToken;
 import com.shawnlin.numberpicker.NumberPicker;
 import com.tellerel.ydjk.application.MainProcessInitializer;
 
@@ -56,9 +55,7 @@ public class MedicationRemindersTest {
     public void signIn() {
         new MainProcessInitializer(RuntimeEnvironment.getApplication()).initProcess();
         user = "1380000" + (int) (1000 + Math.random() * 8999);
-        UserToken token = new UserToken();
-        token.setToken(StandInServer.store().newToken(user));
-        UserSessionManager.getInstance().saveToken(token);
+        saveSession(user);
     }
 
     @Test

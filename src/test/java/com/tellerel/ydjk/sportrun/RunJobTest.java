@@ -1,5 +1,6 @@
 package com.tellerel.ydjk.sportrun;
 
+import static com.tellerel.ydjk.TestSession.saveSession;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -21,8 +22,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.amap.api.location.StandInGps;
 import com.amap.api.maps.MapView;
-import com.lorlerio.basesdk.base.user.UserSessionManager;
-import com.lorlerio.basesdk.base.user.UserToken;
 import com.tellerel.ydjk.application.MainProcessInitializer;
 import com.tellerel.ydjk.home.HomeActivity;
 
@@ -61,9 +60,7 @@ public class RunJobTest {
     public void signedInWithLocation() {
         Application app = RuntimeEnvironment.getApplication();
         new MainProcessInitializer(app).initProcess();
-        UserToken token = new UserToken();
-        token.setToken(StandInServer.store().newToken("13800001111"));
-        UserSessionManager.getInstance().saveToken(token);
+        saveSession("13800001111");
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.ACTIVITY_RECOGNITION);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
@@ -108,9 +105,7 @@ public class RunJobTest {
     @Test
     public void unfinishedRunEndedFromTheStartDialogIsSavedAsTheRunScreenComputesIt() throws Exception {
         // a user of its own: another test leaves its run unfinished
-        UserToken token = new UserToken();
-        token.setToken(StandInServer.store().newToken("13800001112"));
-        UserSessionManager.getInstance().saveToken(token);
+        saveSession("13800001112");
         RunActivity run = startRunning(ROUTE);
         idleFor(20);
         // the app is closed mid-run and started again: the home page asks about the unfinished run

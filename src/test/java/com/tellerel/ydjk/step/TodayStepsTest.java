@@ -1,5 +1,7 @@
 package com.tellerel.ydjk.step;
 
+import static com.tellerel.ydjk.TestSession.saveSession;
+import static com.tellerel.ydjk.home.health.HealthReadingsTest.chooseMember;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,11 +17,8 @@ import cn.lorlerio.yidunhealthapp.R;
 import com.huawei.hms.hihealth.HealthStore;
 import com.lorlerio.basesdk.base.user.UserInfo;
 import com.lorlerio.basesdk.base.user.UserInfoManager;
-import com.lorlerio.basesdk.base.user.UserSessionManager;
-import com.lorlerio.basesdk.base.user.UserToken;
 import com.tellerel.ydjk.application.MainProcessInitializer;
 import com.tellerel.ydjk.home.HomeActivity;
-import com.tellerel.ydjk.home.health.ExtensionMethodKt;
 import com.tellerel.ydjk.home.health.entity.HealthModuleTabBean;
 import com.tellerel.ydjk.home.health.presenter.HealthPresenter;
 import com.tellerel.ydjk.home.health.view.HealthView;
@@ -72,17 +71,9 @@ public class TodayStepsTest {
         HealthStore.recordSteps(System.currentTimeMillis(), System.currentTimeMillis(), 6543);
         System.setProperty("app.server", StandInServer.start());
         new MainProcessInitializer(RuntimeEnvironment.getApplication()).initProcess();
-        UserToken token = new UserToken();
-        token.setToken(StandInServer.store().newToken("13800002223"));
-        UserSessionManager.getInstance().saveToken(token);
+        saveSession("13800002223");
         UserInfoManager.getInstance().setUserInfo(new UserInfo());
-        StandInServer.store().add("patients", new JSONObject().put("user", "13800002223").put("id", "p8")
-                .put("extPatientId", "ext8").put("realName", "张三").put("enableDefualt", "1"));
-        RoleBean member = new RoleBean();
-        member.setId("p8");
-        member.setExtPatientId("ext8");
-        member.setRealName("张三");
-        ExtensionMethodKt.savePatientData(member);
+        chooseMember("13800002223", "p8", "ext8");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.home_tab_health).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -123,9 +114,7 @@ public class TodayStepsTest {
     public void typedStepsReachTheGoalRings() throws Exception {
         System.setProperty("app.server", StandInServer.start());
         new MainProcessInitializer(RuntimeEnvironment.getApplication()).initProcess();
-        UserToken token = new UserToken();
-        token.setToken(StandInServer.store().newToken("13800002222"));
-        UserSessionManager.getInstance().saveToken(token);
+        saveSession("13800002222");
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
         int rows = StandInServer.store().table("healthData").size();

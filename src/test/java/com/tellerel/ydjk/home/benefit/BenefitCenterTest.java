@@ -1,5 +1,6 @@
 package com.tellerel.ydjk.home.benefit;
 
+import static com.tellerel.ydjk.TestSession.saveSession;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,8 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.lorlerio.yidunhealthapp.R;
 
-import com.lorlerio.basesdk.base.user.UserSessionManager;
-import com.lorlerio.basesdk.base.user.UserToken;
 import com.tellerel.ydjk.application.MainProcessInitializer;
 import com.tellerel.ydjk.base.config.AppConfig;
 import com.tellerel.ydjk.home.activity.PayOrderActivity;
@@ -49,9 +48,7 @@ public class BenefitCenterTest {
     private static Application login(String phone) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         new MainProcessInitializer(app).initProcess();
-        UserToken token = new UserToken();
-        token.setToken(StandInServer.store().newToken(phone));
-        UserSessionManager.getInstance().saveToken(token);
+        saveSession(phone);
         return app;
     }
 

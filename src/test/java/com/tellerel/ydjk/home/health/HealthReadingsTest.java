@@ -1,5 +1,6 @@
 package com.tellerel.ydjk.home.health;
 
+import static com.tellerel.ydjk.TestSession.saveSession;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,8 +15,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lorlerio.basesdk.base.user.UserSessionManager;
-import com.lorlerio.basesdk.base.user.UserToken;
 import com.tellerel.ydjk.application.MainProcessInitializer;
 import com.tellerel.ydjk.home.health.activity.HealthReportActivity;
 import com.tellerel.ydjk.home.health.activity.RiskDetailActivity;
@@ -117,17 +116,20 @@ public class HealthReadingsTest {
     /** Logged in with a family member p1 chosen, as the home screen saves it. */
     private static Activity signIn(String phone) throws Exception {
         new MainProcessInitializer(RuntimeEnvironment.getApplication()).initProcess();
-        UserToken token = new UserToken();
-        token.setToken(StandInServer.store().newToken(phone));
-        UserSessionManager.getInstance().saveToken(token);
-        StandInServer.store().add("patients", new JSONObject().put("user", phone).put("id", "p1")
-                .put("extPatientId", "ext1").put("realName", "张三").put("enableDefualt", "1"));
+        saveSession(phone);
+        chooseMember(phone, "p1", "ext1");
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** The user's family member 张三 on the server, chosen as the home screen saves it. */
+    public static void chooseMember(String phone, String id, String extPatientId) throws Exception {
+        StandInServer.store().add("patients", new JSONObject().put("user", phone).put("id", id)
+                .put("extPatientId", extPatientId).put("realName", "张三").put("enableDefualt", "1"));
         RoleBean member = new RoleBean();
-        member.setId("p1");
-        member.setExtPatientId("ext1");
+        member.setId(id);
+        member.setExtPatientId(extPatientId);
         member.setRealName("张三");
         ExtensionMethodKt.savePatientData(member);
-        return Robolectric.buildActivity(Activity.class).setup().get();
     }
 
     /** Fills the record dialog of the given type (fields as id, text pairs) and sends it. */

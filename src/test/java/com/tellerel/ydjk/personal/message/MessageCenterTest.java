@@ -1,5 +1,6 @@
 package com.tellerel.ydjk.personal.message;
 
+import static com.tellerel.ydjk.TestSession.saveSession;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,8 +21,6 @@ import cn.lorlerio.yidunhealthapp.R;
 
 import com.lorlerio.basesdk.base.user.UserInfo;
 import com.lorlerio.basesdk.base.user.UserInfoManager;
-import com.lorlerio.basesdk.base.user.UserSessionManager;
-import com.lorlerio.basesdk.base.user.UserToken;
 import com.tellerel.ydjk.application.MainProcessInitializer;
 import com.tellerel.ydjk.home.HomeActivity;
 import com.tellerel.ydjk.personal.message.push.NCMessageService;
@@ -59,9 +58,7 @@ public class MessageCenterTest {
         init.initSdks();
         // signed in as the login screen leaves it: token, user info, push alias (PushAliasManager)
         String phone = "13800000012";
-        UserToken token = new UserToken();
-        token.setToken(StandInServer.store().newToken(phone));
-        UserSessionManager.getInstance().saveToken(token);
+        saveSession(phone);
         UserInfo user = new UserInfo();
         user.userId = "12";
         UserInfoManager.getInstance().setUserInfo(user);

@@ -1,5 +1,6 @@
 package com.tellerel.ydjk.personal.set;
 
+import static com.tellerel.ydjk.TestSession.saveSession;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,7 +19,6 @@ import cn.lorlerio.yidunhealthapp.R;
 import com.lorlerio.basesdk.base.user.UserInfo;
 import com.lorlerio.basesdk.base.user.UserInfoManager;
 import com.lorlerio.basesdk.base.user.UserSessionManager;
-import com.lorlerio.basesdk.base.user.UserToken;
 import com.talriro.jupiter.core.WDService;
 import com.tellerel.ydjk.application.MainProcessInitializer;
 import com.tellerel.ydjk.home.HomeActivity;
@@ -56,9 +56,7 @@ public class UserSettingsTest {
     public void signIn() throws Exception {
         System.setProperty("app.server", StandInServer.start());
         new MainProcessInitializer(RuntimeEnvironment.getApplication()).initProcess();
-        UserToken token = new UserToken();
-        token.setToken(StandInServer.store().newToken(PHONE));
-        UserSessionManager.getInstance().saveToken(token);
+        saveSession(PHONE);
         UserInfo user = new UserInfo();
         user.account = PHONE;
         UserInfoManager.getInstance().setUserInfo(user);
