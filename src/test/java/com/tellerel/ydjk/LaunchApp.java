@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -180,8 +181,8 @@ public class LaunchApp {
     private void click(String target) {
         Activity top = current();
         View found = null;
-        for (Dialog d : ShadowDialog.getShownDialogs()) { // a dialog over the screen takes the touch
-            found = d.isShowing() ? find(d.getWindow().getDecorView(), target, found) : found;
+        for (Dialog d : dialogs(top)) { // a dialog over the screen takes the touch
+            found = find(d.getWindow().getDecorView(), target, found);
         }
         found = found != null ? found : find(top.getWindow().getDecorView(), target, null);
         // a view below the fold: a user scrolls it into view (through its scrolling parents) first
@@ -236,21 +237,34 @@ public class LaunchApp {
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         decor.draw(canvas);
-        for (Dialog d : ShadowDialog.getShownDialogs()) { // a shown dialog is drawn where its window stands
-            if (d.isShowing()) {
-                View dv = d.getWindow().getDecorView();
-                WindowManager.LayoutParams lp = d.getWindow().getAttributes();
-                printTexts(dv);
-                canvas.save();
-                canvas.translate((decor.getWidth() - dv.getWidth()) / 2f, (lp.gravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.BOTTOM ? decor.getHeight() - dv.getHeight() : (decor.getHeight() - dv.getHeight()) / 2f);
-                dv.draw(canvas);
-                canvas.restore();
-            }
+        for (Dialog d : dialogs(activity)) { // a shown dialog is drawn where its window stands
+            View dv = d.getWindow().getDecorView();
+            WindowManager.LayoutParams lp = d.getWindow().getAttributes();
+            printTexts(dv);
+            canvas.save();
+            canvas.translate((decor.getWidth() - dv.getWidth()) / 2f, (lp.gravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.BOTTOM ? decor.getHeight() - dv.getHeight() : (decor.getHeight() - dv.getHeight()) / 2f);
+            dv.draw(canvas);
+            canvas.restore();
         }
         try (FileOutputStream os = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
         }
         System.out.println("  [" + png.getPath() + "]");
+    }
+
+    /** The dialogs showing over this screen: on a phone a dialog stays with the screen that shows it. */
+    private static List<Dialog> dialogs(Activity screen) {
+        List<Dialog> shown = new ArrayList<>();
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            Context c = d.getContext();
+            while (!(c instanceof Activity) && c instanceof ContextWrapper) {
+                c = ((ContextWrapper) c).getBaseContext();
+            }
+            if (d.isShowing() && c == screen) {
+                shown.add(d);
+            }
+        }
+        return shown;
     }
 
     private static void printTexts(View v) {

@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -83,6 +84,13 @@ public class HomeTabsTest {
         waitFor(() -> shown(home) instanceof WebFragment);
         home.findViewById(R.id.home_tab_me).performClick();
         waitFor(() -> shown(home) instanceof HomeMeParentFragment);
+
+        // a new user is offered the newcomer package: its action reads dark on the white dialog and opens it
+        waitFor(() -> inDialog("立即领取") != null);
+        TextView take = (TextView) inDialog("立即领取");
+        assertTrue(Color.luminance(take.getCurrentTextColor()) < 0.5f);
+        take.performClick();
+        assertEquals("NEW_USER_PACKAGE", shadowOf(home).getNextStartedActivity().getStringExtra("prodCode"));
     }
 
     @Test
