@@ -95,8 +95,8 @@ public class UserSessionManager {
     }
 
     public boolean isLoggedIn() {
-        // Does not trigger load, so it returns false until a getter has run.
-        return userToken != null && WYStringUtils.isNotNull(userToken.getToken());
+        // Loads the stored token on first access if no getter has run yet.
+        return getUserToken() != null && WYStringUtils.isNotNull(userToken.getToken());
     }
 
     public void saveToken(UserToken userToken) {
