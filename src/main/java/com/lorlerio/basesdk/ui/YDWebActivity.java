@@ -2,6 +2,7 @@ package com.lorlerio.basesdk.ui;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -204,7 +205,11 @@ public class YDWebActivity extends Activity implements View.OnClickListener {
                     if (url.startsWith("tel:")) {
                         url = StringUtils2.replaceAll(url, "//", "");
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                        startActivity(intent);
+                        try {
+                            startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            // No app handles tel: links; stay on the page.
+                        }
                         return true;
                     }
                     if (tryOpenWeChatPay(view, url)) {
@@ -305,7 +310,7 @@ public class YDWebActivity extends Activity implements View.OnClickListener {
                 return;
             }
             Uri result = null;
-            if (this.cameraImageUri != null && resultCode == RESULT_OK) {
+            if (this.cameraImageUri != null && resultCode == RESULT_OK && (intent == null || intent.getData() == null)) {
                 //判断是否是拍照
                 result = this.cameraImageUri;
             } else {
