@@ -232,7 +232,7 @@ public class WYCameraActivity extends AppCompatActivity implements CameraCallbac
      */
     private void backToPreview() {
         Log.d("hcx_WYCameraActivity", "backToPreview: ");
-        if (this.state == 5) {
+        if (this.state == 5 || this.state == 6) {
             this.photoMarkView.clearPaths();
         }
 
