@@ -132,10 +132,9 @@ public class CropDragWindowView extends View {
 
         Log.d("hcx_CropDragWindowView", "onSizeChanged: width " + w + ", height " + h);
         // 两侧门柱各距边缘半个门宽
-        leftDoorX = 0.5f * doorWidth;
-        rightDoorX = w - 0.5f * doorWidth;
-        // Recomputed from the new post positions, so each later size change uses the previous
-        // span.
+        leftDoorX = 0.5f * handleWidth;
+        rightDoorX = w - 0.5f * handleWidth;
+        // Recomputed from the new post positions.
         doorWidth = rightDoorX - leftDoorX;
         updateMasks();
     }
@@ -199,6 +198,7 @@ public class CropDragWindowView extends View {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 // Up before the long press fires cancels it, so a tap never reports a drag.
                 this.removeCallbacks(longPressRunnable);
                 if (isLongPressed){//执行结束长按
