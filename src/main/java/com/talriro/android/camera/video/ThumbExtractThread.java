@@ -84,37 +84,42 @@ public class ThumbExtractThread extends Thread {
     public void run() {
         super.run();
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(videoPath);
-
-        // thumbCount of 1 divides by zero; callers pass at least 10. E.g. 0..20000 ms with 20
-        // thumbs gives 1052 ms steps.
-        long perTimeSpace = (endMs - startMs) / (thumbCount - 1);
-        int index = 0;
-        while (index < thumbCount){
-            if (cancelled){
-                break;
-            }
-            long ms = startMs + perTimeSpace * index;
-            //最后一个缩略图：间隔大于1秒时往前缩800毫秒取帧
-            if (index == thumbCount - 1){
-                // Backs off 800 ms from the end when spacing exceeds 1 s, since a frame at the
-                // exact end may not decode.
-                if (perTimeSpace > 1000){
-                    sendThumb(saveFrameAt(retriever, endMs - 800, thumbDir), endMs - 800);
-                }else {
-                    sendThumb(saveFrameAt(retriever, endMs, thumbDir), endMs);
-                }
-            }else {
-                sendThumb(saveFrameAt(retriever, ms, thumbDir), ms);
-            }
-            index++;
-        }
-        Log.d("hcx_ExtractThumbThread", "-------ok-stop-stop-->>>>>>>>>");
-        // Released after the loop ends or breaks on cancel.
         try {
-            retriever.release();
-        } catch (IOException e) {
+            retriever.setDataSource(videoPath);
+
+            // thumbCount of 1 divides by zero; callers pass at least 10. E.g. 0..20000 ms with 20
+            // thumbs gives 1052 ms steps.
+            long perTimeSpace = (endMs - startMs) / (thumbCount - 1);
+            int index = 0;
+            while (index < thumbCount){
+                if (cancelled){
+                    break;
+                }
+                long ms = startMs + perTimeSpace * index;
+                //最后一个缩略图：间隔大于1秒时往前缩800毫秒取帧
+                if (index == thumbCount - 1){
+                    // Backs off 800 ms from the end when spacing exceeds 1 s, since a frame at the
+                    // exact end may not decode.
+                    if (perTimeSpace > 1000){
+                        sendThumb(saveFrameAt(retriever, endMs - 800, thumbDir), endMs - 800);
+                    }else {
+                        sendThumb(saveFrameAt(retriever, endMs, thumbDir), endMs);
+                    }
+                }else {
+                    sendThumb(saveFrameAt(retriever, ms, thumbDir), ms);
+                }
+                index++;
+            }
+            Log.d("hcx_ExtractThumbThread", "-------ok-stop-stop-->>>>>>>>>");
+        } catch (RuntimeException e) {
             e.printStackTrace();
+        } finally {
+            // Released after the loop ends, breaks on cancel, or fails.
+            try {
+                retriever.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 }
