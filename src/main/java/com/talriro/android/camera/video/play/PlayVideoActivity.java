@@ -91,16 +91,18 @@ public class PlayVideoActivity extends AppCompatActivity implements View.OnClick
      */
     private void updateVideoSize(String videoPath) {
         MediaMetadataRetriever media = new MediaMetadataRetriever();
-        media.setDataSource(videoPath);
-        Bitmap firstFrame = media.getFrameAtTime();
-        setVideoViewSize(firstFrame.getWidth(), firstFrame.getHeight());
+        try {
+            media.setDataSource(videoPath);
+            Bitmap firstFrame = media.getFrameAtTime();
+            if (firstFrame != null) {
+                setVideoViewSize(firstFrame.getWidth(), firstFrame.getHeight());
+            }
+        } catch (RuntimeException e) {
+            // The view keeps its layout size when the file cannot be read.
+        }
     }
 
     private void setVideoViewSize(int videoWidth, int videoHeight) {
-        if (videoWidth != 16 && videoHeight * 1.0f / videoWidth == 9d / 16) {
-            return;
-        }
-
         // Stretches the view to the screen width and keeps the video's aspect ratio. For a
         // 1920x1080 frame on a 1080px-wide screen the height is 1080*1080/1920 = 607.
         ViewGroup.LayoutParams params = videoView.getLayoutParams();
