@@ -188,32 +188,38 @@ public class WYToastUtils {
      * thread.
      */
     private static void sendHandler(Context ctx, String msg, int duration, int what) {
-        if (handler == null) {
-            handler = new MyHandler(ctx);
+        MyHandler h = handler;
+        if (h == null) {
+            h = new MyHandler(ctx);
+            handler = h;
         }
-        Message message = handler.obtainMessage(what);
+        Message message = h.obtainMessage(what);
         message.arg1 = duration;
         message.obj = msg;
-        handler.sendMessage(message);
+        h.sendMessage(message);
     }
 
     private static void sendHandler(Context ctx, String msg, int what) {
-        if (handler == null) {
-            handler = new MyHandler(ctx);
+        MyHandler h = handler;
+        if (h == null) {
+            h = new MyHandler(ctx);
+            handler = h;
         }
-        Message message = handler.obtainMessage(what);
+        Message message = h.obtainMessage(what);
         message.obj = msg;
-        handler.sendMessage(message);
+        h.sendMessage(message);
     }
 
     private static void sendHandler(Context ctx, int resIcon, String msg, int what) {
-        if (handler == null) {
-            handler = new MyHandler(ctx);
+        MyHandler h = handler;
+        if (h == null) {
+            h = new MyHandler(ctx);
+            handler = h;
         }
-        Message message = handler.obtainMessage(what);
+        Message message = h.obtainMessage(what);
         message.arg1 = resIcon;
         message.obj = msg;
-        handler.sendMessage(message);
+        h.sendMessage(message);
     }
 
     private static class MyHandler extends Handler {
