@@ -19,6 +19,7 @@ public class WYSoundPool implements WYAudio, SoundPool.OnLoadCompleteListener {
 
     private SoundPool mSoundPool;
     private int mSoundPoolId, mResId;
+    private int mStreamId;
     private boolean mIsAlreadyPlayed;
     private WeakReference<Context> reference;
 
@@ -51,7 +52,7 @@ public class WYSoundPool implements WYAudio, SoundPool.OnLoadCompleteListener {
     public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
         Log.d(TAG, "onLoadComplete enter...");
         // Loop -1 repeats the sound until stop is called. The load status is not checked here.
-        mSoundPool.play(mSoundPoolId, 1.0F, 1.0F, 0, -1, 1.0F);
+        mStreamId = mSoundPool.play(mSoundPoolId, 1.0F, 1.0F, 0, -1, 1.0F);
     }
 
     @Override
@@ -105,8 +106,8 @@ public class WYSoundPool implements WYAudio, SoundPool.OnLoadCompleteListener {
         Log.d(TAG, "stop enter...");
         try {
             if (mSoundPool != null) {
-                // Uses the load id as the stream id.
-                mSoundPool.stop(mSoundPoolId);
+                // Uses the stream id returned by play.
+                mSoundPool.stop(mStreamId);
                 mIsAlreadyPlayed = false;
             }
         } catch (Exception e) {
