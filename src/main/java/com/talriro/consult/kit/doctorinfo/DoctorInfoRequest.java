@@ -136,7 +136,12 @@ public class DoctorInfoRequest {
 
                     } catch (Throwable e) {
                         e.printStackTrace();
+                        if (null != listener) {
+                            listener.onFail(e.getMessage());
+                        }
                     }
+                } else if (null != listener) {
+                    listener.onFail("HTTP " + response.code());
                 }
             }
         });
@@ -209,7 +214,12 @@ public class DoctorInfoRequest {
 
                     } catch (Throwable e) {
                         e.printStackTrace();
+                        if (null != listener) {
+                            listener.onFail(e.getMessage());
+                        }
                     }
+                } else if (null != listener) {
+                    listener.onFail("HTTP " + response.code());
                 }
             }
         });
