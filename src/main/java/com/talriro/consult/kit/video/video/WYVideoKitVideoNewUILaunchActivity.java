@@ -122,8 +122,8 @@ public class WYVideoKitVideoNewUILaunchActivity extends WVideoKitVideoNewOnlineB
         Message messageTipIsOnline = mWaitingHandler.obtainMessage(WaitingHandler.USER_IS_ONLINE);
         WYAVUserInfo userInfo = mChatSession.getRemoteUser();
         if (null != userInfo) {
-            // Without a remote user the message carries null obj, and getUserIsOnline would fail
-            // on the cast result.
+            // Without a remote user the message carries null obj, and getUserIsOnline skips the
+            // check.
             messageTipIsOnline.obj = userInfo;//把用户信息传过去
         }
         mWaitingHandler.sendMessageDelayed(messageTipIsOnline, 10 * 1000);
@@ -342,6 +342,9 @@ public class WYVideoKitVideoNewUILaunchActivity extends WVideoKitVideoNewOnlineB
          */
         private void getUserIsOnline(Object obj) {
             WYAVUserInfo info = (WYAVUserInfo) obj;
+            if (null == info) {
+                return;
+            }
             // The remote uid must parse as a long; otherwise parseLong throws before any request
             // is sent.
             Long endpointid = Long.parseLong(info.uid);
