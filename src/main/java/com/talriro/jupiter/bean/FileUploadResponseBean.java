@@ -26,9 +26,9 @@ public class FileUploadResponseBean {
 
     // 0表示成功 1 表示主服务器失败，2表示备份服务器失败
     public boolean isUploadSuccess() {
-        // Only code is checked, so a response without a code field counts as success whatever
-        // success or data hold.
-        return code == 0;
+        // Both code and success are checked, so a response without a code field counts as
+        // success only when success is true.
+        return code == 0 && success;
     }
 
 
