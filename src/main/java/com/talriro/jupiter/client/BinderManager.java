@@ -199,7 +199,7 @@ public class BinderManager {
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        for (OnIMMessageListener listener : mIMMessageListeners) {
+                        for (OnIMMessageListener listener : new ArrayList<OnIMMessageListener>(mIMMessageListeners)) {
                             if (null != listener) {
                                 listener.onChatOfflineMsgReceived(response.getMsgType(), offlineMsgResponse.msgNum, offlineMsgResponse.sid);
                             }
