@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.talriro.jupiter.callback.ModuleCallBack;
 import com.talriro.jupiter.callback.WDCallBack;
 import com.talriro.jupiter.constant.ErrorInfo;
@@ -87,7 +88,13 @@ public class IManager {
                     if (TextUtils.isEmpty(result)) {
                         callback.onModuleCallBackFailed(ErrorInfo.REQUEST_FAILED.getErrorCode(), ErrorInfo.REQUEST_FAILED.getErrorMsg());
                     } else {
-                        T t = mGson.fromJson(result, classOfT);
+                        T t;
+                        try {
+                            t = mGson.fromJson(result, classOfT);
+                        } catch (JsonParseException e) {
+                            Log.d(TAG, "parse result failed", e);
+                            t = null;
+                        }
                         if (t != null) {
                             callback.onModuleCallBackSuccess(t);
                         } else {
