@@ -171,9 +171,9 @@ public class WDMessage implements Serializable {
 
             message.setContent(content);
             message.setType(msgType);
-            // recordId is the creation time in milliseconds as a string. Two messages built within
-            // the same millisecond get the same recordId, for example both "1700000000000".
-            message.setRecordId(System.currentTimeMillis() + "");
+            // recordId is the creation time in milliseconds as a string, bumped past the last
+            // issued value so messages built within the same millisecond still differ.
+            message.setRecordId(nextRecordId() + "");
             // This is a second currentTimeMillis call, so ts can differ from recordId by a
             // millisecond.
             message.setTs(System.currentTimeMillis());
@@ -302,7 +302,7 @@ public class WDMessage implements Serializable {
 
             message.setTs(System.currentTimeMillis());
             //生成发送消息的记录id
-            message.setRecordId(System.currentTimeMillis() + "");
+            message.setRecordId(nextRecordId() + "");
             message.setStatus(MsgStatus.CREATE.getValue());
 
             if (!TextUtils.isEmpty(attachment)) {
@@ -551,6 +551,13 @@ public class WDMessage implements Serializable {
     public static final int AT_ALL_NUMBERS = 2;
 
     private WDMessage() {
+    }
+
+    private static long lastRecordId;
+
+    private static synchronized long nextRecordId() {
+        lastRecordId = Math.max(System.currentTimeMillis(), lastRecordId + 1);
+        return lastRecordId;
     }
 
 
