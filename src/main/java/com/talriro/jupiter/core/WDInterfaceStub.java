@@ -51,13 +51,13 @@ public class WDInterfaceStub extends IWDInterface.Stub {
 	 */
 	private static final int TIME_OUT = 15;
 	/**
-	 * Written by the callbacks of every *Sync method and logoutSync, and read by the caller thread
-	 * after the wait; all such methods share this one field.
+	 * Not written by the *Sync methods or logoutSync; each of those calls keeps its own reply
+	 * holder.
 	 */
 	private String resultData;
 	/**
-	 * Guards the one-time WDNativeManager.init call; later init calls still replace the config and
-	 * retry the report uploads.
+	 * Guards the WDNativeManager.init call so it runs once until unInit; later init calls still
+	 * replace the config and retry the report uploads.
 	 */
 	private boolean isInited = false;
 
@@ -162,7 +162,7 @@ public class WDInterfaceStub extends IWDInterface.Stub {
 		WDService.mConfigInner = config;
 		// 重传未上报成功的数据
 		LocalMonitorManager.getInstance(msgPushManager.getCurrentContext()).reuploadNetStatusReports(msgPushManager.getCurrentContext());
-		// The native layer is initialised only once per stub instance, even when init is called
+		// The native layer is initialised only once until unInit, even when init is called
 		// again with a different config.
 		if (!isInited) {
 			Log.i(TAG, "jni init" + initData);
@@ -175,9 +175,9 @@ public class WDInterfaceStub extends IWDInterface.Stub {
 	@Override
 	public void unInit() throws RemoteException {
 		Logs.logInfo(TAG, "start call jni unInit");
-		// Does not reset isInited, so a later init call on this stub stores the config but does
-		// not run WDNativeManager.init again.
+		// Resets isInited, so a later init call on this stub runs WDNativeManager.init again.
 		WDNativeManager.unInit();
+		isInited = false;
 	}
 
 	@Override
@@ -247,17 +247,31 @@ public class WDInterfaceStub extends IWDInterface.Stub {
 	public String logoutSync() throws RemoteException {
 		// Same order as logout: the local user info is cleared before the native call starts.
 		msgPushManager.clearCurrentUserInfo();
-		// No lock or wait is used here; the method returns resultData as it stands when
-		// WDNativeManager.logout returns.
-		WDNativeManager.logout(new ICallBack.Stub() {
+		// Waits on its own lock and condition, as the other *Sync methods do, for up to TIME_OUT
+		// seconds for the logout callback.
+		final ReentrantLock lock = new ReentrantLock();
+		final Condition condition = lock.newCondition();
+		final String[] result = new String[1];
+		try {
+			lock.lock();
+			WDNativeManager.logout(new ICallBack.Stub() {
 
-			@Override
-			public void callback(String resultData) throws RemoteException {
-				WDInterfaceStub.this.resultData = resultData;
-			}
+				@Override
+				public void callback(String resultData) throws RemoteException {
+					lock.lock();
+					result[0] = resultData;
+					condition.signal();
+					lock.unlock();
+				}
 
-		});
-		return resultData;
+			});
+			condition.await(TIME_OUT, TimeUnit.SECONDS);
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			lock.unlock();
+		}
+		return result[0];
 	}
 
 	@Override
@@ -745,10 +759,11 @@ public class WDInterfaceStub extends IWDInterface.Stub {
 
 	@Override
 	public String createCallSync(String calleeId) throws RemoteException {
-		// Each sync call builds its own lock and condition, so concurrent sync calls never wait on
-		// each other's signal; the shared part is only the resultData field.
+		// Each sync call builds its own lock, condition and reply holder, so concurrent sync calls
+		// never wait on each other's signal or read each other's reply.
 		final ReentrantLock lock = new ReentrantLock();
 		final Condition condition = lock.newCondition();
+		final String[] result = new String[1];
 		try {
 			// The lock is taken before the native call starts, so a callback that fires at once
 			// blocks on lock() until await() below releases it; the signal then cannot arrive
@@ -760,14 +775,14 @@ public class WDInterfaceStub extends IWDInterface.Stub {
 					// The callback must hold the same lock to call signal(); Condition.signal()
 					// without it throws IllegalMonitorStateException.
 					lock.lock();
-					WDInterfaceStub.this.resultData = resultData;
+					result[0] = resultData;
 					condition.signal();
 					lock.unlock();
 				}
 			});
 			// await() releases the lock while waiting and takes it back before returning. It
 			// returns on signal, on a spurious wakeup or after TIME_OUT (15) seconds, and the
-			// method then returns whatever resultData holds.
+			// method then returns whatever result holds.
 			condition.await(TIME_OUT, TimeUnit.SECONDS);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -776,7 +791,7 @@ public class WDInterfaceStub extends IWDInterface.Stub {
 			// during await, so the lock taken above is always released once.
 			lock.unlock();
 		}
-		return resultData;
+		return result[0];
 	}
 
 	@Override
@@ -788,13 +803,14 @@ public class WDInterfaceStub extends IWDInterface.Stub {
 	public String joinCallByRoomIdSync(long roomId) throws RemoteException {
 		final ReentrantLock lock = new ReentrantLock();
 		final Condition condition = lock.newCondition();
+		final String[] result = new String[1];
 		try {
 			lock.lock();
 			WDNativeCallManager.joinCallByRoomId(roomId, new ICallBack.Stub() {
 				@Override
 				public void callback(String resultData) throws RemoteException {
 					lock.lock();
-					WDInterfaceStub.this.resultData = resultData;
+					result[0] = resultData;
 					condition.signal();
 					lock.unlock();
 				}
@@ -805,7 +821,7 @@ public class WDInterfaceStub extends IWDInterface.Stub {
 		} finally {
 			lock.unlock();
 		}
-		return resultData;
+		return result[0];
 	}
 
 	@Override
@@ -818,13 +834,14 @@ public class WDInterfaceStub extends IWDInterface.Stub {
 	public String joinCallSync(String roomId) throws RemoteException {
 		final ReentrantLock lock = new ReentrantLock();
 		final Condition condition = lock.newCondition();
+		final String[] result = new String[1];
 		try {
 			lock.lock();
 			WDNativeCallManager.joinCall(roomId, new ICallBack.Stub() {
 				@Override
 				public void callback(String resultData) throws RemoteException {
 					lock.lock();
-					WDInterfaceStub.this.resultData = resultData;
+					result[0] = resultData;
 					condition.signal();
 					lock.unlock();
 				}
@@ -835,7 +852,7 @@ public class WDInterfaceStub extends IWDInterface.Stub {
 		} finally {
 			lock.unlock();
 		}
-		return resultData;
+		return result[0];
 	}
 
 	@Override
@@ -847,6 +864,7 @@ public class WDInterfaceStub extends IWDInterface.Stub {
 	public String endCallSync(String roomId) throws RemoteException {
 		final ReentrantLock lock = new ReentrantLock();
 		final Condition condition = lock.newCondition();
+		final String[] result = new String[1];
 
 		try {
 			lock.lock();
@@ -855,7 +873,7 @@ public class WDInterfaceStub extends IWDInterface.Stub {
 				@Override
 				public void callback(String resultData) throws RemoteException {
 					lock.lock();
-					WDInterfaceStub.this.resultData = resultData;
+					result[0] = resultData;
 					condition.signal();
 					lock.unlock();
 				}
@@ -868,7 +886,7 @@ public class WDInterfaceStub extends IWDInterface.Stub {
 			lock.unlock();
 		}
 
-		return resultData;
+		return result[0];
 	}
 
 	@Override
@@ -880,6 +898,7 @@ public class WDInterfaceStub extends IWDInterface.Stub {
 	public String getCallInfoSync(String channelId) throws RemoteException {
 		final ReentrantLock lock = new ReentrantLock();
 		final Condition condition = lock.newCondition();
+		final String[] result = new String[1];
 
 		try {
 			lock.lock();
@@ -887,7 +906,7 @@ public class WDInterfaceStub extends IWDInterface.Stub {
 				@Override
 				public void callback(String resultData) throws RemoteException {
 					lock.lock();
-					WDInterfaceStub.this.resultData = resultData;
+					result[0] = resultData;
 					condition.signal();
 					lock.unlock();
 				}
@@ -899,7 +918,7 @@ public class WDInterfaceStub extends IWDInterface.Stub {
 			lock.unlock();
 		}
 
-		return resultData;
+		return result[0];
 	}
 
 	@Override
@@ -911,6 +930,7 @@ public class WDInterfaceStub extends IWDInterface.Stub {
 	public String rejectCallSync(String roomId) throws RemoteException {
 		final ReentrantLock lock = new ReentrantLock();
 		final Condition condition = lock.newCondition();
+		final String[] result = new String[1];
 
 		try {
 			lock.lock();
@@ -918,7 +938,7 @@ public class WDInterfaceStub extends IWDInterface.Stub {
 				@Override
 				public void callback(String resultData) throws RemoteException {
 					lock.lock();
-					WDInterfaceStub.this.resultData = resultData;
+					result[0] = resultData;
 					condition.signal();
 					lock.unlock();
 				}
@@ -930,7 +950,7 @@ public class WDInterfaceStub extends IWDInterface.Stub {
 			lock.unlock();
 		}
 
-		return resultData;
+		return result[0];
 	}
 
 	@Override
@@ -942,6 +962,7 @@ public class WDInterfaceStub extends IWDInterface.Stub {
 	public String acceptCallSync(String channelInfo) throws RemoteException {
 		final ReentrantLock lock = new ReentrantLock();
 		final Condition condition = lock.newCondition();
+		final String[] result = new String[1];
 
 		try {
 			lock.lock();
@@ -949,7 +970,7 @@ public class WDInterfaceStub extends IWDInterface.Stub {
 				@Override
 				public void callback(String resultData) throws RemoteException {
 					lock.lock();
-					WDInterfaceStub.this.resultData = resultData;
+					result[0] = resultData;
 					condition.signal();
 					lock.unlock();
 				}
@@ -961,7 +982,7 @@ public class WDInterfaceStub extends IWDInterface.Stub {
 			lock.unlock();
 		}
 
-		return resultData;
+		return result[0];
 	}
 
 	@Override
@@ -1003,6 +1024,7 @@ public class WDInterfaceStub extends IWDInterface.Stub {
 	public String blockFriendSync(long userId) throws RemoteException {
 		final ReentrantLock lock = new ReentrantLock();
 		final Condition condition = lock.newCondition();
+		final String[] result = new String[1];
 		try {
 			lock.lock();
 			// Blocks the binder thread for up to TIME_OUT seconds with the same lock, signal and
@@ -1011,7 +1033,7 @@ public class WDInterfaceStub extends IWDInterface.Stub {
 				@Override
 				public void callback(String resultData) throws RemoteException {
 					lock.lock();
-					WDInterfaceStub.this.resultData = resultData;
+					result[0] = resultData;
 					condition.signal();
 					lock.unlock();
 				}
@@ -1022,20 +1044,21 @@ public class WDInterfaceStub extends IWDInterface.Stub {
 		} finally {
 			lock.unlock();
 		}
-		return resultData;
+		return result[0];
 	}
 
 	@Override
 	public String acceptFriendSync(long userId) throws RemoteException {
 		final ReentrantLock lock = new ReentrantLock();
 		final Condition condition = lock.newCondition();
+		final String[] result = new String[1];
 		try {
 			lock.lock();
 			WDNativeFriendshipManager.acceptFriend(userId, new ICallBack.Stub() {
 				@Override
 				public void callback(String resultData) throws RemoteException {
 					lock.lock();
-					WDInterfaceStub.this.resultData = resultData;
+					result[0] = resultData;
 					condition.signal();
 					lock.unlock();
 				}
@@ -1046,20 +1069,21 @@ public class WDInterfaceStub extends IWDInterface.Stub {
 		} finally {
 			lock.unlock();
 		}
-		return resultData;
+		return result[0];
 	}
 
 	@Override
 	public String addFriendSync(long userId, String verifyMessage, long sourceType, int sourceInfo) throws RemoteException {
 		final ReentrantLock lock = new ReentrantLock();
 		final Condition condition = lock.newCondition();
+		final String[] result = new String[1];
 		try {
 			lock.lock();
 			WDNativeFriendshipManager.addFriend(userId, verifyMessage, sourceType, sourceInfo, new ICallBack.Stub() {
 				@Override
 				public void callback(String resultData) throws RemoteException {
 					lock.lock();
-					WDInterfaceStub.this.resultData = resultData;
+					result[0] = resultData;
 					condition.signal();
 					lock.unlock();
 				}
@@ -1070,13 +1094,14 @@ public class WDInterfaceStub extends IWDInterface.Stub {
 		} finally {
 			lock.unlock();
 		}
-		return resultData;
+		return result[0];
 	}
 
 	@Override
 	public String deleteFriendSync(long userId) throws RemoteException {
 		final ReentrantLock lock = new ReentrantLock();
 		final Condition condition = lock.newCondition();
+		final String[] result = new String[1];
 		try {
 			lock.lock();
 			// Uses the same 0x01 flag as the asynchronous deleteFriend.
@@ -1084,7 +1109,7 @@ public class WDInterfaceStub extends IWDInterface.Stub {
 				@Override
 				public void callback(String resultData) throws RemoteException {
 					lock.lock();
-					WDInterfaceStub.this.resultData = resultData;
+					result[0] = resultData;
 					condition.signal();
 					lock.unlock();
 				}
@@ -1095,20 +1120,21 @@ public class WDInterfaceStub extends IWDInterface.Stub {
 		} finally {
 			lock.unlock();
 		}
-		return resultData;
+		return result[0];
 	}
 
 	@Override
 	public String rejectFriendSync(long userId) throws RemoteException {
 		final ReentrantLock lock = new ReentrantLock();
 		final Condition condition = lock.newCondition();
+		final String[] result = new String[1];
 		try {
 			lock.lock();
 			WDNativeFriendshipManager.rejectFriend(userId, new ICallBack.Stub() {
 				@Override
 				public void callback(String resultData) throws RemoteException {
 					lock.lock();
-					WDInterfaceStub.this.resultData = resultData;
+					result[0] = resultData;
 					condition.signal();
 					lock.unlock();
 				}
@@ -1119,20 +1145,21 @@ public class WDInterfaceStub extends IWDInterface.Stub {
 		} finally {
 			lock.unlock();
 		}
-		return resultData;
+		return result[0];
 	}
 
 	@Override
 	public String unblockFriendSync(long userId) throws RemoteException {
 		final ReentrantLock lock = new ReentrantLock();
 		final Condition condition = lock.newCondition();
+		final String[] result = new String[1];
 		try {
 			lock.lock();
 			WDNativeFriendshipManager.unblockFriend(userId, new ICallBack.Stub() {
 				@Override
 				public void callback(String resultData) throws RemoteException {
 					lock.lock();
-					WDInterfaceStub.this.resultData = resultData;
+					result[0] = resultData;
 					condition.signal();
 					lock.unlock();
 				}
@@ -1143,7 +1170,7 @@ public class WDInterfaceStub extends IWDInterface.Stub {
 		} finally {
 			lock.unlock();
 		}
-		return resultData;
+		return result[0];
 	}
 
 	@Override
@@ -1172,13 +1199,14 @@ public class WDInterfaceStub extends IWDInterface.Stub {
 	public String videoMemberStatusNoticeSync(String data) throws RemoteException {
 		final ReentrantLock lock = new ReentrantLock();
 		final Condition condition = lock.newCondition();
+		final String[] result = new String[1];
 		try {
 			lock.lock();
 			WDNativeCallManager.videoMemberStatusNotice(data, new ICallBack.Stub() {
 				@Override
 				public void callback(String resultData) throws RemoteException {
 					lock.lock();
-					WDInterfaceStub.this.resultData = resultData;
+					result[0] = resultData;
 					condition.signal();
 					lock.unlock();
 				}
@@ -1189,7 +1217,7 @@ public class WDInterfaceStub extends IWDInterface.Stub {
 		} finally {
 			lock.unlock();
 		}
-		return resultData;
+		return result[0];
 	}
 
 	@Override
@@ -1439,6 +1467,7 @@ public class WDInterfaceStub extends IWDInterface.Stub {
 	public String sendFamilyDoctorMsgSync(final String message) {
 		final ReentrantLock lock = new ReentrantLock();
 		final Condition condition = lock.newCondition();
+		final String[] result = new String[1];
 		try {
 			lock.lock();
 			// Same blocking scheme as createCallSync: lock held before the native call, signal
@@ -1447,7 +1476,7 @@ public class WDInterfaceStub extends IWDInterface.Stub {
 				@Override
 				public void callback(String resultData) throws RemoteException {
 					lock.lock();
-					WDInterfaceStub.this.resultData = resultData;
+					result[0] = resultData;
 					condition.signal();
 					lock.unlock();
 				}
@@ -1458,7 +1487,7 @@ public class WDInterfaceStub extends IWDInterface.Stub {
 		} finally {
 			lock.unlock();
 		}
-		return resultData;
+		return result[0];
 	}
 
 	@Override
@@ -1523,6 +1552,7 @@ public class WDInterfaceStub extends IWDInterface.Stub {
 	public String createGroupCallSync(String roomId) throws RemoteException {
 		final ReentrantLock lock = new ReentrantLock();
 		final Condition condition = lock.newCondition();
+		final String[] result = new String[1];
 		try {
 			lock.lock();
 			// createGroupCall is given the room id string as its group id argument, the same slot
@@ -1531,7 +1561,7 @@ public class WDInterfaceStub extends IWDInterface.Stub {
 				@Override
 				public void callback(String resultData) throws RemoteException {
 					lock.lock();
-					WDInterfaceStub.this.resultData = resultData;
+					result[0] = resultData;
 					condition.signal();
 					lock.unlock();
 				}
@@ -1542,6 +1572,6 @@ public class WDInterfaceStub extends IWDInterface.Stub {
 		} finally {
 			lock.unlock();
 		}
-		return resultData;
+		return result[0];
 	}
 }
