@@ -84,7 +84,7 @@ public class WDService extends Service {
         }
         // The inner service is stopped only if it was started, which needs keep-alive and an SDK
         // of 18 or higher.
-        if (isKeepAlive && mInnerIntent != null) {
+        if (mInnerIntent != null) {
             stopService(mInnerIntent);
             mInnerIntent = null;
         }
