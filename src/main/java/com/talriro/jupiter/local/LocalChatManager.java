@@ -32,7 +32,7 @@ public class LocalChatManager {
             int code = resultJson.optInt("code");
             String msg = resultJson.optString("msg");
             boolean changed = resultJson.optBoolean("changed", false);
-            long ts = resultJson.optLong("ts");
+            long ts = resultJson.optLong("ts", -1);
             if (changed) {
                 JSONObject changedData = resultJson.optJSONObject("changedData");
                 if (changedData != null) {
@@ -115,6 +115,12 @@ public class LocalChatManager {
                 public void onUploadFileFailed(FileContentBean bean, String filePath) {
                     message.setStatus(WDMessage.MsgStatus.SEND_FAILED.getValue());
                     WDNativeChatManager.updateMessage(chatType, localMsgId, message.toString());
+                    try {
+                        callback.onSendStatusUpdate(localMsgId, MsgSendingStatus.SEND_FAILED.getValue());
+                        callback.onSendFailed(mGson.toJson(message), -102, "发送文件失败");
+                    } catch (RemoteException e) {
+                        e.printStackTrace();
+                    }
                 }
 
                 @Override
