@@ -120,7 +120,7 @@ public class LocalMonitorManager implements SdkHelperListener {
             public void run() {
                 File file = new File(filePath);
                 if (file.exists()) {
-                    String filePathName = filePath.split("[.]")[0];
+                    String filePathName = new File(file.getParent(), file.getName().split("[.]")[0]).getPath();
                     Log.d(TAG, "absFileName = " + filePathName);
                     String zipPath = filePathName + ".zip";
                     Log.d(TAG, "zipPath = " + zipPath);
