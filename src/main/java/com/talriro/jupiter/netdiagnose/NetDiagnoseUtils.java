@@ -404,11 +404,17 @@ public class NetDiagnoseUtils {
             mTraceRouteInfo.setLength(0);
         }
 
+        diagnoseResult = NET_DIAGNOSE_OK;
+
         appandBaseInfo();
 
         if (!checkNetStatusIsOK(context)) {
             Log.d(TAG, "Net is bad");
             printCurrentNetInfoIsNotOkAndUpload();
+            diagnoseResult = NET_DIAGNOSE_ABNORMAL;
+            if (callBack != null) {
+                callBack.onDiagnoseFinished(diagnoseResult);
+            }
             return;
         }
 
