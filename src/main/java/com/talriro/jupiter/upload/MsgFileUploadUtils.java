@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.talriro.jupiter.bean.FileUploadResponseBean;
 import com.talriro.jupiter.constant.WDProperites;
 import com.talriro.jupiter.core.WDService;
@@ -161,9 +162,17 @@ public class MsgFileUploadUtils {
                 Log.d(TAG, "uploadFile onSuccess ---> result:" + response);
                 uploadList.remove(String.valueOf(msgId)+"_");
                 Gson gson = new Gson();
-                FileUploadResponseBean fileUploadResponseBean = gson.fromJson(result, FileUploadResponseBean.class);
-                // If the body is not valid JSON, Gson throws or returns null here, the listener is
-                // not called, and the entry has already been removed.
+                FileUploadResponseBean fileUploadResponseBean = null;
+                try {
+                    fileUploadResponseBean = gson.fromJson(result, FileUploadResponseBean.class);
+                } catch (JsonParseException e) {
+                    Log.d(TAG, "uploadFile parse error ---> " + e.getMessage());
+                }
+                // If the body is empty or not valid JSON, the listener is told the upload failed.
+                if (fileUploadResponseBean == null) {
+                    listener.onUploadFileFailed(listener.getBean(), "网络异常");
+                    return;
+                }
                 if (fileUploadResponseBean.isUploadSuccess()) {
                     listener.getBean().kanoFileId = fileUploadResponseBean.data.kanoFileId;
                     // The download url is fileLoadServer, then the separator, then the returned
