@@ -1,9 +1,11 @@
 package com.talriro.video.base.tool;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.KeyguardManager;
 import android.content.Context;
 import android.media.AudioManager;
+import android.os.Bundle;
 import android.os.PowerManager;
 import android.view.Window;
 import android.view.WindowManager;
@@ -101,6 +103,44 @@ public class WYVideoAudioUtils {
         KeyguardManager.KeyguardLock kl = km.newKeyguardLock("unLock");
         // 解锁
         kl.disableKeyguard();
+        reenableOnDestroy(activity, kl);
+    }
+
+    private static void reenableOnDestroy(final Activity activity, final KeyguardManager.KeyguardLock kl) {
+        final Application app = activity.getApplication();
+        app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity a, Bundle b) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity a) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity a) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity a) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity a) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity a, Bundle b) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity a) {
+                if (a == activity) {
+                    kl.reenableKeyguard();
+                    app.unregisterActivityLifecycleCallbacks(this);
+                }
+            }
+        });
     }
 
     /**
