@@ -890,10 +890,10 @@ public class WYAVChatMgr extends WYAVChatEngine implements VideoUIActionInterfac
 			if (reason == 1) {
 				if(mSession.getRoomType() == WYAVChatRoomType.P2P ){//一对一
 					contentStr = "对方已掉线,请稍后回拨";
-				} else if(mSession.getRoomType() == WYAVChatRoomType.MULTI){ //多人
+				} else if(mSession.getRoomType() == WYAVChatRoomType.MULTI && null != info){ //多人
 					contentStr = StringUtils.subName(info.name) + "已掉线,请稍后回拨";
 				}
-			} else if (mSession.getRoomType() == WYAVChatRoomType.MULTI) {
+			} else if (mSession.getRoomType() == WYAVChatRoomType.MULTI && null != info) {
 				contentStr = StringUtils.subName(info.name) + "已退出";
 			}
 			WYAVChatEngineHelper.getInstance().notifyReceiveVideoMessage(contentStr);
@@ -1046,9 +1046,10 @@ public class WYAVChatMgr extends WYAVChatEngine implements VideoUIActionInterfac
             mSession.setBizType(notify.bizType);
             mSession.setSubBizType(notify.subBizType);
             mSession.setInviteReceiveTime(notify.ts);
-            // Overwriting the room type here means the check below always picks the P2P branch for
-            // sessions built by this method.
-            notify.roomType = WYAVChatRoomType.P2P.getValue();
+            // A missing room type is treated as P2P.
+            if (TextUtils.isEmpty(notify.roomType)) {
+                notify.roomType = WYAVChatRoomType.P2P.getValue();
+            }
             // The first "/" segment of sid is used as the receive id. For example, "a/b" gives
             // "a". An empty sid still splits into one empty segment, so the length check passes.
             String[] arrays = notify.sid.split("/");
@@ -1428,7 +1429,7 @@ public class WYAVChatMgr extends WYAVChatEngine implements VideoUIActionInterfac
     @Override
     public void bindLocalVideo(ViewGroup viewGroup, int uid, WYVideoRenderMode renderMode) {
         WYSccCalledCheckedManager.checkMainThread();
-        WYSccTrackerManager.getInstance().debugVideo("绑定本地视频", "ViewGroup id:" + viewGroup.getId() + "uid:" + uid + "renderMode:" + renderMode);
+        WYSccTrackerManager.getInstance().debugVideo("绑定本地视频", "ViewGroup id:" + (viewGroup == null ? "null" : String.valueOf(viewGroup.getId())) + "uid:" + uid + "renderMode:" + renderMode);
         VideoLog.d("video_status", " bindLocalVideo mStatus===========>>" + mStatus);
         if (viewGroup == null || renderMode == null) {
             VideoLog.log("video_status", " bindLocalVideo viewGroup == null || renderMode == null ");
@@ -1532,10 +1533,12 @@ public class WYAVChatMgr extends WYAVChatEngine implements VideoUIActionInterfac
      */
     @Override
     public void closeInvitation(final VideoOpsNotify notify) {
-        // Status is reset to idle up front and again after exitVideo, so the manager ends idle
-        // whether or not the room id matches.
-        changeStatus(CallStatus.eCallEnd);
-        changeStatus(CallStatus.eCallIdle);
+        // Status is reset to idle up front when there is no session or the room id matches, and
+        // again after exitVideo.
+        if (!checkSession() || mSession.getRoomId() == notify.roomId) {
+            changeStatus(CallStatus.eCallEnd);
+            changeStatus(CallStatus.eCallIdle);
+        }
         if (checkSession()) {
             TraceManagerBridge.getInstance().receiveCloseInvitation(mSession.getBizId(), mSession.getRoomId(), mSession.getBizType(), mSession.getSubBizType());
         }
@@ -1720,8 +1723,8 @@ public class WYAVChatMgr extends WYAVChatEngine implements VideoUIActionInterfac
             VideoLog.log("video_status", " enterExistVideoBySubType mStatus===========>>" + mStatus + "<< wrong status");
             return 1002;
         }
-        // The "f" flag decides whether the business side allows entry. When it is false, 1006 is
-        // returned, but the status has already moved to enter.
+        // The "f" flag decides whether the business side allows entry. When it is false, the
+        // status is reset to idle and 1006 is returned.
         if (obj.optBoolean("f")) {
             // A null option keeps the previous option rather than clearing it.
             if (option != null) {
@@ -1736,6 +1739,8 @@ public class WYAVChatMgr extends WYAVChatEngine implements VideoUIActionInterfac
             return 0;
         } else {
             IWYAVTrackerManager.getInstance().enterExistVideoResult(obj.toString());
+            changeStatus(CallStatus.eCallEnd);
+            changeStatus(CallStatus.eCallIdle);
             return 1006;//业务方不允许后续流程
         }
     }
@@ -3245,6 +3250,8 @@ public class WYAVChatMgr extends WYAVChatEngine implements VideoUIActionInterfac
                     startSelmeLix();
                 }else {
                     IWYAVTrackerManager.getInstance().enterExistVideoResult(json.toString());
+                    changeStatus(CallStatus.eCallEnd);
+                    changeStatus(CallStatus.eCallIdle);
                 }
                 if (listener != null) {
                     listener.onSuccess(json);
