@@ -604,7 +604,7 @@ public class WYAVViewControl implements WYAVChatEngineDelegate, WYAVChatVideoDel
 
                 // This branch receives userInfo from userAudioVolume. The local-volume path passes
                 // null and reaches only the branch above when tbUid equals the local uid.
-                remoteVideoView.showIvSpeaker(volume > 0, !userInfo.isAudioStart);
+                remoteVideoView.showIvSpeaker(volume > 0, userInfo != null && !userInfo.isAudioStart);
             }
         }
     }
