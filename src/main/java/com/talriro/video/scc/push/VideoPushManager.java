@@ -409,10 +409,10 @@ public class VideoPushManager {
                     return false;
                 }
 
-                // An invitation for the session's own bizId never counts as busy, so it can
-                // re-enter its current call.
+                // An invitation for the session's own bizId counts as busy while its call is
+                // active, so a repeat push does not open a second invitation.
                 if (bizID.equals(videoSession.getBizId())) {
-                    return false;
+                    return true;
                 }
 
                 if(!bizID.equals(videoSession.getBizId())){ //如果不相等，那么利用时间来进行进一步的判断
