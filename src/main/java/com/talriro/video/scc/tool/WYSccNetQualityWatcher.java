@@ -93,8 +93,8 @@ public class WYSccNetQualityWatcher {
 
     public void setIWYBadNetQualityListener(IWYBadNetQualityListener listener) {
         mListener = listener;
-        // Each call replaces the handler without clearing the old one, so callbacks already posted
-        // on the old handler can still fire.
+        // Each call clears the old handler's pending callbacks before replacing it.
+        destoryWatch();
         createWatch();
     }
 
