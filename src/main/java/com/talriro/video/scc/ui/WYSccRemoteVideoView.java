@@ -71,8 +71,11 @@ public class WYSccRemoteVideoView extends WYSccBaseVideoView {
     private void addBackGroundView() {
         if(mOtherRemoteBackgroundView != null) {
             addView(mOtherRemoteBackgroundView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
-        } else {
-            addView(mDefaultRemoteBackgroundView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        } else if (mDefaultRemoteBackgroundView != null) {
+            if (mDefaultRemoteBackgroundView.getParent() == null) {
+                addView(mDefaultRemoteBackgroundView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+            }
+            mDefaultRemoteBackgroundView.setVisibility(VISIBLE);
         }
         // A background covers the video, so the overlaid name is hidden whenever a background is
         // attached. hideBackgroundView restores it if mIsShowDisplayName is set.
@@ -97,9 +100,11 @@ public class WYSccRemoteVideoView extends WYSccBaseVideoView {
 
     private void inflateLoadingView() {
         addView(mCallLoadingStatusView);
-        mRlSmallFullWrap = mDefaultRemoteBackgroundView.findViewById(R.id.rl_small_remote_full_wrap);
-        mIvSmallAvatar = mDefaultRemoteBackgroundView.findViewById(R.id.iv_small_remote_avatar);
-        mTvSmallName = mDefaultRemoteBackgroundView.findViewById(R.id.tv_small_remote_name);
+        if (mDefaultRemoteBackgroundView != null) {
+            mRlSmallFullWrap = mDefaultRemoteBackgroundView.findViewById(R.id.rl_small_remote_full_wrap);
+            mIvSmallAvatar = mDefaultRemoteBackgroundView.findViewById(R.id.iv_small_remote_avatar);
+            mTvSmallName = mDefaultRemoteBackgroundView.findViewById(R.id.tv_small_remote_name);
+        }
     }
 
     private void initDefaultView() {
