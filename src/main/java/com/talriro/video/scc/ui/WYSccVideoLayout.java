@@ -89,6 +89,7 @@ public class WYSccVideoLayout extends FrameLayout {
 
     public WYSccVideoLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+        mContext = context;
         init(context);
     }
 
@@ -360,10 +361,10 @@ public class WYSccVideoLayout extends FrameLayout {
         }else{
             if (mListRemoteVideo.size() > 0){
                 mListRemoteVideo.get(0).measure(mLocalVideoSmallSize.width | MeasureSpec.EXACTLY,mLocalVideoSmallSize.height | MeasureSpec.EXACTLY);
+                // This runs inside the size() > 0 check, so it is skipped when the list is
+                // empty.
+                bringChildToFront(mListRemoteVideo.get(0));
             }
-            // This runs outside the size() > 0 check above, so it needs at least one remote view
-            // in the list.
-            bringChildToFront(mListRemoteVideo.get(0));
 
             VideoLog.d("videoDebugInfo",
                     "measureChild ====> bringChildToFront(mListRemoteVideo.get(0)); + [mIsLocalFront:" + mIsLocalFront + "]" +
