@@ -1,6 +1,7 @@
 package com.talriro.video.trace;
 
 import android.content.Intent;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.talvetor.talriro.common.server.okhttp.NetClient;
@@ -176,7 +177,8 @@ public class TraceMonitor {
             throw new IllegalArgumentException();
         }
         NetClient.initialize(traceConfig.application, new CloudGatewayOption());
-        NetClient.domain(traceConfig.debug ? TraceConstants.SERVER_TEST : TraceConstants.SERVER);
+        NetClient.domain(!TextUtils.isEmpty(traceConfig.server) ? traceConfig.server
+                : (traceConfig.debug ? TraceConstants.SERVER_TEST : TraceConstants.SERVER));
         NetClient.debugMode(traceConfig.debug);
         okHttpClient = OkHttpServerClientImpl.getInstance().getmClient();
     }
