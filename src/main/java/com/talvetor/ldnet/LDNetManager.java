@@ -207,6 +207,7 @@ public class LDNetManager {
   public static String pingToHost(String host) {
     final ReentrantLock lock = new ReentrantLock();
     final Condition condition = lock.newCondition();
+    final String[] holder = new String[1];
 
     LDNetPing _netPinger =
         new LDNetPing(
@@ -216,7 +217,7 @@ public class LDNetManager {
               public void OnNetPingFinished(String result) {
                 try {
                   lock.lock();
-                  pingResult = result;
+                  holder[0] = result;
                 } finally {
                   condition.signal();
                   lock.unlock();
@@ -230,12 +231,15 @@ public class LDNetManager {
       // the full timeout.
       lock.lock();
       _netPinger.exec(host, false);
-      condition.await(10, TimeUnit.SECONDS);
+      long nanos = TimeUnit.SECONDS.toNanos(10);
+      while (holder[0] == null && nanos > 0) {
+        nanos = condition.awaitNanos(nanos);
+      }
     } catch (InterruptedException e) {
       e.printStackTrace();
     } finally {
       lock.unlock();
     }
-    return pingResult;
+    return holder[0] == null ? "" : holder[0];
   }
 }
