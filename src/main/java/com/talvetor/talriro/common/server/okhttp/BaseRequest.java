@@ -458,6 +458,7 @@ public abstract class BaseRequest<R> implements Observer<JSONObject> {
     @Override
     public void onNext(JSONObject t) {
         try {
+            int sentTokenType = this.tokenType;
 
             try {
                 if (this.mCodeCheck != null) {
@@ -478,9 +479,9 @@ public abstract class BaseRequest<R> implements Observer<JSONObject> {
                     listener.onSuccess(result);
                 }
             } catch (TokenInvalidException e) {
-                // This repeats the changeToken test without the tokenType check, because tokenType
-                // has already been set to 2 above.
-                if (mTokenRefreshable && this.mTokenMark.length() > 0) {
+                // This repeats the changeToken test with the tokenType this response was sent with,
+                // because tokenType may already have been set to 2 above.
+                if (mTokenRefreshable && sentTokenType == 1 && this.mTokenMark.length() > 0) {
                     this.setTokenType(2);
                     RuntimeHelper.logDebug(TAG + "request retry-->[" + this.url() + "]:" + this.info());
                     // The retry reuses this same object and listener; the new response comes back
