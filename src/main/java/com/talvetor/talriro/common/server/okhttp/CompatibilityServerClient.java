@@ -114,8 +114,12 @@ public class CompatibilityServerClient implements IServerClient
         connection.setConnectTimeout(60 * 1000);
         connection.connect();
         InputStream inputStream = connection.getInputStream();
-        BufferedInputStream bufferedInputStream2 = new BufferedInputStream(inputStream);
-        return BitmapFactory.decodeStream(bufferedInputStream2);
+        try {
+            BufferedInputStream bufferedInputStream2 = new BufferedInputStream(inputStream);
+            return BitmapFactory.decodeStream(bufferedInputStream2);
+        } finally {
+            inputStream.close();
+        }
     }
 
     public static void init(final WYHttpClientOption option) {
