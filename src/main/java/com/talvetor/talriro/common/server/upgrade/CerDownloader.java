@@ -53,8 +53,9 @@ public class CerDownloader {
 		String downUrl = mConfig.downUrl;
 		FileOutputStream fos = null;
 		InputStream is = null;
+		File saveFile = null;
 		try {
-			File saveFile = new File(mConfig.dir, MultiCerUpgradeFlow.FILE_PREFIX
+			saveFile = new File(mConfig.dir, MultiCerUpgradeFlow.FILE_PREFIX
 					+ mConfig.newVersion + MultiCerUpgradeFlow.FILE_SUFFIX);
 			RuntimeHelper.logDebug("saveFile:" + saveFile);
 			if (!saveFile.exists()) {
@@ -79,6 +80,11 @@ public class CerDownloader {
 				throw new CerVerifyFailedException("SHA1 Verify failed!!!");
 			}
 
+		} catch (Exception e) {
+			if (saveFile != null) {
+				saveFile.delete();
+			}
+			throw e;
 		} finally {
 			try {
 				if (fos != null) {
