@@ -29,7 +29,7 @@ public class ImageLoader2 {
 
     private static ImageLoader2 instance;
     /**
-     * Shared by every load, so a newer load replaces the listener an earlier one unregisters on
+     * Holds the listener most recently registered; each load keeps its own copy to unregister on
      * completion.
      */
     private LoadListener currentListener;
@@ -198,9 +198,11 @@ public class ImageLoader2 {
         if (builder.getOverrideWidth() != 0 && builder.getOverrideHeight() != 0) {
             request.override(builder.getOverrideWidth(), builder.getOverrideHeight());
         }
+        currentListener = null;
         if (builder.getListener() != null) {
             registerListener(builder);
         }
+        final LoadListener loadListener = currentListener;
         if (builder.isOnlyFromCache()) {
             request.onlyRetrieveFromCache(true);
         }
@@ -216,7 +218,7 @@ public class ImageLoader2 {
                 // Reports the last progress status with completed=true, so listeners always
                 // receive a final event.
                 notifyLoadStatus(builder, loadStatus, true, e);
-                LoadListenerRegistry.unregister(currentListener);
+                LoadListenerRegistry.unregister(loadListener);
                 // Returning false lets Glide go on to show the error or the resource in the
                 // target.
                 return false;
@@ -227,7 +229,7 @@ public class ImageLoader2 {
                 if (builder.getCallback() != null)
                     builder.getCallback().onSuccess(resource);
                 notifyLoadStatus(builder, loadStatus, true, null);
-                LoadListenerRegistry.unregister(currentListener);
+                LoadListenerRegistry.unregister(loadListener);
                 return false;
             }
         });
