@@ -93,6 +93,8 @@ public abstract class PermissionRequest implements PermissionBuilder, Cloneable,
             // Narrows permissions to the requestable ones, so performRequest only asks for those.
             permissions = requestablePermissions.toArray(new String[requestablePermissions.size()]);
             showRationaleDialog(showTitle, showMessage);
+        } else if (null != callback) {
+            callback.onDenied(deniedList);
         }
         if (tempTypes.size() > 0) {
             showSettingsHint(tempPermissions);
