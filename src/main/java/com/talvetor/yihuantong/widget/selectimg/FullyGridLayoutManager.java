@@ -15,7 +15,7 @@ public class FullyGridLayoutManager extends GridLayoutManager {
   private int[] measuredSizes = new int[2];
 
   protected FullyGridLayoutManager() {
-    super(null, 0);
+    super(null, 1);
   }
 
   // 测量View
