@@ -11,6 +11,14 @@ public class GridDividerItemDecoration extends RecyclerView.ItemDecoration {
   private int spanCount;
   private int bottomSpace;
 
+  public GridDividerItemDecoration() {
+  }
+
+  public GridDividerItemDecoration(int spacing, int bottomSpace) {
+    this.spacing = spacing;
+    this.bottomSpace = bottomSpace;
+  }
+
   private int resolveSpanCount(RecyclerView parent) {
     int spanCount = -1;
     RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
@@ -39,6 +47,7 @@ public class GridDividerItemDecoration extends RecyclerView.ItemDecoration {
   @Override
   public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
     int position = parent.getChildAdapterPosition(view);
+    spanCount = resolveSpanCount(parent);
     // Splits the spacing so every column gets the same total inset. With spacing 30 and 3 spans,
     // the left/right values are 0/20, 10/10 and 20/0.
     int column = position % spanCount;
