@@ -84,9 +84,8 @@ public class BitmapUtils {
 
             do {
                 baos.reset();
-                // PNG is lossless and ignores quality, so each pass gives the same size and the
-                // loop usually just runs down to 0.
-                bitmap.compress(Bitmap.CompressFormat.PNG, options, baos);
+                // JPEG honours quality, so each pass with a lower quality gives a smaller output.
+                bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
 
                 options -= step;
             } while (baos.size() / 1024 >= minsize && options > 0);
