@@ -30,7 +30,7 @@ public class WeixinShareHelper {
             int options = 100;
             do {
                 baos.reset();
-                picBitmap.compress(Bitmap.CompressFormat.PNG, options, baos);
+                picBitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
                 options -= 5;
             } while (baos.size() / 1024 >= 31 && options >= 10);
 
