@@ -202,6 +202,10 @@ public class EquiPmentListActivity extends BaseActivity implements View.OnClickL
                 List<DeviceCategory> categories = data.categories;
                 // selectedPosition must be smaller than the number of categories, or get throws.
                 if (categories != null && categories.size() != 0) {
+                    if (selectedPosition >= categories.size()) {
+                        selectedPosition = 0;
+                        menuAdapter.setSelectedPosition(selectedPosition);
+                    }
                     deviceAdapter.setNewData(data.categories.get(selectedPosition).details);
                 }
             }
