@@ -80,7 +80,8 @@ public class SyncDeviceDataActivity extends BaseActivity implements View.OnClick
         if (StringUtils.isNotEmpty(imageUrl)) {
             int pngIndex = imageUrl.indexOf("png");
             int httpsIndex = imageUrl.indexOf("https");
-            String string = imageUrl.substring(httpsIndex, pngIndex + 3);
+            String string = (httpsIndex >= 0 && pngIndex >= httpsIndex)
+                    ? imageUrl.substring(httpsIndex, pngIndex + 3) : imageUrl;
             WYLogUtils.d("TAG", "injectViews: " + string);
             Glide.with(this).load(string).into(deviceImage);
         }
