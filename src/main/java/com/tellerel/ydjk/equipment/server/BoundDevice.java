@@ -48,11 +48,10 @@ public class BoundDevice {
     }
 
     /**
-     * Hashes the id while equals compares deviceName, so equal objects with different ids can hash
-     * differently.
+     * Hashes the deviceName, matching equals, so equal objects hash alike whatever their id.
      */
     @Override
     public int hashCode() {
-        return this.id.hashCode();
+        return this.deviceName.hashCode();
     }
 }
