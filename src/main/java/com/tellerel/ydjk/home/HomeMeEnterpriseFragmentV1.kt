@@ -434,7 +434,7 @@ class HomeMeEnterpriseFragmentV1 : BaseFragment(), View.OnClickListener, PushLis
                     return
                 }
 
-                if (newBenefitItem != null) {
+                if (this@HomeMeEnterpriseFragmentV1::newBenefitItem.isInitialized) {
                             if (item.prodCode == newBenefitItem.prodCode || item.sourceCode == newBenefitItem.prodCode) {
 
                                 mContext.startActivity(
@@ -554,11 +554,12 @@ class HomeMeEnterpriseFragmentV1 : BaseFragment(), View.OnClickListener, PushLis
 
     override fun showBenefits(items: MutableList<BussBenefitsEntity>?) {
         if (items != null) {
+            this.benefits.removeAll { it.status != -3 }
             items.forEach {
                 this.benefits.add(it)
             }
 
-            if (newBenefitItem != null) {
+            if (this::newBenefitItem.isInitialized) {
                 if (newBenefitItem.status == 0) {
                     mAdapterBeneifit.setNewData(this.benefits)
                 } else {
@@ -602,6 +603,7 @@ class HomeMeEnterpriseFragmentV1 : BaseFragment(), View.OnClickListener, PushLis
 
             if( newBenefitItem != null && newBenefitItem.status == 0 ) {
                 item.status= -3
+                this.benefits.removeAll { it.status == -3 }
                 this.benefits.add(item)
             }
 
