@@ -1386,8 +1386,11 @@ public class HomeServiceFragmentV2 extends BaseFragment implements View.OnClickL
             return;
         }
         List opsList = ((OpsListAdapter) adapter).getData();
-        // Non-empty URLs are also passed to routeByEventUrl. The prefix checks below run for every
-        // item and would throw on a null URL.
+        // Non-empty URLs are also passed to routeByEventUrl. An item with a null URL is ignored
+        // before the prefix checks below.
+        if (((OpsEntity) opsList.get(position)).getUrl() == null) {
+            return;
+        }
         if (StringUtils2.isNotEmpty(((OpsEntity) opsList.get(position)).getUrl())) {
             ExtensionMethodKt.routeByEventUrl(context, ((OpsEntity) opsList.get(position)).getUrl());
         }
