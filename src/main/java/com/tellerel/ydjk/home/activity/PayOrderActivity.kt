@@ -262,8 +262,8 @@ class PayOrderActivity : BaseActivity(), BenefitMealView {
             .schedule(object : ResultCallback<TtransOrderDetailResponse> {
                 override fun onSuccess(result: TtransOrderDetailResponse) {
                     // This reads result.data before the null check below, so a missing data object
-                    // throws here.
-                    transOrderId = result.data.getId()
+                    // leaves transOrderId null.
+                    transOrderId = result.data?.getId()
                     val payOrderDetail = result.data
                     // pay status 2 means the order has been paid
                     if (null != payOrderDetail && null != payOrderDetail.getPayStatus()
