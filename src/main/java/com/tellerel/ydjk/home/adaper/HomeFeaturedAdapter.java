@@ -47,8 +47,8 @@ public class HomeFeaturedAdapter extends RecyclerView.Adapter<HomeFeaturedAdapte
      */
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
-        // Guards against stale positions; items must already be set, since a null list throws here
-        // and in getItemCount.
+        // Guards against stale positions; getItemCount reports no items while the list is unset, so
+        // binding only happens once items are set.
         if (position < 0 || position >= items.size())
             return;
         final OpsEntity entity = items.get(position);
@@ -84,7 +84,7 @@ public class HomeFeaturedAdapter extends RecyclerView.Adapter<HomeFeaturedAdapte
 
     @Override
     public int getItemCount() {
-        return items.size();
+        return items == null ? 0 : items.size();
     }
 
 }
