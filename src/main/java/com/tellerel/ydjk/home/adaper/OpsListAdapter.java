@@ -19,8 +19,8 @@ import com.tellerel.ydjk.base.recyclerviewadapter.BaseViewHolder;
 import com.tellerel.ydjk.home.server.entity.OpsEntity;
 
 public class OpsListAdapter extends BaseQuickAdapter<OpsEntity, BaseViewHolder> {
-    private int imageHeight;
-    private int imageWidth;
+    private int imageHeight = -1;
+    private int imageWidth = -1;
     private boolean showName = true;
     private int cornerRadius;
 
@@ -43,7 +43,7 @@ public class OpsListAdapter extends BaseQuickAdapter<OpsEntity, BaseViewHolder> 
     protected void convert(BaseViewHolder helper, OpsEntity item) {
         ImageView view = helper.getView(R.id.m_app_home_service_icon);
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
-        // With the default constructor both sizes are 0, which gives an image of 0 px, not the
+        // With the default constructor both sizes are -1, which keeps the
         // layout size.
         if (imageHeight != -1)
             layoutParams.height = DensityUtils.dp2px(context, imageHeight);
