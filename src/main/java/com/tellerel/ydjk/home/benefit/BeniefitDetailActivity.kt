@@ -138,6 +138,10 @@ class BeniefitDetailActivity : BaseActivity() {
         request.schedule(object : ResultCallback<GetProductMealResponse> {
 
             override fun onSuccess(response: GetProductMealResponse) {
+                if (ListUtils2.isEmpty(response.mList)) {
+                    WYToastUtils.show("参数错误")
+                    return
+                }
 
                 // This runs only from the order button, which showBenefitDetail wires up after
                 // benefitDetailEneity is assigned, so the lateinit field is set by the time it is
