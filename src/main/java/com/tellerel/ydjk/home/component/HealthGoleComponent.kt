@@ -40,13 +40,13 @@ class HealthGoleComponent(private val mContext: Context, attrs: AttributeSet) : 
         val targetData = targetData ?: return
         val sportData = sportData ?: return
         // Integer percentage, e.g. 150 heat against a goal of 300 gives 150 * 100 / 300 = 50. A
-        // goal that truncates to 0 makes the division throw, and the result is not capped at 100.
-        val percentBurn = sportData.activityHeat * 100 / targetData.activeHeat.toInt()
-        val percentDuration = sportData.exerciseDuration * 100 / targetData.exerciseTime.toInt()
+        // goal that truncates below 1 gives 0, and the result is not capped at 100.
+        val percentBurn = if (targetData.activeHeat.toInt() > 0) sportData.activityHeat * 100 / targetData.activeHeat.toInt() else 0
+        val percentDuration = if (targetData.exerciseTime.toInt() > 0) sportData.exerciseDuration * 100 / targetData.exerciseTime.toInt() else 0
         // activityHours is converted after the division, so the percentage is truncated toward
         // zero.
         val percentActivity = sportData.activityHours * 100 / targetData.activeNum.toInt()
-        val percentSteps = sportData.steps * 100 / targetData.stepNum.toInt()
+        val percentSteps = if (targetData.stepNum.toInt() > 0) sportData.steps * 100 / targetData.stepNum.toInt() else 0
         val segments = ArrayList<ArcSegment>()
         segments.add(ArcSegment(R.color.m_app_color_F44B23_20, R.color.m_app_color_F44B23, percentBurn))
         segments.add(ArcSegment(R.color.m_app_color_FDC015_20, R.color.m_app_color_FDC015, percentDuration))
