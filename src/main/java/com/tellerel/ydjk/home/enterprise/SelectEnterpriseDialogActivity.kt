@@ -102,8 +102,8 @@ class SelectEnterpriseDialogActivity : BaseActivity(), EnterpriseCallback, View.
         // Window attributes are applied before the content view is set.
         dialogWindow.attributes = lp
         setContentView(R.layout.m_app_activity_select_enterprise_dialog)
-        enterprise = getExtra("key_enterprise", false, null) as EnterpriseEntity
-        thaliBenefits = getExtra("key_enterprise_thali", false, null) as BussBenefitsEntity
+        enterprise = getExtra("key_enterprise", false, null) as EnterpriseEntity?
+        thaliBenefits = getExtra("key_enterprise_thali", false, null) as BussBenefitsEntity?
         // companyName and thaliName are assigned in onLayoutReady, so that must already have run
         // when these lines execute.
         enterprise?.let {
