@@ -64,14 +64,18 @@ public class CityBottomDialog extends BaseBottomDialog implements View.OnClickLi
     }
     /**
      * Loads the cities of one province, prefixed with a "不限" entry. That entry has an empty key
-     * and borrows the code of the first real city. An empty response list makes cities.get(0)
-     * throw.
+     * and borrows the code of the first real city. An empty response list leaves the column
+     * empty.
      */
     private void loadExpertCities(String provinceCode) {
         new GetExpertConsultCityListRequest(provinceCode).loading(getActivity()).schedule(new ResultCallback<AreaListEntity>() {
             @Override
             public void onSuccess(AreaListEntity response) {
                 List<AreaEntity> cities = response.areas;
+                if (cities.isEmpty()) {
+                    levelTwoAdapter.setItems(cities);
+                    return;
+                }
                 AreaEntity othersProvince = new AreaEntity();
                 othersProvince.key = "";
                 othersProvince.name="不限";
