@@ -417,7 +417,7 @@ fun setBloodPressureHistoryChart(
     defaultYAxis.W { value, _ -> value.toInt().toString() + "" }
 
     val defaultXAxis = line_chart.xAxis
-    defaultXAxis.W { value, _ -> value.toInt().toString() + "时" }
+    defaultXAxis.W { value, _ -> (value.toInt() / 60).toString() + "时" }
 
     line_chart.xAxis.N(0f)
     // 1440 is the number of minutes in a day, matching the minute offsets above; a reading 1440 or
@@ -524,7 +524,7 @@ fun setBloodSugarHistoryChart(
     defaultYAxis.W { value, _ -> value.toInt().toString() + "" }
 
     val defaultXAxis = line_chart.xAxis
-    defaultXAxis.W { value, _ -> value.toInt().toString() + "时" }
+    defaultXAxis.W { value, _ -> (value.toInt() / 60).toString() + "时" }
 
     line_chart.xAxis.N(0f)
     // 1440 minutes is one day, matching the minute offsets above.
@@ -604,7 +604,7 @@ fun setWeightHistoryChart(
     defaultYAxis.W { value, _ -> StringUtils2.formatNumber(value.toDouble()).toString() + "kg" }
 
     val defaultXAxis = line_chart.xAxis
-    defaultXAxis.W { value, _ -> value.toInt().toString() + "时" }
+    defaultXAxis.W { value, _ -> (value.toInt() / 60).toString() + "时" }
 
     // A goal line is drawn only when a goal bean is given; its value also appears in the label
     // after the prefix "目标".
