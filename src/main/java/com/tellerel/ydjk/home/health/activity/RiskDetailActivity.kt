@@ -54,11 +54,11 @@ class RiskDetailActivity : BaseActivity() {
         // Only a value starting with "[" is parsed as a JSON array; any other value hides the
         // department link entirely.
         if (medicalDept.startsWith("[")) {
-            val jsonArray = JSONArray(medicalDept)
-            // Only the first department is used; an empty array makes getJSONObject(0) throw
-            // outside the try, so the exception escapes this method.
-            val jsonObject = jsonArray.getJSONObject(0)
             try {
+                val jsonArray = JSONArray(medicalDept)
+                // Only the first department is used; an empty array makes getJSONObject(0) throw,
+                // which the surrounding try absorbs.
+                val jsonObject = jsonArray.getJSONObject(0)
                 // The contains check on the serialized object avoids getString throwing for a
                 // missing key, falling back to an empty label.
                 findViewById<TextView>(ViewIds.tv_advice1).text = if (jsonObject.toString().contains("departmentName")) jsonObject
@@ -103,14 +103,15 @@ class RiskDetailActivity : BaseActivity() {
         }
         findViewById<TextView>(ViewIds.tv_advice1).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                // Reading the lateinit property before a successful response has arrived throws
-                // UninitializedPropertyAccessException.
+                // Taps before a successful response has arrived are ignored, since the lateinit
+                // property is not yet set.
+                if (!this@RiskDetailActivity::riskForecastEntity.isInitialized) return
                 val riskForecastEntity = this@RiskDetailActivity.riskForecastEntity
                 val medicalDepartment = riskForecastEntity.medicalDeptSuggest
                 if (medicalDepartment.startsWith("[")) {
-                    val jsonArray = JSONArray(medicalDepartment)
-                    val jsonObject = jsonArray.getJSONObject(0)
                     try {
+                        val jsonArray = JSONArray(medicalDepartment)
+                        val jsonObject = jsonArray.getJSONObject(0)
                         // Each missing key becomes an empty string, so the doctor list is opened
                         // even with partial department data.
                         val deptId = if (jsonObject.toString()
