@@ -43,16 +43,17 @@ class HealthAbnormalAdapter(private val onItemListener: OnItemListener) : BaseQu
                         findViewById<TextView>(ViewIds.tv_statue_title_2).text = "收缩压"
                         findViewById<TextView>(ViewIds.tv_health_value2).visibility = View.VISIBLE
                         findViewById<TextView>(ViewIds.tv_statue_title_2).visibility = View.VISIBLE
+                        findViewById<TextView>(ViewIds.tv_statue_title_1).visibility = View.VISIBLE
                         // These spanned texts replace the plain "mhg" texts set just above. With
                         // int 4, "120 mmhg" styles "120 " and leaves "mhg" plain, and "80 mhg"
                         // styles "80" and leaves " mhg" plain.
                         findViewById<TextView>(ViewIds.tv_health_value1).text = buildHighlightedText("${diastolicPressure} mmhg",4)
                         findViewById<TextView>(ViewIds.tv_health_value2).text = buildHighlightedText("${systolicPressure} mhg",4)
-                        // tv_health_value3 is only ever made VISIBLE here, never hidden. A
-                        // recycled view that showed a risk badge can keep it when riskForecastName
-                        // is empty.
+                        // tv_health_value3 is shown only when riskForecastName is non-empty.
                         if (!bean.riskForecastName.isNullOrEmpty()) {
                             findViewById<TextView>(ViewIds.tv_health_value3).visibility = View.VISIBLE
+                        } else {
+                            findViewById<TextView>(ViewIds.tv_health_value3).visibility = View.GONE
                         }
                         // Unknown status codes leave the badge text and background from whatever
                         // item this view last showed.
@@ -105,6 +106,8 @@ class HealthAbnormalAdapter(private val onItemListener: OnItemListener) : BaseQu
                         findViewById<TextView>(ViewIds.tv_statue_title_1).text = bean.riskForecastName
                         if (!bean.riskForecastName.isNullOrEmpty()) {
                             findViewById<TextView>(ViewIds.tv_health_value3).visibility = View.VISIBLE
+                        } else {
+                            findViewById<TextView>(ViewIds.tv_health_value3).visibility = View.GONE
                         }
                         when(bean.status) {
                             "1" -> {
@@ -148,8 +151,11 @@ class HealthAbnormalAdapter(private val onItemListener: OnItemListener) : BaseQu
                         // spaces; a null riskForecastName prints as "null".
                         if (timeLabel.isEmpty()) findViewById<TextView>(ViewIds.tv_statue_title_1).text = bean.riskForecastName
                         else findViewById<TextView>(ViewIds.tv_statue_title_1).text = "$timeLabel  ${bean.riskForecastName}"
+                        findViewById<TextView>(ViewIds.tv_statue_title_1).visibility = View.VISIBLE
                         if (!bean.riskForecastName.isNullOrEmpty()) {
                             findViewById<TextView>(ViewIds.tv_health_value3).visibility = View.VISIBLE
+                        } else {
+                            findViewById<TextView>(ViewIds.tv_health_value3).visibility = View.GONE
                         }
                         when(bean.status) {
                             "1" -> {
