@@ -56,6 +56,7 @@ public class ExpertVideoView extends FrameLayout implements VideoClickListener, 
 
     private void initView() {
         rootView = LayoutInflater.from(context).inflate(R.layout.m_home_expert_video_layout, this);
+        container = this;
         moreTextView = rootView.findViewById(R.id.m_home_expert_video_more_tv);
         recyclerView = rootView.findViewById(R.id.m_home_expert_video_rcv);
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
