@@ -14,7 +14,9 @@ class PerferredDoctorResponse(json: JSONObject) : JSONResponse(json) {
         val data = json.optJSONObject("data")
         val gson = Gson()
         // Gson reads the serialized text of the "data" object.
-        perferredDoctorEntity = gson.fromJson(data.toString(), PerferredDoctorEntity::class.java)
+        if (data != null) {
+            perferredDoctorEntity = gson.fromJson(data.toString(), PerferredDoctorEntity::class.java)
+        }
 
     }
 }
