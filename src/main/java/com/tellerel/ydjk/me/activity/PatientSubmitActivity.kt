@@ -200,8 +200,8 @@ class PatientSubmitActivity : BaseActivity() {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             }
             
-            // getAgeFromIdCard needs API 26, so this watcher is only annotated for API 26 and
-            // above. fillForm guards the same call with an explicit SDK check.
+            // getAgeFromIdCard needs API 26, so the call below is guarded with an explicit SDK
+            // check, as in fillForm.
             @RequiresApi(Build.VERSION_CODES.O)
             override fun afterTextChanged(s: Editable?) {   
                 Log.e("TAGGedit",s.toString())
@@ -227,7 +227,9 @@ class PatientSubmitActivity : BaseActivity() {
                             }
                         }
 
-                        age  = getAgeFromIdCard(s.toString()).toString()
+                        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
+                            age  = getAgeFromIdCard(s.toString()).toString()
+                        }
 
 
 
