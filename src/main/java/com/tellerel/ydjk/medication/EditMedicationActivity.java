@@ -72,17 +72,16 @@ public class EditMedicationActivity extends BaseActivity {
                 // then reports "获取单位失败".
                 Log.e("TAG", "onSuccess: " + response.mUnitList.toString());
                 unitList = response.mUnitList;
-                // Resets the day chips to the defaults of Monday to Friday selected. If this
-                // response arrives after the detail response, it overwrites the loaded day styles
-                // while the state fields keep the loaded values.
-                setWeekdayStyle(everyDayView, 0);
-                setWeekdayStyle(mondayView, 1);
-                setWeekdayStyle(tuesdayView, 1);
-                setWeekdayStyle(wednesdayView, 1);
-                setWeekdayStyle(thursdayView, 1);
-                setWeekdayStyle(fridayView, 1);
-                setWeekdayStyle(saturdayView, 0);
-                setWeekdayStyle(sundayView, 0);
+                // Draws the day chips from the current state fields: the defaults of Monday to
+                // Friday selected, or the loaded days if the detail response arrived first.
+                updateEveryDayState();
+                setWeekdayStyle(mondayView, mondayState);
+                setWeekdayStyle(tuesdayView, tuesdayState);
+                setWeekdayStyle(wednesdayView, wednesdayState);
+                setWeekdayStyle(thursdayView, thursdayState);
+                setWeekdayStyle(fridayView, fridayState);
+                setWeekdayStyle(saturdayView, saturdayState);
+                setWeekdayStyle(sundayView, sundayState);
             }
 
             @Override
