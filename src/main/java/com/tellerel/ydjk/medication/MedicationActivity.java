@@ -123,7 +123,7 @@ public class MedicationActivity extends BaseActivity implements SwipeRefreshLayo
                     toggleEmptyView(false);
                 }
             } else {
-                pageIndex++;
+                pageIndex = loadMore ? pageIndex + 1 : 1;
                 toggleEmptyView(true);
                 if (loadMore) {
                     adapter.addData(data.messageEntityList);
@@ -145,7 +145,7 @@ public class MedicationActivity extends BaseActivity implements SwipeRefreshLayo
                 toggleEmptyView(false);
             }
         }
-        totalCountView.setText(data.totalCount + "个");
+        if (data != null) totalCountView.setText(data.totalCount + "个");
     }
 
     @Override
