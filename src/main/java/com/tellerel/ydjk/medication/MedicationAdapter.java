@@ -14,6 +14,7 @@ import com.tellerel.ydjk.base.util.DensityUtils;
 import com.tellerel.ydjk.base.util.ListUtils2;
 import com.tellerel.ydjk.medication.server.response.MedicineListResponse;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -35,7 +36,7 @@ public class MedicationAdapter extends BaseQuickAdapter<MedicineListResponse, Ba
         mApp_medication_view.removeAllViews();
         List<MedicineListResponse.MedicineListDTO> dataList = item.getMedicineList();
         if (ListUtils2.isEmpty(dataList)) {
-            return;
+            dataList = Collections.emptyList();
         }
         for (MedicineListResponse.MedicineListDTO data : dataList) {
             View sView = View.inflate(mContext, R.layout.item_medication_list_item_type, null);
