@@ -65,9 +65,13 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
         // The fragment is added only once per activity instance. Committing with state loss
         // allowed avoids an exception if the state was already saved.
         if (messageFragment == null) {
-            messageFragment = AllMessageFragment.newInstance(sysPMType);
+            messageFragment = (AbsMessageFragment) getSupportFragmentManager()
+                    .findFragmentById(cn.lorlerio.yidunhealthapp.R.id.m_personal_message_fragment_container);
+            if (messageFragment == null) {
+                messageFragment = AllMessageFragment.newInstance(sysPMType);
+                transaction.add(cn.lorlerio.yidunhealthapp.R.id.m_personal_message_fragment_container, messageFragment);
+            }
             messageFragment.setListener(this);
-            transaction.add(cn.lorlerio.yidunhealthapp.R.id.m_personal_message_fragment_container, messageFragment);
         }
         transaction.show(messageFragment);
         transaction.commitAllowingStateLoss();
