@@ -56,12 +56,14 @@ public class GuidePageFragment extends BaseFragment {
         ImageView guide_image = view.findViewById(R.id.m_guide_image);
         guide_image.setImageResource(icon);
         // Only the page flagged islatset gets a click handler; setListener must be called on that
-        // page before it is tapped, since the click calls listener without a null check.
+        // page for the tap to be forwarded, otherwise the click is ignored.
         if (islatset==true){
             guide_image.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onResult("GuidePageFragment","GuidePageFragment");
+                    if (listener != null) {
+                        listener.onResult("GuidePageFragment","GuidePageFragment");
+                    }
                 }
             });
         }
