@@ -33,6 +33,8 @@ public class SplashActivity extends BaseActivity {
 
     }
 
+    private Disposable countdownDisposable;
+
     /**
      * Emits time+1 ticks one second apart starting at once, counting down from time to 0; with
      * time 2 that is 2, 1, 0, and completion comes about two seconds after subscribing.
@@ -51,7 +53,7 @@ public class SplashActivity extends BaseActivity {
                 .subscribe(new io.reactivex.Observer<Long>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
-
+                        countdownDisposable = d;
                     }
 
                     @Override
@@ -105,6 +107,14 @@ public class SplashActivity extends BaseActivity {
 
 
         startCountdown(this, 2);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countdownDisposable != null) {
+            countdownDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     private void initSdk() {
