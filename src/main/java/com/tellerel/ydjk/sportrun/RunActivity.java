@@ -45,6 +45,8 @@ public class RunActivity extends MapActivity implements View.OnClickListener, Sp
     private String sportId;
     // Whether an existing run was restored from a sportId
     private boolean resumedFromRecord;
+    // Listener currently registered for the step counter
+    private SensorEventListener stepListener;
 
     private void animateInfoPanel(final boolean expand) {
         final int collapseHeight = DensityUtils.dp2px(this, 142f);
@@ -152,6 +154,7 @@ public class RunActivity extends MapActivity implements View.OnClickListener, Sp
             refreshTimeViews();
             // 90 minutes
             if (5400 <= pendingPointCount) {
+                stopTicker();
                 autoEndRun();
             }
         }
@@ -166,9 +169,10 @@ public class RunActivity extends MapActivity implements View.OnClickListener, Sp
     private void registerStepSensor() {
         SensorManager sm = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
         Sensor sensor = sm.getDefaultSensor(Sensor.TYPE_STEP_COUNTER);
-        // The listener is registered anonymously and never unregistered in this class. Calling
-        // this method again adds a second listener that updates the same fields.
-        sm.registerListener(new SensorEventListener() {
+        // Any previously registered listener is removed first, so only one listener updates the
+        // fields. The listener is unregistered in onDestroy.
+        if (stepListener != null) sm.unregisterListener(stepListener);
+        stepListener = new SensorEventListener() {
             @Override
             public void onSensorChanged(SensorEvent event) {
                 // TYPE_STEP_COUNTER reports the cumulative number of steps since the device booted
@@ -221,7 +225,8 @@ public class RunActivity extends MapActivity implements View.OnClickListener, Sp
             @Override
             public void onAccuracyChanged(Sensor sensor, int accuracy) {
             }
-        }, sensor, SensorManager.SENSOR_DELAY_NORMAL);
+        };
+        sm.registerListener(stepListener, sensor, SensorManager.SENSOR_DELAY_NORMAL);
     }
 
     // Reset recording parameters
@@ -239,8 +244,8 @@ public class RunActivity extends MapActivity implements View.OnClickListener, Sp
 
     private void restoreState() {
         resetChronometers();
-        refreshTimeViews();
         loadCounters();
+        refreshTimeViews();
         computeMetrics();
         refreshStatsViews();
         restoreRoute();
@@ -599,6 +604,10 @@ public class RunActivity extends MapActivity implements View.OnClickListener, Sp
     protected void onDestroy() {
         super.onDestroy();
         stopTicker();
+        if (stepListener != null) {
+            ((SensorManager) getSystemService(Context.SENSOR_SERVICE)).unregisterListener(stepListener);
+            stepListener = null;
+        }
     }
 
     @Override
