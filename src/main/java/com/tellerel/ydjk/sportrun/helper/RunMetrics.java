@@ -41,6 +41,7 @@ public class RunMetrics {
     }
 
     public static double calculateSpeed(long duration, double distance) {
+        if (duration == 0) return 0.00;
         String val = Double.toString(distance / duration * 3600);
         BigDecimal b = new BigDecimal(val);
         return b.setScale(2, RoundingMode.HALF_UP).doubleValue();
