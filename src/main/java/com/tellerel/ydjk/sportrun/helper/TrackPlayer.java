@@ -81,6 +81,7 @@ public class TrackPlayer implements Runnable {
             super.handleMessage(msg);
             // player can be null here if it was collected before a queued message is handled.
             TrackPlayer player = playerRef.get();
+            if (player == null) return;
             switch (msg.what) {
                 case 1:
                     LatLng point = (LatLng) msg.obj;
