@@ -95,8 +95,7 @@ public class CircleProgressScaleView extends View {
         // Stroke widths here are used as raw pixels, unlike ArcCircleView, which converts them
         // from dp.
         arcPaint.setStrokeWidth(strokeWidth);
-        // The round cap shows on the progress arc only; the background track is never drawn in
-        // onDraw.
+        // The round cap applies to both the background track and the progress arc.
         arcPaint.setStrokeCap(Paint.Cap.ROUND);
 
         int measuredWidth = getMeasuredWidth();
@@ -108,6 +107,8 @@ public class CircleProgressScaleView extends View {
         // The box is a square of side diameter, shifted down by 10% of the diameter and centered
         // horizontally.
         rectF.bottom = (float) (diameter + diameter * 0.1);
+        //画背景圆弧
+        canvas.drawArc(rectF, 135, 270, false, arcPaint);
 
 
         //画文本
@@ -207,10 +208,10 @@ public class CircleProgressScaleView extends View {
      * @param sweepAngle
      */
     public void setProgress(float sweepAngle) {
-        // The percentage maps onto 270 degrees, so 50 gives 135. Values that map to 0 degrees, or
-        // are above 100, keep the previous sweep.
+        // The percentage maps onto 270 degrees, so 50 gives 135. Values above 100 keep the
+        // previous sweep.
         int sweep = (int) (sweepAngle * 1.0 / 100 * 270);
-        if (sweep != 0 && sweepAngle <= 100) {
+        if (sweepAngle <= 100) {
             this.sweepAngle = sweep;
         }
         invalidate();
