@@ -106,10 +106,10 @@ public class CircleProgressView extends View {
 
         //画文本
         int centerX = getMeasuredWidth() / 2;
+        textPaint.setTextSize(centerTextSize);
         int textWidth = (int) textPaint.measureText(centerText, 0, centerText.length());
         Paint.FontMetricsInt fontMetrics = textPaint.getFontMetricsInt();
-        // Baseline for vertically centered text. It uses the metrics of the size set during the
-        // previous draw, because the center text size is applied afterwards.
+        // Baseline for vertically centered text. It uses the metrics of the center text size.
         int centerY = (getMeasuredHeight() - fontMetrics.bottom + fontMetrics.top) / 2 - fontMetrics.top;
         int startX = centerX - textWidth / 2;
         //画中间文本
@@ -118,8 +118,8 @@ public class CircleProgressView extends View {
         canvas.drawText(centerText, startX, centerY, textPaint);
         if (topText != null && !topText.equals("")) {
             //画顶部文本
-            int topStartX = centerX - (int) textPaint.measureText(topText, 0, topText.length()) / 2;
             textPaint.setTextSize(topTextSize);
+            int topStartX = centerX - (int) textPaint.measureText(topText, 0, topText.length()) / 2;
             textPaint.setColor(topTextColor);
             // Offsets are 20 raw pixels from the center baseline. Top and bottom text share
             // topTextSize.
@@ -127,8 +127,8 @@ public class CircleProgressView extends View {
         }
         if (bottomText != null && !bottomText.equals("")) {
             //画底部文本
-            int bottomStartX = centerX - (int) textPaint.measureText(bottomText, 0, bottomText.length()) / 2;
             textPaint.setTextSize(topTextSize);
+            int bottomStartX = centerX - (int) textPaint.measureText(bottomText, 0, bottomText.length()) / 2;
             textPaint.setColor(bottomTextColor);
             canvas.drawText(bottomText, bottomStartX, centerY + 20, textPaint);
         }
