@@ -167,7 +167,7 @@ public class WebFragment extends BaseFragment implements Refreshable, PayResultL
             settings.setBuiltInZoomControls(true);
             settings.setDisplayZoomControls(false);
             if (Build.VERSION.SDK_INT >= 21) {
-                settings.setMixedContentMode(0);
+                settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
             settings.setTextZoom(100);
             settings.setDatabaseEnabled(true);
