@@ -25,8 +25,8 @@ public class WebManager {
             return;
         }
         String url = "javascript:try { if (typeof(eval('%jsmethod%')) == 'function') { %jscallback% }} catch(e) {}";
-        url = url.replaceAll("%jsmethod%", jsMethod);
-        url = url.replaceAll("%jscallback%", callback);
+        url = url.replace("%jsmethod%", jsMethod);
+        url = url.replace("%jscallback%", callback);
         Log.d(tag,"real url " + url);
         webView.loadUrl(url);
     }
