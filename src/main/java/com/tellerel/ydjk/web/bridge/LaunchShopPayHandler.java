@@ -100,6 +100,10 @@ public class LaunchShopPayHandler implements BridgeHandler {
                         wxApi.sendReq(req);
 
                     } else {
+                        if (payOrder == null) {
+                            WXPayEntryHelper.getInstance().onPayResult("");
+                            return;
+                        }
                         Runnable payRunnable = new Runnable() {
                             @Override
                             public void run() {
