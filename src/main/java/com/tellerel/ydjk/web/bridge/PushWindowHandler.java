@@ -2,6 +2,7 @@ package com.tellerel.ydjk.web.bridge;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.util.Log;
 
 import com.talriro.android.utils.WYStringUtils;
@@ -32,7 +33,7 @@ public class PushWindowHandler implements BridgeHandler {
             Log.e("TAG", "handler: "+urlData );
             StringBuffer stringBuffer= new StringBuffer();
             if(WYStringUtils.isNotNull(urlData)){
-                if (!url.endsWith("?")){
+                if (!url.contains("?")){
                     stringBuffer.append("?");
                 }
                 JSONObject jsonObject = new JSONObject(urlData);
@@ -40,7 +41,7 @@ public class PushWindowHandler implements BridgeHandler {
                 while (keys.hasNext()) {
                     String key = keys.next();
                     String value = jsonObject.optString(key);
-                    stringBuffer.append("&").append(key).append("=").append(value);
+                    stringBuffer.append("&").append(Uri.encode(key)).append("=").append(Uri.encode(value));
                 }
             }
             Intent intent = new Intent(context, WebActivity.class);
