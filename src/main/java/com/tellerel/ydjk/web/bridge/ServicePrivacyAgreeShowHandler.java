@@ -42,20 +42,21 @@ public class ServicePrivacyAgreeShowHandler  implements BridgeHandler {
         }catch (Throwable e){
             e.printStackTrace();
         }
+        final String parsedSupplier = supplier;
         ServicePrivacyManager.getInstance().checkPrivacy(activity, supplier, new PrivacyCallback() {
             @Override
             public void onAgree() {
-                sendAuthStatus(data, 1, function);
+                sendAuthStatus(parsedSupplier, 1, function);
             }
 
             @Override
             public void onRefuse() {
-                sendAuthStatus(data, 0, function);
+                sendAuthStatus(parsedSupplier, 0, function);
             }
 
             @Override
             public void onDismiss() {
-                sendAuthStatus(data, -1, function);
+                sendAuthStatus(parsedSupplier, -1, function);
             }
         });
     }
