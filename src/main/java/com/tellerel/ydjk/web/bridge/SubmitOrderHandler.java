@@ -83,6 +83,10 @@ public class SubmitOrderHandler  implements BridgeHandler {
                         request.sign = data.sign;
                         api.sendReq(request);
                     } else {
+                        if (data == null) {
+                            WXPayEntryHelper.getInstance().onPayResult("");
+                            return;
+                        }
                         Runnable payRunnable = new Runnable() {
 
                             @Override
