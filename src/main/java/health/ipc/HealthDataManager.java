@@ -89,9 +89,8 @@ public interface HealthDataManager extends IInterface {
                 try {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
                     data.writeInt(dataType);
-                    // The listener argument is never sent; the remote side receives a null binder
-                    // regardless of which listener is passed.
-                    data.writeStrongBinder(null);
+                    // The listener is sent as its binder; a null listener is sent as a null binder.
+                    data.writeStrongBinder(healthDataRealTimeListener != null ? healthDataRealTimeListener.asBinder() : null);
                     if (!this.remote.transact(7, data, reply, 0)) {
                         int defaultResult = Stub.DEFAULT_RESULT;
                     }
