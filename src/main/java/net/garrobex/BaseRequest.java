@@ -365,6 +365,16 @@ public abstract class BaseRequest<R> implements Observer<JSONObject> {
                 mClient.send(this);
             }
         } catch (Exception e) {
+            if (mShowLoading) {
+                LoadingDialogManager.getInstance().dismissLoading();
+            }
+
+            if (mLifecycleBinder != null) {
+                RequestLifecycleTracker.getInstance().unregister(mLifecycleBinder.get(), this);
+                mLifecycleBinder.clear();
+                mLifecycleBinder = null;
+            }
+
             if (listener != null) {
                 listener.onFailed(e);
             }
@@ -391,6 +401,7 @@ public abstract class BaseRequest<R> implements Observer<JSONObject> {
 
     @Override
     public void onNext(JSONObject value) {
+        boolean firstAttempt = tokenType == 1;
         try {
             try {
                 if (mCodeCheck != null) {
@@ -408,9 +419,9 @@ public abstract class BaseRequest<R> implements Observer<JSONObject> {
                     listener.onSuccess(result(value));
                 }
             } catch (NCTokenInvalidException e) {
-                // Without refreshing or a token mark, the token error becomes a plain failure and
-                // goes to onError.
-                if (!mTokenRefreshable || mTokenMark.length() <= 0) {
+                // Without refreshing or a token mark, or after a retry, the token error becomes a
+                // plain failure and goes to onError.
+                if (!firstAttempt || !mTokenRefreshable || mTokenMark.length() <= 0) {
                     throw new NCOperationFailedException(e);
                 }
                 setTokenType(2);
