@@ -169,6 +169,8 @@ final class CaptureFrameListener implements CapturerObserver {
             this.engine.yuvBufferU.put(this.engine.yuvBufferV);
         }
         this.engine.screenShareBridge.nativeOnFrameCaptured(this.engine.captureHandle, this.engine.yuvBufferU, this.cropWidth, this.cropHeight, capturedFrame.rotation, capturedFrame.timestamp);
+        buffer.release();
+        video.release();
     }
 
     @Override
@@ -184,6 +186,8 @@ final class CaptureFrameListener implements CapturerObserver {
         this.engine.yuvBufferV = null;
         this.cropWidth = 0;
         this.cropHeight = 0;
+        this.lastWidth = 0;
+        this.lastHeight = 0;
         SccLogger.info("onCapturerStopped");
     }
 }
