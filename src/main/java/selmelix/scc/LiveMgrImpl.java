@@ -91,7 +91,10 @@ final class LiveMgrImpl implements SccLiveKit {
                 ((SccLiveEvHandlerJNIImpl) this.jniHandler).destroyRes();
             }
             this.jniHandler = null;
-        } else if (this.jniHandler == null) {
+        } else {
+            if (this.jniHandler != null) {
+                ((SccLiveEvHandlerJNIImpl) this.jniHandler).destroyRes();
+            }
             this.jniHandler = new SccLiveEvHandlerJNIImpl(videoLiveHandler);
         }
         return this.bridge.setSccLiveHandler(this.jniHandler);
