@@ -309,6 +309,9 @@ final class ScreenShareKitImpl
         // Native capturer is destroyed here, and its handle is zeroed so stopScreenShare() will
         // not destroy it a second time.
         ExternalVideoCapturer capturerImpl = (ExternalVideoCapturer) this.externalCapturer;
+        if (0L != this.captureHandle && this.captureHandle == capturerImpl.nativeCapturer) {
+            this.stopScreenShare();
+        }
         capturerImpl.bridge.destroyVideoExternalCapturer(capturerImpl.nativeCapturer);
         capturerImpl.nativeCapturer = 0L;
         this.externalCapturer = null;
