@@ -144,6 +144,9 @@ public final class SelmeLix {
         // Only holders with a native render, a non-zero createdAt, are released. Zeroing createdAt
         // prevents a second destroyRender on the same handle.
         for (VideoRenderHolder holder : mCanvasList) {
+            if (null != holder.container) {
+                holder.viewGroup.removeView(holder.container);
+            }
             if (0L != holder.createdAt) {
                 holder.container.release();
                 holder.container.surfaceView.release();
@@ -232,6 +235,9 @@ public final class SelmeLix {
         }
 
         SccLogger.info("createEngine,ret=" + ret);
+        if (0 != ret) {
+            return ret;
+        }
         // _init must run before the flag is set and before setOption(1, ...), because it creates
         // mRootEglBase.
         _init(context);
@@ -337,9 +343,8 @@ public final class SelmeLix {
         //音频设备管理
         AudioDeviceMgrImpl audioDeviceMgrImpl = mSccAudioDeviceMgrImpl;
         if (!audioDeviceMgrImpl.initialized) {
-            // Route monitoring starts at engine creation, not at joinRoom. _clearData stops it on
-            // leaveRoom, so after a leave and rejoin it stays stopped until a new engine is
-            // created.
+            // Route monitoring starts at engine creation. _clearData stops it on leaveRoom, and
+            // joinRoom starts it again.
             audioDeviceMgrImpl.routingMgr = new AudioRouteManager(context, new AudioRouteEventForwarder(audioDeviceMgrImpl));
             audioDeviceMgrImpl.routingMgr.initialize();
             audioDeviceMgrImpl.routingMgr.startMonitoring();
@@ -662,6 +667,16 @@ public final class SelmeLix {
             }
         }
         mCanvasPreviewList.clear();
+        for (VideoRenderHolder holder : mCanvasList) {
+            if (0L != holder.createdAt) {
+                holder.container.release();
+                holder.container.surfaceView.release();
+                mSelmeLixBridge.removeVideoCanvas(holder.createdAt);
+                mSelmeLixBridge.destroyRender(holder.createdAt);
+                holder.createdAt = 0L;
+            }
+        }
+        mCanvasList.clear();
 
         //释放各个功能模块
         mSccScreenShareImpl.destroy();
@@ -783,6 +798,10 @@ public final class SelmeLix {
         if (!msbCreateEngine) {
             return 6;
         }
+        AudioRouteManager mgr = mSccAudioDeviceMgrImpl.routingMgr;
+        if (!mgr.monitoring) {
+            mgr.startMonitoring();
+        }
         return mSelmeLixBridge.joinRoom(channelId, userName, nUserId, userRole, token);
     }
 
@@ -807,8 +826,11 @@ public final class SelmeLix {
      *          false：禁用状态
      */
     public final boolean loudspeakerStatus() {
-        // Uses mContext, which is null before create and after destroy, and there is no created
-        // check here.
+        // Uses mContext, which is null before create and after destroy, so false is returned
+        // then.
+        if (!msbCreateEngine) {
+            return false;
+        }
         AudioManager audioManager = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
         return audioManager.isSpeakerphoneOn();
     }
@@ -990,13 +1012,14 @@ public final class SelmeLix {
             }
             mSelmeLixJNIEvHandlerImplJNI = null;
         } else {
-            if (null == mSelmeLixJNIEvHandlerImplJNI) {
-                mSelmeLixJNIEvHandlerImplJNI = new SelmeLixEvHandlerJNIImpl(handler);
-                ((SelmeLixEvHandlerJNIImpl) mSelmeLixJNIEvHandlerImplJNI).setOnDisconnectRoomListener(new DisconnectForwarder(this));
-                ((SelmeLixEvHandlerJNIImpl) mSelmeLixJNIEvHandlerImplJNI).setOnJoinRoomListener(new JoinRoomForwarder(this));
-                ((SelmeLixEvHandlerJNIImpl) mSelmeLixJNIEvHandlerImplJNI).setOnRoomReadyListener(new RoomReadyForwarder(this));
-                ((SelmeLixEvHandlerJNIImpl) mSelmeLixJNIEvHandlerImplJNI).setOnLeaveRoomListener(new LeaveRoomForwarder(this));
+            if (null != mSelmeLixJNIEvHandlerImplJNI) {
+                ((SelmeLixEvHandlerJNIImpl) mSelmeLixJNIEvHandlerImplJNI).destroyRes();
             }
+            mSelmeLixJNIEvHandlerImplJNI = new SelmeLixEvHandlerJNIImpl(handler);
+            ((SelmeLixEvHandlerJNIImpl) mSelmeLixJNIEvHandlerImplJNI).setOnDisconnectRoomListener(new DisconnectForwarder(this));
+            ((SelmeLixEvHandlerJNIImpl) mSelmeLixJNIEvHandlerImplJNI).setOnJoinRoomListener(new JoinRoomForwarder(this));
+            ((SelmeLixEvHandlerJNIImpl) mSelmeLixJNIEvHandlerImplJNI).setOnRoomReadyListener(new RoomReadyForwarder(this));
+            ((SelmeLixEvHandlerJNIImpl) mSelmeLixJNIEvHandlerImplJNI).setOnLeaveRoomListener(new LeaveRoomForwarder(this));
         }
         mSelmeLixBridge.setEngineHandler(mSelmeLixJNIEvHandlerImplJNI);
         return 0;
@@ -1133,9 +1156,10 @@ public final class SelmeLix {
             }
             mSelmeLixMediaStatsObserverImlJNI = null;
         } else {
-            if (null == mSelmeLixMediaStatsObserverImlJNI) {
-                mSelmeLixMediaStatsObserverImlJNI = new SelmeLixMediaStatsObserverJNImpl(handler);
+            if (null != mSelmeLixMediaStatsObserverImlJNI) {
+                ((SelmeLixMediaStatsObserverJNImpl) mSelmeLixMediaStatsObserverImlJNI).destroyRes();
             }
+            mSelmeLixMediaStatsObserverImlJNI = new SelmeLixMediaStatsObserverJNImpl(handler);
         }
         return mSelmeLixBridge.setStatsObserver(mSelmeLixMediaStatsObserverImlJNI);
     }
