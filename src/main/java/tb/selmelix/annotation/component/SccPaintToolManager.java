@@ -195,14 +195,13 @@ public class SccPaintToolManager {
                           ElementManager mBoard,
                           PaintSet paintSet,
                           boolean isDarkMode) {
-        // Does nothing when the dark mode flag matches the view's current flag. Only a change
-        // rebuilds the view and controller. The view must already exist, or this line throws.
-        if (isDarkMode == mSccSurfacePaintView.mDarkMode) {
-            return;
+        // Only a change of the dark mode flag rebuilds the view and controller; the wiring below
+        // always runs. The view must already exist, or this line throws.
+        if (isDarkMode != mSccSurfacePaintView.mDarkMode) {
+            clearRenderData();
         }
-        // The old view and controller are released before initData builds new ones for the new
-        // parent context.
-        clearRenderData();
+        // The old view and controller are released above before initData builds new ones for the
+        // new parent context.
         //一开启新工具就初始化
         initData(viewParent.getContext());
         //外部传固定传教给触摸类
@@ -425,17 +424,17 @@ public class SccPaintToolManager {
             float rfw = rf.width();
             r = cw - t_gap;
             rf.right = r;
-            // When the right edge is clamped, the bottom coordinate is scaled by the same width
+            // When the right edge is clamped, the height is scaled by the same width
             // ratio.
-            rf.bottom = rf.width() / rfw * rf.bottom;
+            rf.bottom = rf.top + rf.width() / rfw * rf.height();
         }
         if (rf.bottom > ch - t_gap) {
             float rfh = rf.height();
             b = ch - t_gap;
             rf.bottom = b;
-            // When the bottom edge is clamped, the right coordinate is scaled by the same height
+            // When the bottom edge is clamped, the width is scaled by the same height
             // ratio. This can pull the right edge back in after the first clamp.
-            rf.right = rf.height() / rfh * rf.right;
+            rf.right = rf.left + rf.height() / rfh * rf.width();
         }
 
         SccPointTrack os1 = new SccPointTrack();
