@@ -121,15 +121,15 @@ public class StrokeImage {
                 boundsRect.bottom = boundsRect.top + canvasHeight * scale;//考虑scale这个参数
             }
             final int padding = (int) (EDGE_PADDING * scale);
-            // If the image passes the right limit, the right edge is clamped and the bottom
-            // coordinate is multiplied by the width ratio. Example: left 0, width 2000 clamped to
-            // 1000 halves bottom. This scales the absolute bottom coordinate, not the height.
+            // If the image passes the right limit, the right edge is clamped and the height is
+            // multiplied by the width ratio. Example: left 0, width 2000 clamped to 1000 halves
+            // the height.
             if (boundsRect.right > (maxW - padding)) {
                 // 让整个图片都显示到画布上
                 float w0 = boundsRect.width();
                 boundsRect.right = maxW - padding;
                 float w1 = boundsRect.width();
-                boundsRect.bottom *= (w1 / w0);
+                boundsRect.bottom = boundsRect.top + boundsRect.height() * (w1 / w0);
             }
             // The same clamp is applied vertically. It runs after the horizontal one, so the
             // height may end up changing the width again.
@@ -138,7 +138,7 @@ public class StrokeImage {
                 float h0 = boundsRect.height();
                 boundsRect.bottom = maxH - padding;
                 float h1 = boundsRect.height();
-                boundsRect.right *= (h1 / h0);
+                boundsRect.right = boundsRect.left + boundsRect.width() * (h1 / h0);
             }
         }
     }
