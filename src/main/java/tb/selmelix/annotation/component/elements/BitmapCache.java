@@ -321,8 +321,8 @@ public class BitmapCache {
             } catch (Exception e) {
                 Log.e(TAG, "createBitmapCache()-->缓冲区创建失败...");
                 e.printStackTrace();
-                // If an allocation throws, cacheState stays at creating, and every later call
-                // returns false until clearAllBitmapCache resets it.
+                // If an allocation throws, cacheState returns to idle so a later call can rebuild.
+                this.cacheState = 1;
                 return false;
             }
         } else {
