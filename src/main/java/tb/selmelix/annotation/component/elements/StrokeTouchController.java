@@ -1673,11 +1673,10 @@ public class StrokeTouchController implements GestureDetector.OnDoubleTapListene
 
         RectF clampedRect = image.computeVisibleImageRect(this.viewport.boundsRect);
         if (select && this.canvasListener != null) {
-            // This is half the width and half the height of the clamped rectangle, not its
-            // absolute center. For example, a rectangle from (100, 100) to (300, 200) gives (100,
-            // 50).
-            Vector2 clampedCenter = new Vector2((clampedRect.right - clampedRect.left) / 2.0f,
-                    (clampedRect.bottom - clampedRect.top) / 2.0f);
+            // This is the absolute center of the clamped rectangle. For example, a rectangle from
+            // (100, 100) to (300, 200) gives (200, 150).
+            Vector2 clampedCenter = new Vector2((clampedRect.right + clampedRect.left) / 2.0f,
+                    (clampedRect.bottom + clampedRect.top) / 2.0f);
             selectElement(item);
             CanvasCallback callback = this.canvasListener;
             RectF frame = this.viewport.boundsRect;
