@@ -949,6 +949,7 @@ public class SccPaintView extends SurfaceView implements SurfaceHolder.Callback,
                                     mBoardTouchController.moveSelectedToFront();
                             }
                             mCacheCanvas = new Canvas(mBitmapCache.transformBitmap);
+                            mCacheCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
                             fillBackground(mCacheCanvas);
                             mCacheCanvas.drawBitmap(mBitmapCache.paintBitmap, mOrigin.x, mOrigin.y, null);
                             mCacheCanvas.translate(mBoardTouchController.canvasTranslation.x, mBoardTouchController.canvasTranslation.y);
@@ -1242,6 +1243,7 @@ public class SccPaintView extends SurfaceView implements SurfaceHolder.Callback,
             // the surface.
             if (!mBoardTouchController.hasPendingSelection() && !mBoardTouchController.hasPendingStroke()) {
                 mCacheCanvas = new Canvas(mBitmapCache.transformBitmap);
+                mCacheCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
                 fillBackground(mCacheCanvas);
                 mCacheCanvas.drawBitmap(mBitmapCache.paintBitmap, mOrigin.x, mOrigin.y, null);
                 mCacheCanvas.translate(mBoardTouchController.canvasTranslation.x, mBoardTouchController.canvasTranslation.y);
