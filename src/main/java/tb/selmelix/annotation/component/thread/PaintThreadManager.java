@@ -55,10 +55,10 @@ public class PaintThreadManager {
      * 绘制模式
      */
     EditMode mode;
-    boolean drawRequested;
-    boolean updateRequested;
-    boolean exitRequested;
-    boolean pauseRequested;
+    volatile boolean drawRequested;
+    volatile boolean updateRequested;
+    volatile boolean exitRequested;
+    volatile boolean pauseRequested;
 
     /**
      * 绘制时使用的数据
@@ -112,6 +112,9 @@ public class PaintThreadManager {
      * data is copied into renderList and rendered once for each update request.
      */
     void runDrawCycle() {
+        synchronized (this.lock) {
+            this.threadState = ThreadState.STATE_RUNNING;
+        }
         if (this.drawType == RedrawFlag.REDRAW) {
             switch (this.mode) {
                 case MODE_DRAGGING_ELEMENT:
@@ -201,8 +204,8 @@ public class PaintThreadManager {
                 if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
                     throw new IllegalThreadStateException("you can't do this operation --> pauseCanvasThread()) in UI thread! pauseCanvasThread was a custom thread");
                 } else {
-                    // 如果当前的状态不是暂停状态，则进入暂停
-                    if (this.threadState != ThreadState.STATE_PAUSE) {
+                    // 如果本轮绘制期间没有新的唤醒请求，则进入暂停
+                    if (this.threadState == ThreadState.STATE_RUNNING) {
                         SCCAntLocalLog.info("[SccPaintThread]:ArtCanvasThread --> pauseCanvasThread() 暂停线程.");
                         this.threadState = ThreadState.STATE_PAUSE;
                         // 暂停线程
@@ -285,6 +288,7 @@ public class PaintThreadManager {
             // 绘图线程未创建或已死，则重新创建线程
             this.drawTask = new PaintLoop(this);
             this.exitRequested = false;
+            this.threadState = ThreadState.STATE_RUNNING;
             this.drawingThread = new Thread(this.drawTask);
             this.drawingThread.start();
         }
