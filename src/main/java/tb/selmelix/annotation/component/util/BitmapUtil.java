@@ -78,9 +78,13 @@ public class  BitmapUtil {
 			// The sample size comes from the given width and height, not from the scaled file
 			// decoded below.
 			options.inSampleSize = calcSampleSize(width, height, maxPixels);
-			// Every call writes a new scaled copy to the cache and opens a new decoder, since file
-			// names are timestamps.
-			BitmapRegionDecoder decoder = getRegionDecoder(saveScaledImage(path));
+			// The scaled copy and its decoder are created once per source path and reused until
+			// clear() is called.
+			BitmapRegionDecoder decoder = decoderCache.get(path);
+			if (decoder == null) {
+				decoder = getRegionDecoder(saveScaledImage(path));
+				decoderCache.put(path, decoder);
+			}
 			// rect is in coordinates of the scaled image, capped at MAX_WIDTH by MAX_HEIGHT, not
 			// of the source.
 			bitmap = decoder.decodeRegion(rect, options);
