@@ -176,7 +176,16 @@ public class SelmeLixEvHandlerJNIImpl implements ISelmeLixEvHandlerJNI {
 		if(null == mSelmeLixEvHandler){
 			return;
 		}
-		mSelmeLixEvHandler.onMessage(uid, data, length);
+		if(_isMainThread()){
+			mSelmeLixEvHandler.onMessage(uid, data, length);
+		}else{
+			mMainHandler.post(new Runnable() {
+				@Override
+				public void run() {
+					mSelmeLixEvHandler.onMessage(uid, data, length);
+				}
+			});
+		}
 	}
 
 	@Override
