@@ -11,8 +11,8 @@ import selmelix.scc.ISccLiveEvHandler;
  */
 public final class SccLiveEvHandlerJNIImpl implements ISccLiveEvHandlerJNI {
 
-    Handler mMainHandler = new Handler(Looper.getMainLooper());
-    ISccLiveEvHandler mSccLiveEvHandler = null;
+    volatile Handler mMainHandler = new Handler(Looper.getMainLooper());
+    volatile ISccLiveEvHandler mSccLiveEvHandler = null;
 
     public SccLiveEvHandlerJNIImpl(ISccLiveEvHandler pSccLiveEvHandler) {
         mSccLiveEvHandler = pSccLiveEvHandler;
@@ -23,7 +23,7 @@ public final class SccLiveEvHandlerJNIImpl implements ISccLiveEvHandlerJNI {
     }
 
     /**
-     * Drops pending posts before clearing the handler, so no queued Runnable runs after this
+     * Drops pending posts before clearing the handler, so no queued Runnable reaches it after this
      * point. Events arriving after this call return early on the null check.
      */
     public final void destroyRes() {
@@ -34,16 +34,18 @@ public final class SccLiveEvHandlerJNIImpl implements ISccLiveEvHandlerJNI {
 
     @Override
     public final void onLiveLayoutInfo(final String jsonLayout) {
-        if (null == mSccLiveEvHandler) return;
+        final Handler mainHandler = mMainHandler;
+        if (null == mSccLiveEvHandler || null == mainHandler) return;
         // 回调始终投递到主线程
         if (_isMainThread()) {
             mSccLiveEvHandler.onLiveLayoutInfo(jsonLayout);
         } else {
-            mMainHandler.post(new Runnable() {
+            mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     // This reads the field when the Runnable runs, not when the event was posted.
-                    mSccLiveEvHandler.onLiveLayoutInfo(jsonLayout);
+                    final ISccLiveEvHandler h = mSccLiveEvHandler;
+                    if (null != h) h.onLiveLayoutInfo(jsonLayout);
                 }
             });
         }
@@ -51,14 +53,16 @@ public final class SccLiveEvHandlerJNIImpl implements ISccLiveEvHandlerJNI {
 
     @Override
     public final void onLiveLayoutType(final int type) {
-        if (null == mSccLiveEvHandler) return;
+        final Handler mainHandler = mMainHandler;
+        if (null == mSccLiveEvHandler || null == mainHandler) return;
         if (_isMainThread()) {
             mSccLiveEvHandler.onLiveLayoutType(type);
         } else {
-            mMainHandler.post(new Runnable() {
+            mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    mSccLiveEvHandler.onLiveLayoutType(type);
+                    final ISccLiveEvHandler h = mSccLiveEvHandler;
+                    if (null != h) h.onLiveLayoutType(type);
                 }
             });
         }
@@ -66,14 +70,16 @@ public final class SccLiveEvHandlerJNIImpl implements ISccLiveEvHandlerJNI {
 
     @Override
     public final void onLiveProfile(final String jsonProfile) {
-        if (null == mSccLiveEvHandler) return;
+        final Handler mainHandler = mMainHandler;
+        if (null == mSccLiveEvHandler || null == mainHandler) return;
         if (_isMainThread()) {
             mSccLiveEvHandler.onLiveProfile(jsonProfile);
         } else {
-            mMainHandler.post(new Runnable() {
+            mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    mSccLiveEvHandler.onLiveProfile(jsonProfile);
+                    final ISccLiveEvHandler h = mSccLiveEvHandler;
+                    if (null != h) h.onLiveProfile(jsonProfile);
                 }
             });
         }
@@ -81,14 +87,16 @@ public final class SccLiveEvHandlerJNIImpl implements ISccLiveEvHandlerJNI {
 
     @Override
     public final void onLiveStateChanged(final int state, final int errorCode) {
-        if (null == mSccLiveEvHandler) return;
+        final Handler mainHandler = mMainHandler;
+        if (null == mSccLiveEvHandler || null == mainHandler) return;
         if (_isMainThread()) {
             mSccLiveEvHandler.onLiveStateChanged(state, errorCode);
         } else {
-            mMainHandler.post(new Runnable() {
+            mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    mSccLiveEvHandler.onLiveStateChanged(state, errorCode);
+                    final ISccLiveEvHandler h = mSccLiveEvHandler;
+                    if (null != h) h.onLiveStateChanged(state, errorCode);
                 }
             });
         }
@@ -96,14 +104,16 @@ public final class SccLiveEvHandlerJNIImpl implements ISccLiveEvHandlerJNI {
 
     @Override
     public final void onLiveWatermark(final String url, final int errorCode) {
-        if (null == mSccLiveEvHandler) return;
+        final Handler mainHandler = mMainHandler;
+        if (null == mSccLiveEvHandler || null == mainHandler) return;
         if (_isMainThread()) {
             mSccLiveEvHandler.onLiveWatermark(url, errorCode);
         } else {
-            mMainHandler.post(new Runnable() {
+            mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    mSccLiveEvHandler.onLiveWatermark(url, errorCode);
+                    final ISccLiveEvHandler h = mSccLiveEvHandler;
+                    if (null != h) h.onLiveWatermark(url, errorCode);
                 }
             });
         }
