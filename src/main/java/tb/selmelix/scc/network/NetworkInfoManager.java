@@ -36,6 +36,7 @@ public final class NetworkInfoManager
     public Context mContext = null;
     public PhoneSignalListener phoneListener = null;
     private ConnectionReceiver connectionReceiver = null;
+    private ConnectionStateForwarder connectionForwarder = null;
     /**
      * Remembers which CellInfo subtype last matched in fillCellSignal so that type is tried first;
      * -1 means probe every type.
@@ -85,7 +86,8 @@ public final class NetworkInfoManager
             if (connectionReceiver == null) {
                 try {
                     // The forwarder logs a fresh snapshot on each broadcast.
-                    ConnectionReceiver receiver = new ConnectionReceiver(new ConnectionStateForwarder(this));
+                    connectionForwarder = new ConnectionStateForwarder(this);
+                    ConnectionReceiver receiver = new ConnectionReceiver(connectionForwarder);
                     connectionReceiver = receiver;
                     if (!(mContext == null || receiver == null)) {
                         mContext.registerReceiver(receiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
@@ -126,7 +128,7 @@ public final class NetworkInfoManager
     private void release() {
         setConnectivityListening(false);
         try {
-            ((TelephonyManager) mContext.getSystemService("phone")).listen(null, 0);
+            ((TelephonyManager) mContext.getSystemService("phone")).listen(phoneListener, 0);
         } catch (Exception e) {
             SccLogger.error("[net]no permission," + e);
         }
