@@ -1,6 +1,7 @@
 package com.tellerel.ydjk.web;
 
 import android.Manifest;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -134,7 +135,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener, R
         // 单文件选择
         if (requestCode == 4) {
             if (uploadCallback == null) return;
-            Uri result = (cameraUri != null && resultCode == RESULT_OK) ? cameraUri : null;
+            Uri result = (cameraUri != null && resultCode == RESULT_OK && (data == null || data.getData() == null)) ? cameraUri : null;
             if (result == null && data != null && resultCode == RESULT_OK) {
                 result = data.getData();
             }
@@ -433,7 +434,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener, R
             webSettings.setDisplayZoomControls(false);
             // 5.0以上开启混合模式加载
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                webSettings.setMixedContentMode(0);
+                webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
             webSettings.setTextZoom(100);
             webSettings.setDatabaseEnabled(true);
@@ -482,7 +483,11 @@ public class WebActivity extends BaseActivity implements View.OnClickListener, R
                     if (url.startsWith("tel:")) {
                         url = StringUtils2.replace(url, "//", "");
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                        startActivity(intent);
+                        try {
+                            startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            // No app handles tel: links; stay on the page.
+                        }
                         return true;
                     } else if (handleExternalPay(view, url)) {
                         return true;
