@@ -1,5 +1,6 @@
 package com.tellerel.ydjk.web.bridge;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -38,7 +39,7 @@ public class GoToPhoneHandler implements BridgeHandler {
                 context.startActivity(intent);
             }
 
-        } catch (JSONException e) {
+        } catch (JSONException | ActivityNotFoundException e) {
             e.printStackTrace();
         }
     }
