@@ -1,6 +1,7 @@
 package com.tellerel.ydjk.me;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -57,7 +58,11 @@ public class OperateUrlUtils {
         if (url.startsWith("tel:")) {
             String newStr = StringUtils2.replace(url, "//", "");
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(newStr));
-            context.startActivity(intent);
+            try {
+                context.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // No app handles tel: links.
+            }
 
         } else if (url.startsWith("app:")) {
             // Exact matches come first; the later branches use startsWith so they can accept query
