@@ -1,5 +1,6 @@
 package com.tellerel.ydjk.home.enterprise
 
+import android.content.ActivityNotFoundException
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
@@ -58,7 +59,11 @@ class PayOrderReusltActivity : BaseActivity() {
             // reads as a tel URI for ACTION_VIEW.
             val url: String = StringUtils2.replace("tel://02100000000", "//", "")
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-            startActivity(intent)
+            try {
+                startActivity(intent)
+            } catch (e: ActivityNotFoundException) {
+                // No app handles tel: links.
+            }
 
         }
     }
