@@ -206,6 +206,9 @@ public class MedicationActivity extends BaseActivity implements SwipeRefreshLayo
                 }
                 if(view.getId() == R.id.m_personal_user_set_switch_re){
                     List<MedicineListResponse.MedicineListDTO> medicineList = medicineListResponse.getMedicineList();
+                    if (medicineList == null) {
+                        medicineList = new ArrayList<>();
+                    }
 
                     ArrayList<MedicineListEntity> medicineListDTOS = new ArrayList<>();
                     // The update request takes entities, so each medicine is copied, with its
