@@ -16,8 +16,10 @@ import cn.lorlerio.yidunhealthapp.R;
 
 import com.lorlerio.basesdk.base.user.UserInfo;
 import com.lorlerio.basesdk.base.user.UserInfoManager;
+import com.tellerel.ydjk.application.MainApplication;
 import com.tellerel.ydjk.application.MainProcessInitializer;
 import com.tellerel.ydjk.home.HomeActivity;
+import com.tellerel.ydjk.model.HomeModelE;
 import com.tellerel.ydjk.me.activity.AboutActivity;
 import com.tellerel.ydjk.me.activity.MyDictorActivity;
 import com.tellerel.ydjk.me.adapter.MyBenefitAdapter;
@@ -55,6 +57,13 @@ public class MePagesTest {
                 && ((RecyclerView) home.findViewById(R.id.mRecyclerViewBenefit)).getAdapter().getItemCount() == 1);
         assertEquals("139****0013", text(home, R.id.home_personal_user_name));
         assertEquals("新人礼包", ((MyBenefitAdapter) ((RecyclerView) home.findViewById(R.id.mRecyclerViewBenefit)).getAdapter()).getData().get(0).mealName);
+        // a package bought from its page reloads my benefits, which are not listed twice
+        MainApplication.getSharedHelper().post(new HomeModelE());
+        for (int i = 0; i < 150; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(1, ((RecyclerView) home.findViewById(R.id.mRecyclerViewBenefit)).getAdapter().getItemCount());
 
         String[] opens = {"HealthRecordActivity", "/consult/consultList", "/prescription/list", "/user/report",
                 "MeEquiPmentActivity", "/trans/order", "/user/patient/list", "MedicationActivity",

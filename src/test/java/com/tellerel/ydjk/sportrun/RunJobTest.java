@@ -23,7 +23,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.amap.api.location.StandInGps;
 import com.amap.api.maps.MapView;
 import com.tellerel.ydjk.application.MainProcessInitializer;
+import com.tellerel.ydjk.base.util.CacheManager;
 import com.tellerel.ydjk.home.HomeActivity;
+import com.tellerel.ydjk.sportrun.helper.RunMetrics;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -120,6 +122,22 @@ public class RunJobTest {
         assertEquals(text(run, R.id.m_sport_calorie_tv), String.valueOf(ended.getDouble("calorie")));
         assertEquals(ended.getInt("duration") / 60.0 / 0.57, ended.getDouble("pacing"), 0.05);
         assertTrue(ended.getInt("duration") >= 5);
+    }
+
+    @Test
+    public void unfinishedRunContinuedFromTheStartDialogShowsItsTime() throws Exception {
+        saveSession("13800001113");
+        startRunning(ROUTE);
+        idleFor(20);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Dialog[] asked = new Dialog[1];
+        waitUntil(() -> (asked[0] = ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && d.findViewById(R.id.m_app_dialog_tip_tv) != null
+                && "您有进行中的跑步".contentEquals(((TextView) d.findViewById(R.id.m_app_dialog_tip_tv)).getText())).findFirst().orElse(null)) != null);
+        asked[0].findViewById(R.id.m_app_dialog_confirm_tv).performClick();
+        RunActivity continued = Robolectric.buildActivity(RunActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        int saved = CacheManager.getInstance().getMmkv().decodeInt("key_sport_seconds");
+        assertTrue(saved >= 15);
+        waitUntil(() -> RunMetrics.formatDuration(saved).equals(text(continued, R.id.m_sport_cost_time_chr)));
     }
 
     private RunActivity startRunning(String route) throws Exception {

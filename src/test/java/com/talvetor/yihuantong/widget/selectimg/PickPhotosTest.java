@@ -173,5 +173,7 @@ public class PickPhotosTest {
 
         PermissionHelper.fromActivity(host).permission(Manifest.permission.CAMERA).setCallback(callback).request();
         assertEquals("如需开启相机权限，请前往设置里开启", ShadowToast.getTextOfLatestToast());
+        // and the caller learns of the refusal
+        assertEquals(2, denied.size());
     }
 }

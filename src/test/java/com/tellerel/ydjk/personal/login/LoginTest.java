@@ -20,6 +20,7 @@ import com.talriro.jupiter.core.WDService;
 import com.tellerel.ydjk.application.MainProcessInitializer;
 import com.tellerel.ydjk.base.broadcast.BroadcastActions;
 
+import java.lang.reflect.Constructor;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -54,6 +55,10 @@ public class LoginTest {
         ((EditText) sms.findViewById(R.id.m_personal_login_sms_code)).setText(code);
         waitFor(sms::isFinishing);
         assertTrue(UserSessionManager.getInstance().isLoggedIn());
+        // the app started again: its new session manager finds the stored session
+        Constructor<UserSessionManager> restarted = UserSessionManager.class.getDeclaredConstructor();
+        restarted.setAccessible(true);
+        assertTrue(restarted.newInstance().isLoggedIn());
         assertEquals("13800000051", UserInfoManager.getInstance().getUserInfo().phoneNo);
         assertEquals(Activity.RESULT_OK, shadowOf(sms).getResultCode());
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
