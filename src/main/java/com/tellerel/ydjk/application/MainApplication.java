@@ -70,7 +70,7 @@ public class MainApplication extends Application {
         if (context == null) {
             return null;
         } else {
-            WindowManager windowManager = (WindowManager) context.getSystemService("window");
+            WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
             DisplayMetrics metrics = new DisplayMetrics();
             if (windowManager != null) {
                 windowManager.getDefaultDisplay().getMetrics(metrics);

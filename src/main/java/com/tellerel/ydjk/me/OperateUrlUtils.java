@@ -141,12 +141,12 @@ public class OperateUrlUtils {
 
         } else if (url.startsWith("dialog:")) {
             if (url.equals("dialog://privacy")) {
-                PrivacyDialog isProtocolDialog2 = new PrivacyDialog(context);
-                isProtocolDialog2.setSureText("确认");
-                isProtocolDialog2.setSureTextColor("#3F86FF");
-                isProtocolDialog2.setCancelText("取消");
+                PrivacyDialog privacyDialog = new PrivacyDialog(context);
+                privacyDialog.setSureText("确认");
+                privacyDialog.setSureTextColor("#3F86FF");
+                privacyDialog.setCancelText("取消");
 
-                isProtocolDialog2.show();
+                privacyDialog.show();
             } else {
                 WYToastUtils.show("敬请期待3");
             }
@@ -172,11 +172,11 @@ public class OperateUrlUtils {
                     new PrivacyCallback() {
                         @Override
                         public void onAgree() {
-                            Intent intent2 = new Intent(context, WebActivity.class);
+                            Intent intent = new Intent(context, WebActivity.class);
                             // After the privacy check, the plain url is opened without the store
                             // token suffix.
-                            intent2.putExtra("url", url);
-                            context.startActivity(intent2);
+                            intent.putExtra("url", url);
+                            context.startActivity(intent);
                         }
 
                         @Override
@@ -189,9 +189,9 @@ public class OperateUrlUtils {
                         @Override
                         public void onDismiss() {
                             WYLogUtils.d(logTag, "goToWebActivityNeedLogin onUnknown: " + privacyKey);
-                            Intent intent2 = new Intent(context, WebActivity.class);
-                            intent2.putExtra("url", url);
-                            context.startActivity(intent2);
+                            Intent intent = new Intent(context, WebActivity.class);
+                            intent.putExtra("url", url);
+                            context.startActivity(intent);
                         }
                     });
 

@@ -18,8 +18,7 @@ public class PrivacyManager {
      * Becomes true only after the agree button in PrivacyDialog stores "key_privacy_policy".
      */
     public boolean isPolicyAccepted() {
-        boolean decodeBool = CacheManager.getInstance().getMmkv().decodeBool("key_privacy_policy");
-        return decodeBool;
+        return CacheManager.getInstance().getMmkv().decodeBool("key_privacy_policy");
     }
 
     private PrivacyManager() {

@@ -65,7 +65,7 @@ import java.util.UUID;
 public class WebActivity extends BaseActivity implements View.OnClickListener, Refreshable, PayResultListener, ActionCallback {
     private final static String TAG = "WebActivity";
 
-    private TextView titleView2;
+    private TextView actionBarTitleView;
     private ImageView backButton;
 
     private String url;
@@ -95,7 +95,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener, R
         super.onLayoutReady();
         backButton = (ImageView) findView(R.id.m_app_web_actionbar_back);
         backButton.setOnClickListener(this);
-        titleView2 = (TextView) findView(R.id.m_app_web_actionbar_title);
+        actionBarTitleView = (TextView) findView(R.id.m_app_web_actionbar_title);
     }
 
     @Override
@@ -336,7 +336,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener, R
                 public void onReceivedTitle(WebView view, String title) {
                     super.onReceivedTitle(view, title);
                     WYLogUtils.d(TAG, "title: " + title);
-                    titleView2.setText(title);
+                    actionBarTitleView.setText(title);
                 }
 
                 @Override
@@ -365,13 +365,13 @@ public class WebActivity extends BaseActivity implements View.OnClickListener, R
                 @Override
                 public void openFileChooser(ValueCallback<Uri> valueCallback, String acceptType, String capture) {
                     super.openFileChooser(valueCallback, acceptType, capture);
-                    openFileChooser2(valueCallback, acceptType);
+                    openSingleFileChooser(valueCallback, acceptType);
                 }
             });
         }
     }
 
-    private void openFileChooser2(ValueCallback<Uri> valueCallback, String acceptType) {
+    private void openSingleFileChooser(ValueCallback<Uri> valueCallback, String acceptType) {
         uploadCallback = valueCallback;
         Intent chooserIntent = new Intent(Intent.ACTION_GET_CONTENT);
         chooserIntent.addCategory(Intent.CATEGORY_OPENABLE);

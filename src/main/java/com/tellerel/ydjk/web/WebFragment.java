@@ -166,7 +166,7 @@ public class WebFragment extends BaseFragment implements Refreshable, PayResultL
             settings.setSupportZoom(true);
             settings.setBuiltInZoomControls(true);
             settings.setDisplayZoomControls(false);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
             settings.setTextZoom(100);
@@ -198,7 +198,7 @@ public class WebFragment extends BaseFragment implements Refreshable, PayResultL
     private boolean handleWeixinScheme(WebView webView, String url) {
         if (webView != null && StringUtils2.isNotEmpty(url)) {
             if (url.startsWith("weixin://wap/pay") || url.startsWith("weixin://dl/business")) {
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 ResolveInfo resolveInfo = webView.getContext().getPackageManager().resolveActivity(intent, 0);
                 if (resolveInfo == null) {
                     webView.post(new Runnable() {

@@ -39,8 +39,7 @@ public class GetMedicationDetailRequest extends AbstractServerRequest<GetMedicat
     protected String url() {
         // The id is appended with no separator, so the base path must already end where the id
         // belongs.
-        String rst = ApiPaths.medicationReminderDetailPath() + this.medicationId;
-        return rst;
+        return ApiPaths.medicationReminderDetailPath() + this.medicationId;
     }
 
     @Override

@@ -25,8 +25,7 @@ public class GetMessageUrlRequest extends AbstractServerRequest<GetMessageUrlEnt
         // The "data" object goes to Gson whole; if the response has no "data" object,
         // optJSONObject returns null and toString() throws.
         JSONObject object = jsonBody.optJSONObject("data");
-        GetMessageUrlEntity parseJson = new Gson().fromJson(object.toString(), GetMessageUrlEntity.class);
-        return parseJson;
+        return new Gson().fromJson(object.toString(), GetMessageUrlEntity.class);
     }
 
 

@@ -72,9 +72,9 @@ public class UserSetActivity extends BaseActivity implements View.OnClickListene
                     // Refreshes only the field; the switch image is not redrawn here, so it shows
                     // the new state only after updateSwitchView runs.
                     switchOn = userInfo.switchStatus == 1;
-                    TextView view1 = (TextView) findView(R.id.m_personal_user_set_account);
+                    TextView accountView = (TextView) findView(R.id.m_personal_user_set_account);
                     nicknameView = (TextView) findView(R.id.m_personal_user_set_nickname);
-                    view1.setText(userInfo.account);
+                    accountView.setText(userInfo.account);
                     // An empty or missing nickname falls back to the account, as in onLayoutReady.
                     if (userInfo.nickname == null || userInfo.nickname.isEmpty()) {
                         nicknameView.setText(userInfo.account);
@@ -108,7 +108,7 @@ public class UserSetActivity extends BaseActivity implements View.OnClickListene
         findView(R.id.user_cancellation_btn).setOnClickListener(this);
         findView(R.id.m_personal_set_open_set).setOnClickListener(this);
         findView(com.tellerel.ydjk.huawei.R.id.m_app_web_actionbar_back).setOnClickListener(this);
-        TextView view1 = (TextView) findView(R.id.m_personal_user_set_account);
+        TextView accountView = (TextView) findView(R.id.m_personal_user_set_account);
         switchImage = (ImageView) findView(R.id.m_personal_user_set_switch_im);
         switchLayout = (RelativeLayout) findView(R.id.m_personal_user_set_switch_re);
         findView(R.id.home_personal_logout_btn).setOnClickListener(this);
@@ -116,10 +116,10 @@ public class UserSetActivity extends BaseActivity implements View.OnClickListene
         // Must follow the switchImage and switchLayout lookups, since updateSwitchView uses both.
         updateSwitchView();
         switchLayout.setOnClickListener(this);
-        view1.setOnClickListener(this);
+        accountView.setOnClickListener(this);
 
         nicknameView = (TextView) findView(R.id.m_personal_user_set_nickname);
-        view1.setText(userInfo.account);
+        accountView.setText(userInfo.account);
         if (userInfo.nickname == null || userInfo.nickname.isEmpty()) {
             nicknameView.setText(userInfo.account);
         } else {
@@ -154,24 +154,24 @@ public class UserSetActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void onClick(View v) {
-        int m = v.getId();
-        if (m == R.id.user_cancellation_btn) {
+        int id = v.getId();
+        if (id == R.id.user_cancellation_btn) {
             Intent intent = new Intent(this, UserCancellationTipsActivity.class);
             startActivity(intent);
-        } else if (m == com.tellerel.ydjk.huawei.R.id.m_app_web_actionbar_back) {
+        } else if (id == com.tellerel.ydjk.huawei.R.id.m_app_web_actionbar_back) {
             finish();
-        } else if (m == R.id.m_personal_user_set_switch_re) {
+        } else if (id == R.id.m_personal_user_set_switch_re) {
             // The local state is flipped only on success, so a failed request leaves the switch as
             // it was; the request body carries no target state.
             new UserSetRequest().loading(this).hideToast().schedule(new ResultCallback<BaseResponse>() {
                 @Override
                 public void onSuccess(BaseResponse response) {
                     switchOn = !switchOn;
-                    UserInfo userInfo1 = UserInfoManager.getInstance().getUserInfo();
+                    UserInfo userInfo = UserInfoManager.getInstance().getUserInfo();
                     // Written back to the shared user info so onLayoutReady reads the new state
                     // next time.
-                    userInfo1.switchStatus = switchOn ? 1 : 0;
-                    UserInfoManager.getInstance().setUserInfo(userInfo1);
+                    userInfo.switchStatus = switchOn ? 1 : 0;
+                    UserInfoManager.getInstance().setUserInfo(userInfo);
 
                     updateSwitchView();
                 }
@@ -181,26 +181,26 @@ public class UserSetActivity extends BaseActivity implements View.OnClickListene
 
                 }
             });
-        } else if (m == R.id.m_personal_set_open_set) {
+        } else if (id == R.id.m_personal_set_open_set) {
             Intent intent = new Intent();
             intent.setClass(UserSetActivity.this, WebActivity.class);
             intent.putExtra("url", WebUrls.patientListQueryUrl());
             startActivity(intent);
-        } else if (m == R.id.home_personal_logout_btn) {
+        } else if (id == R.id.home_personal_logout_btn) {
             JupiterAccountManager.logout();
             UserSessionManager.getInstance().clear();
             UserDataManager.getInstance().reset();
-            Intent intent1 = new Intent(BroadcastActions.loginLogoutAction);
+            Intent intent = new Intent(BroadcastActions.loginLogoutAction);
             // Restricting the broadcast to this package keeps other apps from receiving the logout
             // notice.
-            intent1.setPackage(AppConfig.context.getPackageName());
-            intent1.putExtra("type", "logout");
-            AppConfig.context.sendBroadcast(intent1);
+            intent.setPackage(AppConfig.context.getPackageName());
+            intent.putExtra("type", "logout");
+            AppConfig.context.sendBroadcast(intent);
             ExtensionMethodKt.savePatientData(null);
             MainApplication.getSharedHelper().post(new LoginStateEvent(false));
-        } else if (m == R.id.m_personal_user_set_account) {
+        } else if (id == R.id.m_personal_user_set_account) {
             DebugHelper.onDebugTap(this);
-        } else if (m == R.id.rl_nickname) {
+        } else if (id == R.id.rl_nickname) {
             // Passes the shown text, which may be the account when no nickname is set.
             Intent intent = UpdateUserActivity.Companion.createIntent(nicknameView.getText().toString(), UserSetActivity.this);
             startActivity(intent);

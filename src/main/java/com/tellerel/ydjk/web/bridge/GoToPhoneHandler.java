@@ -34,7 +34,7 @@ public class GoToPhoneHandler implements BridgeHandler {
             String url = jsonObject.optString("url");
             if (url.startsWith("tel:")) {
                 url = StringUtils2.replace(url, "//", "");
-                Intent intent = new Intent("android.intent.action.VIEW",
+                Intent intent = new Intent(Intent.ACTION_VIEW,
                         Uri.parse(url));
                 context.startActivity(intent);
             }

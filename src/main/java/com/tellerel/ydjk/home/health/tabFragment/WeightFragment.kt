@@ -345,9 +345,9 @@ class WeightFragment constructor(mCurrentRoleBean: RoleBean) : BaseFragment(),  
 
         }
         (getCachedView(ViewIds.tv_more) as TextView).setOnClickListener {
-            val map2 = ArrayMap<String, String>()
-            map2["type"] = "bmi"
-            TrackManager.getInstance().trackEventWithParams(mContext, "ydjk_consumer_health_more", map2)
+            val params = ArrayMap<String, String>()
+            params["type"] = "bmi"
+            TrackManager.getInstance().trackEventWithParams(mContext, "ydjk_consumer_health_more", params)
             currentRole?.let {
                 OperateUrlUtils.openUrl(mContext, WebUrls.appendChannelParam(WebUrls.historyDataUrl() + "?type=tizhong&patientId=" + it.id), false, "")
             }
@@ -404,11 +404,11 @@ class WeightFragment constructor(mCurrentRoleBean: RoleBean) : BaseFragment(),  
             currentWeek.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY)
             rangeStart = currentWeek.time
             currentWeek.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY)
-            var date2 = currentWeek.time
+            var weekEnd = currentWeek.time
             // Moves the end from Sunday 00:00 to the following Monday 00:00, so the range covers
             // all of Sunday. The label code later takes 10 seconds off this value to print Sunday.
-            date2.setTime(date2.getTime() + 24 * 60 * 60 * 1000);
-            rangeEnd = date2
+            weekEnd.setTime(weekEnd.getTime() + 24 * 60 * 60 * 1000);
+            rangeEnd = weekEnd
         }
         refreshDateText()
     }
@@ -567,10 +567,10 @@ class WeightFragment constructor(mCurrentRoleBean: RoleBean) : BaseFragment(),  
             }
             when (tabType) {
                 1 -> {
-                    val ugcLineChart2 = getCachedView(ViewIds.line_chart) as MyLineChart
+                    val lineChart = getCachedView(ViewIds.line_chart) as MyLineChart
                     HealthChartUtils.setWeightWeekChart(
                         mContext,
-                        ugcLineChart2,
+                        lineChart,
                         list,
                         healthGoal,
                         tabType
@@ -580,10 +580,10 @@ class WeightFragment constructor(mCurrentRoleBean: RoleBean) : BaseFragment(),  
 
                 2 -> {
 
-                    val x = getCachedView(ViewIds.line_chart) as MyLineChart
+                    val lineChart = getCachedView(ViewIds.line_chart) as MyLineChart
                     HealthChartUtils.setWeightMonthChart(
                         mContext,
-                        x,
+                        lineChart,
                         list, healthGoal, rangeEnd, tabType
                     )
                 }
@@ -591,11 +591,11 @@ class WeightFragment constructor(mCurrentRoleBean: RoleBean) : BaseFragment(),  
 
                 3 -> {
 
-                    val x4 = getCachedView(ViewIds.line_chart) as MyLineChart
+                    val lineChart = getCachedView(ViewIds.line_chart) as MyLineChart
 
                     HealthChartUtils.setWeightYearChart(
                         mContext,
-                        x4,
+                        lineChart,
                         list, healthGoal, tabType
                     )
                 }
@@ -617,9 +617,9 @@ class WeightFragment constructor(mCurrentRoleBean: RoleBean) : BaseFragment(),  
     override fun onClick(v: View) {
         when (v.id) {
             R.id.tab_day -> {//今日体重
-                val map3 = ArrayMap<String, String>()
-                map3["type"] = "bmi"
-                TrackManager.getInstance().trackEventWithParams(mContext, "ydjk_consumer_health_day", map3)
+                val params = ArrayMap<String, String>()
+                params["type"] = "bmi"
+                TrackManager.getInstance().trackEventWithParams(mContext, "ydjk_consumer_health_day", params)
                 Log.e("TAGG", "tv_day")
                 tabType = 0
 
@@ -633,9 +633,9 @@ class WeightFragment constructor(mCurrentRoleBean: RoleBean) : BaseFragment(),  
                 setDateRange(-1, -1)
             }
             R.id.tab_week -> {//本周体重
-                val map0 = ArrayMap<String, String>()
-                map0["type"] = "bmi"
-                TrackManager.getInstance().trackEventWithParams(mContext, "ydjk_consumer_health_week", map0)
+                val params = ArrayMap<String, String>()
+                params["type"] = "bmi"
+                TrackManager.getInstance().trackEventWithParams(mContext, "ydjk_consumer_health_week", params)
                 Log.e("TAGG", "tab_week")
                 tabType = 1
 
@@ -653,9 +653,9 @@ class WeightFragment constructor(mCurrentRoleBean: RoleBean) : BaseFragment(),  
                 changeWeek(0)
             }
             R.id.tab_month -> {//本月体重
-                val map2 = ArrayMap<String, String>()
-                map2["type"] = "bmi"
-                TrackManager.getInstance().trackEventWithParams(mContext, "ydjk_consumer_health_month", map2)
+                val params = ArrayMap<String, String>()
+                params["type"] = "bmi"
+                TrackManager.getInstance().trackEventWithParams(mContext, "ydjk_consumer_health_month", params)
                 Log.e("TAGG", "tab_month")
                 tabType = 2
 
@@ -670,9 +670,9 @@ class WeightFragment constructor(mCurrentRoleBean: RoleBean) : BaseFragment(),  
                 changeMonth(0)
             }
             R.id.tab_year -> {//今年体重
-                val map3 = ArrayMap<String, String>()
-                map3["type"] = "bmi"
-                TrackManager.getInstance().trackEventWithParams(mContext, "ydjk_consumer_health_year", map3)
+                val params = ArrayMap<String, String>()
+                params["type"] = "bmi"
+                TrackManager.getInstance().trackEventWithParams(mContext, "ydjk_consumer_health_year", params)
                 Log.e("TAGG", "tab_year")
                 tabType = 3
 

@@ -23,8 +23,7 @@ public class CheckFlagRequest extends AbstractServerRequest<Boolean> {
         // the URL.
         final Headers header = buildHeader(authProvider);
         Request.Builder builder = new Request.Builder().headers(header).url(createUrl(url()));
-        Request build = builder.build();
-        return build;
+        return builder.build();
     }
     @Override
     protected String url() {

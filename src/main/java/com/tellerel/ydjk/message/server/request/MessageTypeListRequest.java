@@ -42,8 +42,7 @@ public class MessageTypeListRequest extends AbstractServerRequest<ArrayList<Mess
         final Headers header = buildHeader(authProvider);
         // The request is built as a GET with no body; only the auth headers and URL are used.
         Request.Builder builder = new Request.Builder().headers(header).url(createUrl(url()));
-        Request build = builder.build();
-        return build;
+        return builder.build();
     }
 
 

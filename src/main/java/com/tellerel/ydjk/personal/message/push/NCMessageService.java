@@ -44,8 +44,7 @@ public class NCMessageService extends JPushMessageService {
 
     private void openMessageList(Context context) {
         Intent intent = new Intent(context, MessageTypeListActivity.class);
-        // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP
-        intent.setFlags(335544320);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         context.startActivity(intent);
     }
 
