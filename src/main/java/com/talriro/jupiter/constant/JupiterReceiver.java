@@ -1,5 +1,6 @@
 package com.talriro.jupiter.constant;
 
+import android.Manifest;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -71,8 +72,8 @@ public class JupiterReceiver extends BroadcastReceiver {
         IntentFilter intentFilter = new IntentFilter();
         // From API 23 the connectivity action is only subscribed when CHANGE_NETWORK_STATE is
         // granted.
-        if (Build.VERSION.SDK_INT >= 23) {
-            int per = ContextCompat.checkSelfPermission(context, "android.permission.CHANGE_NETWORK_STATE");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            int per = ContextCompat.checkSelfPermission(context, Manifest.permission.CHANGE_NETWORK_STATE);
             if (per == PackageManager.PERMISSION_GRANTED) {
                 intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
             }

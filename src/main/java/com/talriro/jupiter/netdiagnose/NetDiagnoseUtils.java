@@ -163,9 +163,9 @@ public class NetDiagnoseUtils {
         for (int i = 0; i < mDormains.size(); i++) {
             String dormain = mDormains.get(i);
             DNSParseEntity dnsParseEntity = LDNetManager.getDNSsWithDormain(dormain);
-            String Ips = dnsParseEntity.mRemoteIpList.toString();
+            String ips = dnsParseEntity.mRemoteIpList.toString();
             String useTime = dnsParseEntity.mUseTime;
-            result = Ips + " (" + useTime + ")";
+            result = ips + " (" + useTime + ")";
             // A domain appears on its own line, its result indented below it.
             mTraceInfo.append("域名：" + dormain).append("\n");
             mTraceInfo.append("  解析结果：").append(result).append("\n");

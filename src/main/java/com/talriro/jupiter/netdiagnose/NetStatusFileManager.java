@@ -74,11 +74,11 @@ public class NetStatusFileManager {
      */
     public static void delFile(String name, String dirName) {
 
-        String path2 = path + dirName + File.separator + name;
+        String filePath = path + dirName + File.separator + name;
 
-        Log.i(TAG, "delFile >>> absPath:" + path2);
+        Log.i(TAG, "delFile >>> absPath:" + filePath);
 
-        File file = new File(path2);
+        File file = new File(filePath);
 
         if (file != null && file.exists()) {
 
@@ -173,9 +173,9 @@ public class NetStatusFileManager {
      * Returns the file's text re-read line by line, encoded as UTF-8.
      */
     public static byte[] getBytes(String name, String dirName) {
-        String path2 = path + dirName + File.separator + name;
+        String filePath = path + dirName + File.separator + name;
 
-        String content = file2String(new File(path2));
+        String content = file2String(new File(filePath));
 
         try {
             return content.getBytes("utf-8");
@@ -238,7 +238,7 @@ public class NetStatusFileManager {
     }
 
     public static boolean writeFileContent(String filePath, String content) throws IOException {
-        Boolean bool = false;
+        Boolean success = false;
         // Appends the content plus CRLF to whatever the file already holds by reading it all and
         // rewriting it.
         String str = content + "\r\n";//换行
@@ -264,7 +264,7 @@ public class NetStatusFileManager {
             pw = new PrintWriter(out);
             pw.write((buffer.toString().toCharArray()));
             pw.flush();
-            bool = true;
+            success = true;
         } catch (Exception e) {
             // Failures are only logged and reported as false.
             Log.d(TAG, e.getMessage());
@@ -285,7 +285,7 @@ public class NetStatusFileManager {
                 in.close();
             }
         }
-        return bool;
+        return success;
     }
 
     public static void delFile(ReUploadFileBean bean) {
@@ -320,9 +320,9 @@ public class NetStatusFileManager {
      * Returns null when the path is missing or is not a file.
      */
     public static String file2String(String name, String dirName) {
-        String path2 = path + dirName + File.separator + name;
+        String filePath = path + dirName + File.separator + name;
 
-        File file = new File(path2);
+        File file = new File(filePath);
 
         if (file != null && file.exists()) {
 

@@ -450,7 +450,7 @@ public class WYAVChatMgr extends WYAVChatEngine implements VideoUIActionInterfac
         int defaultSpeakerphoneResult = mSelmeLix.setDefaultSpeakerphone(mWYAVOption.isDefaultSpeakerphone);
 
         // 是否监测音频路由
-        int MonitorAudioRoutingmResult= mSelmeLix.setOption(10, WYAVSccVideoConfigManager.getInstance().getSccVideoConfig().isMonitorAudioRouting);
+        int monitorAudioRoutingResult= mSelmeLix.setOption(10, WYAVSccVideoConfigManager.getInstance().getSccVideoConfig().isMonitorAudioRouting);
 
         // The resolution refine option is set only for the JSTV sub-business type.
         if (mSession.getSubBizType().equals(ResourceType.SUBBIZTYPE_JSTV.toString())) {
@@ -468,7 +468,7 @@ public class WYAVChatMgr extends WYAVChatEngine implements VideoUIActionInterfac
                         "[serverTranscodingResult:" + serverTranscodingResult + "]" +
                         "[onlyTwoParticipantsResult:" + onlyTwoParticipantsResult + "]" +
                         "[defaultSpeakerphoneResult:" + defaultSpeakerphoneResult + "]" +
-                        "[MonitorAudioRoutingmResult:" + MonitorAudioRoutingmResult + "]");
+                        "[MonitorAudioRoutingmResult:" + monitorAudioRoutingResult + "]");
         try {
             int joinResult = mSelmeLix.joinRoom(mSession.getRoomKey(), "" + mSession.getRoomId(), 0, mSession.getLocalUser().uid, mSession.getLocalUser().toJSON().toString());
             sendVideoMessage(CallMessageDO.CallMessageEnum.JOIN_ROOM, CallMessageDO.CallMessageNoticeEnum.JOIN_ROOM, CallMessageDO.CallMessageAlertEnum.NOTALERT, String.valueOf(joinResult));

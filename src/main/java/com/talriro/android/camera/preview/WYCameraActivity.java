@@ -1,8 +1,10 @@
 package com.talriro.android.camera.preview;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
@@ -10,6 +12,7 @@ import android.os.Handler;
 import android.util.Log;
 import android.view.SurfaceHolder;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -153,7 +156,7 @@ public class WYCameraActivity extends AppCompatActivity implements CameraCallbac
             // A one-element array lets the permission callback write the result from inside the
             // anonymous class.
             final boolean[] result = new boolean[]{false};
-            PermissionBuilder permission = PermissionHelper.fromActivity(WYCameraActivity.this).permission(new String[]{"android.permission.RECORD_AUDIO"});
+            PermissionBuilder permission = PermissionHelper.fromActivity(WYCameraActivity.this).permission(new String[]{Manifest.permission.RECORD_AUDIO});
             permission.setCallback(new PermissionCallback<List<String>>() {
                 @Override
                 public void onGranted(List<String> permissions) {
@@ -256,7 +259,7 @@ public class WYCameraActivity extends AppCompatActivity implements CameraCallbac
      * begins.
      */
     private void requestCameraPermission() {
-        PermissionBuilder permission = PermissionHelper.fromActivity(this).permission(new String[]{"android.permission.CAMERA"});
+        PermissionBuilder permission = PermissionHelper.fromActivity(this).permission(new String[]{Manifest.permission.CAMERA});
         permission.setCallback(new PermissionCallback<List<String>>() {
             @Override
             public void onGranted(List<String> permissions) {
@@ -298,8 +301,7 @@ public class WYCameraActivity extends AppCompatActivity implements CameraCallbac
     }
 
     private void finishWithCancel() {
-        // Result code 0 is RESULT_CANCELED.
-        this.setResult(0, new Intent());
+        this.setResult(RESULT_CANCELED, new Intent());
         this.finish();
         this.overridePendingTransition(PictureAnimRes.close_enter, PictureAnimRes.close_exit);
     }
@@ -312,8 +314,7 @@ public class WYCameraActivity extends AppCompatActivity implements CameraCallbac
         Intent intent = new Intent();
         intent.putExtra("extra_file_path", filePath);
         intent.putExtra("extra_file_type", fileType);
-        // Result code -1 is RESULT_OK.
-        this.setResult(-1, intent);
+        this.setResult(RESULT_OK, intent);
         this.finish();
         this.overridePendingTransition(PictureAnimRes.close_enter, PictureAnimRes.close_exit);
     }
@@ -322,9 +323,9 @@ public class WYCameraActivity extends AppCompatActivity implements CameraCallbac
      * Writes the bitmap to a new image path and returns that path as an image result.
      */
     private void saveBitmapAndFinish(final Bitmap resultBm) {
-        String TempUrl = MediaFileUtils.createImagePath(this.mContext);
-        BitmapUtils.saveToFile(resultBm,TempUrl);
-        this.finishWithResult(TempUrl, 2);
+        String imagePath = MediaFileUtils.createImagePath(this.mContext);
+        BitmapUtils.saveToFile(resultBm,imagePath);
+        this.finishWithResult(imagePath, 2);
     }
 
     /**
@@ -335,9 +336,9 @@ public class WYCameraActivity extends AppCompatActivity implements CameraCallbac
     }
 
     private void applyWindowFlags() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // translucent navigation bar
-            this.getWindow().addFlags(134217728);
+            this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         }
 
     }
@@ -497,12 +498,12 @@ public class WYCameraActivity extends AppCompatActivity implements CameraCallbac
     }
 
     /**
-     * Visibility 0 is VISIBLE and 8 is GONE; null views are skipped and unchanged views are not
+     * Null views are skipped and unchanged views are not
      * set again.
      */
     private void setViewVisible(View view, boolean visible) {
         if (view != null) {
-            int visibility = visible ? 0 : 8;
+            int visibility = visible ? View.VISIBLE : View.GONE;
             if (view.getVisibility() != visibility) {
                 view.setVisibility(visibility);
             }
@@ -560,7 +561,7 @@ public class WYCameraActivity extends AppCompatActivity implements CameraCallbac
         super.onActivityResult(requestCode, resultCode, data);
         // resultType 1 from the player means retake and 2 means confirm; the video path from the
         // player replaces the stored one.
-        if (resultCode == -1 && data != null && requestCode == 101) {
+        if (resultCode == RESULT_OK && data != null && requestCode == 101) {
             this.mVideoPath = data.getStringExtra("video_path");
             Log.d("hcx_WYCameraActivity", "onActivityResult: mVideoPath " + this.mVideoPath);
             int resultType = data.getIntExtra("result_type", 0);
@@ -628,9 +629,8 @@ public class WYCameraActivity extends AppCompatActivity implements CameraCallbac
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // full screen
-        this.getWindow().setFlags(1024, 1024);
-        // Orientation 1 is portrait.
-        this.setRequestedOrientation(1);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         this.applyWindowFlags();
 
         // A missing or unreadable bundle keeps the current shared config; the finally block always

@@ -104,7 +104,7 @@ public abstract class WYVideoKitOnlineBaseActivity extends Activity implements V
     }
 
     private void checkPermissions() {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
         }
         String[] permissions = isVideo() ? new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO}

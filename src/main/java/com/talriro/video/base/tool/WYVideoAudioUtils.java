@@ -91,9 +91,9 @@ public class WYVideoAudioUtils {
         // The wake lock is acquired and released at once; the ACQUIRE_CAUSES_WAKEUP flag turns the
         // screen on, and the timeout caps the hold if release fails.
         if (!pm.isScreenOn()) {
-            PowerManager.WakeLock wl1 = pm.newWakeLock(PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.SCREEN_BRIGHT_WAKE_LOCK,"bright");
-            wl1.acquire(30 * 60 * 1000L /*30 minutes*/);
-            wl1.release();
+            PowerManager.WakeLock wakeLock = pm.newWakeLock(PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.SCREEN_BRIGHT_WAKE_LOCK,"bright");
+            wakeLock.acquire(30 * 60 * 1000L /*30 minutes*/);
+            wakeLock.release();
         }
         // 屏锁管理器
         KeyguardManager km = (KeyguardManager) activity

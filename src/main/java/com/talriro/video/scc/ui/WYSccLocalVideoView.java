@@ -216,8 +216,8 @@ public class WYSccLocalVideoView  extends WYSccBaseVideoView {
         }
 
         if (mOtherLocalBackgroundView != null) {
-            // -1 is MATCH_PARENT, giving the same full-size layout as the default branch.
-            addView(mOtherLocalBackgroundView, new FrameLayout.LayoutParams(-1, -1));
+            // The same full-size layout as the default branch.
+            addView(mOtherLocalBackgroundView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         } else if (mDefaultLocalBackgroundView != null) {
             addView(mDefaultLocalBackgroundView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         }

@@ -114,7 +114,7 @@ public class PlayVideoActivity extends AppCompatActivity implements View.OnClick
     }
 
     private void setTranslucentNavigation() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         }

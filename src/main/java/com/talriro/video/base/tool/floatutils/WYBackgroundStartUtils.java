@@ -47,7 +47,7 @@ public class WYBackgroundStartUtils {
      * Below API 23 nothing happens and no dialog is shown.
      */
     private void commonROMPermissionApply(final Context context) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             showConfirmDialog(context, new OnConfirmResult() {
                 @Override
                 public void confirmResult(boolean confirm) {
@@ -109,7 +109,7 @@ public class WYBackgroundStartUtils {
      * overlay-permission screen.
      */
     public void applyPermission(Context context) {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             if (RomUtils.checkIsMiuiRom()) {
                 miuiROMPermissionApply(context);
             }
