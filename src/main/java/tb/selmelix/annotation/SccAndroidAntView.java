@@ -942,11 +942,11 @@ public final class SccAndroidAntView extends FrameLayout implements SccAnnotatio
                             changed = listener.onCanStrokeDelete(stroke.uidOwner, stroke.type);
                         }
                         if (changed) {
-                            CanvasCallback listener1 = boardTouchController.canvasListener;
-                            if (listener1 != null) {
+                            CanvasCallback canvasListener = boardTouchController.canvasListener;
+                            if (canvasListener != null) {
                                 RectF boundsRect = newFocusedElement.shape.imageRect;
                                 RectF touchRect = boardTouchController.viewport.boundsRect;
-                                listener1.onPointChanged(point);
+                                canvasListener.onPointChanged(point);
                             }
                         }
                     } else {

@@ -295,17 +295,17 @@ public class SccPaintToolManager {
             bf.editingElement = et;
             mBoardTouchController.canvasListener.onEditModeChanged(mBoardTouchController.touchMode, RedrawFlag.FORCE, true, true, true);
             SccPaintView sccPaintView = mSccSurfacePaintView;
-            BitmapCache mBoardBitmapController1 = this.mBoardBitmapController;
-            int width1 = mBoardBitmapController1.imageWidth;
-            int height1 = mBoardBitmapController1.imageHeight;
+            BitmapCache bitmapCache = this.mBoardBitmapController;
+            int imageWidth = bitmapCache.imageWidth;
+            int imageHeight = bitmapCache.imageHeight;
             // The save canvas takes the image resolution. Reattaching is how the new size reaches
             // the surface, and it only happens when the size actually changes.
-            if (width1 > 0 && height1 > 0) {
-                if (sccPaintView.mSaveCanvasWidth != width1
-                        || sccPaintView.mSaveCanvasHeight != height1) {
+            if (imageWidth > 0 && imageHeight > 0) {
+                if (sccPaintView.mSaveCanvasWidth != imageWidth
+                        || sccPaintView.mSaveCanvasHeight != imageHeight) {
                     //插入图片的分辨率和缓存的分辨率不一致时更新画布尺寸
-                    sccPaintView.mSaveCanvasWidth = width1;
-                    sccPaintView.mSaveCanvasHeight = height1;
+                    sccPaintView.mSaveCanvasWidth = imageWidth;
+                    sccPaintView.mSaveCanvasHeight = imageHeight;
                     sccPaintView.attachToParent(viewParent);
                 }
             }

@@ -433,9 +433,9 @@ public final class AudioRouteManager {
         if (looper != null) {
             this.handler = new RoutingHandler(this, looper);
         } else {
-            Looper looper2 = Looper.getMainLooper();
-            if (looper2 != null) {
-                this.handler = new RoutingHandler(this, looper2);
+            Looper mainLooper = Looper.getMainLooper();
+            if (mainLooper != null) {
+                this.handler = new RoutingHandler(this, mainLooper);
             } else {
                 this.handler = null;
             }
@@ -449,10 +449,10 @@ public final class AudioRouteManager {
         if (!this.wiredReceiver.registered) {
             // The flag guards against registering the same receiver twice across repeated
             // initialize calls.
-            this.mContext.registerReceiver(this.wiredReceiver, new IntentFilter("android.intent.action.HEADSET_PLUG"));
+            this.mContext.registerReceiver(this.wiredReceiver, new IntentFilter(Intent.ACTION_HEADSET_PLUG));
             this.wiredReceiver.registered = true;
         }
-        if (Build.VERSION.SDK_INT >= 11 || hasPermission(this.mContext, "android.permission.BLUETOOTH")) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB || hasPermission(this.mContext, "android.permission.BLUETOOTH")) {
             if (this.serviceListener != null) {
                 SccLogger.error("[ARoute]BT service Listener already been initialized");
             } else {
@@ -475,10 +475,9 @@ public final class AudioRouteManager {
                     // Profile 1 is BluetoothProfile.HEADSET. The proxy arrives later through
                     // serviceListener, so bluetoothHeadset is usually still null when the log line
                     // below prints it.
-                    this.bluetoothAdapter.getProfileProxy(this.mContext, this.serviceListener, 1);
-                    // Connection state 2 is BluetoothProfile.STATE_CONNECTED: a headset that is
-                    // already connected counts as plugged before any broadcast arrives.
-                    if (2 == this.bluetoothAdapter.getProfileConnectionState(1)) {
+                    this.bluetoothAdapter.getProfileProxy(this.mContext, this.serviceListener, BluetoothProfile.HEADSET);
+                    // A headset that is already connected counts as plugged before any broadcast arrives.
+                    if (BluetoothProfile.STATE_CONNECTED == this.bluetoothAdapter.getProfileConnectionState(BluetoothProfile.HEADSET)) {
                         this.btHeadsetPlugged = true;
                     }
                     SccLogger.info("[ARoute]BT headset BTHeadsetPlugged = " + this.btHeadsetPlugged + " " + this.bluetoothHeadset);
@@ -492,10 +491,10 @@ public final class AudioRouteManager {
                         Intent intent = this.mContext.registerReceiver(this.btProfileReceiver, intentFilter);
                         this.btProfileReceiver.registered = true;
                         if (intent != null && TextUtils.equals(intent.getAction(), AudioManager.ACTION_SCO_AUDIO_STATE_UPDATED)) {
-                            // Extra value 1 is SCO_AUDIO_STATE_CONNECTED. Any other value,
+                            // Any value other than SCO_AUDIO_STATE_CONNECTED,
                             // including a missing extra that defaults to 0, counts as
                             // disconnected.
-                            if (intent.getIntExtra(AudioManager.EXTRA_SCO_AUDIO_STATE, 0) != 1) {
+                            if (intent.getIntExtra(AudioManager.EXTRA_SCO_AUDIO_STATE, 0) != AudioManager.SCO_AUDIO_STATE_CONNECTED) {
                                 SccLogger.info("[ARoute]initial BT SCO device unconnected");
                                 this.scoState = StateIdle;
                             } else {
@@ -572,10 +571,10 @@ public final class AudioRouteManager {
                 e3.printStackTrace();
             }
         }
-        // Stream 0 is STREAM_VOICE_CALL. It is unmuted here to undo the mute that doStartBtSco
+        // STREAM_VOICE_CALL is unmuted here to undo the mute that doStartBtSco
         // applies on the same older SDK levels.
         if (Build.VERSION.SDK_INT < SdkLollipopMr1) {
-            am.setStreamMute(0, false);
+            am.setStreamMute(AudioManager.STREAM_VOICE_CALL, false);
         }
     }
 
@@ -828,7 +827,7 @@ public final class AudioRouteManager {
             }
         }
         if (Build.VERSION.SDK_INT < SdkLollipopMr1) {
-            am.setStreamMute(0, false);
+            am.setStreamMute(AudioManager.STREAM_VOICE_CALL, false);
         }
     }
 
@@ -846,7 +845,7 @@ public final class AudioRouteManager {
             // On SDK levels below 22 the voice-call stream is muted while SCO comes up; stopBtSco
             // unmutes it.
             if (nowProjectApi < SdkLollipopMr1) {
-                am.setStreamMute(0, true);
+                am.setStreamMute(AudioManager.STREAM_VOICE_CALL, true);
             }
             am.setSpeakerphoneOn(false);
             am.setBluetoothScoOn(true);

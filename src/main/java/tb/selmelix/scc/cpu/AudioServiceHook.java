@@ -11,7 +11,7 @@ public final class AudioServiceHook {
    // Replaces AudioManager's service binder with a proxy that traces every call.
    private static void hookAudioService(Context context) {
       try {
-         AudioManager audioManager = (AudioManager)context.getSystemService("audio");
+         AudioManager audioManager = (AudioManager)context.getSystemService(Context.AUDIO_SERVICE);
          // getService and sService are hidden AudioManager members reached by reflection. The real
          // binder is fetched first so the proxy can forward to it.
          Method getService = AudioManager.class.getDeclaredMethod("getService");

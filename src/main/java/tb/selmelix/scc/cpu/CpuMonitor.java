@@ -240,8 +240,7 @@ public final class CpuMonitor {
         try {
             jo.put("cpuCoreNum", cpuCoreNum);
             List<String> BogoMIPSList = new ArrayList<>();
-            for (String aInfoArray : infoArray) {
-                String info = aInfoArray;
+            for (String info : infoArray) {
                 // contains is case-sensitive. If the same key appears again, the later line
                 // overwrites the earlier one.
                 if (info.contains("Hardware")) {
@@ -252,14 +251,14 @@ public final class CpuMonitor {
                         jo.put(hard[0].trim(), hard[1]);
                     }
                 } else if (info.contains("Processor")) {
-                    String[] hard2 = info.split(":\\s", 2);
-                    if (hard2.length >= 2) {
-                        jo.put(hard2[0].trim(), hard2[1]);
+                    String[] processor = info.split(":\\s", 2);
+                    if (processor.length >= 2) {
+                        jo.put(processor[0].trim(), processor[1]);
                     }
                 } else if (info.contains("BogoMIPS")) {
-                    String[] hard3 = info.split(":\\s", 2);
-                    if (hard3.length >= 2) {
-                        BogoMIPSList.add(hard3[1]);
+                    String[] bogoMips = info.split(":\\s", 2);
+                    if (bogoMips.length >= 2) {
+                        BogoMIPSList.add(bogoMips[1]);
                     }
                 }
             }

@@ -26,7 +26,7 @@ public final class NetworkDetailInfo {
 
     @Override
     public final String toString() {
-        StringBuilder append = new StringBuilder("[net]networkDetailInfo{").append("localIp4='").append(this.localIp4).append('\'').append(", gatewayIp4='").append(this.gatewayIp4).append('\'').append(", localIp6='").append(this.localIp6).append('\'').append(", gatewayIp6='").append(this.gatewayIp6).append('\'').append(", networkType=").append(this.networkType).append("[");
+        StringBuilder builder = new StringBuilder("[net]networkDetailInfo{").append("localIp4='").append(this.localIp4).append('\'').append(", gatewayIp4='").append(this.gatewayIp4).append('\'').append(", localIp6='").append(this.localIp6).append('\'').append(", gatewayIp6='").append(this.gatewayIp6).append('\'').append(", networkType=").append(this.networkType).append("[");
         // Network types 0 to 5 have labels; anything else prints "unknow".
         String type = "unknow";
         switch (this.networkType) {
@@ -49,7 +49,7 @@ public final class NetworkDetailInfo {
                 type = "4g";
                 break;
         }
-        append = append.append(type).append("]").append(", networkSubtype=").append(this.networkSubtype).append("[");
+        builder = builder.append(type).append("]").append(", networkSubtype=").append(this.networkSubtype).append("[");
         String subType = "unknow";
         // Codes 1 to 15 come from NetworkInfo.getSubtype. 200 and 201 are the wifi band codes set
         // by NetworkInfoManager.
@@ -103,6 +103,6 @@ public final class NetworkDetailInfo {
                 break;
         }
         // An unset dnsList prints as "null".
-        return append.append(subType).append("]").append(", signalLevel=").append(this.signalLevel).append(", rssi=").append(this.rssi).append(", asu=").append(this.asuLevel).append(", ssid='").append(this.ssid).append('\'').append(", bssid='").append(this.bssid).append('\'').append(", provider='").append(this.provider).append('\'').append(", dnsList=").append(this.dnsList).append('}').toString();
+        return builder.append(subType).append("]").append(", signalLevel=").append(this.signalLevel).append(", rssi=").append(this.rssi).append(", asu=").append(this.asuLevel).append(", ssid='").append(this.ssid).append('\'').append(", bssid='").append(this.bssid).append('\'').append(", provider='").append(this.provider).append('\'').append(", dnsList=").append(this.dnsList).append('}').toString();
     }
 }

@@ -115,7 +115,7 @@ public final class NetworkInfoManager
             // A failure here is only logged, so connectivity listening still starts below.
             phoneListener = new PhoneSignalListener(this, (byte) 0);
             // 288 = signal strength changes (256) | call state changes (32)
-            ((TelephonyManager) mContext.getSystemService("phone")).listen(phoneListener, 288);
+            ((TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneListener, 288);
         } catch (Exception e) {
             SccLogger.error("[net]unable to create PhoneStateListener," + e);
         }
@@ -128,7 +128,7 @@ public final class NetworkInfoManager
     private void release() {
         setConnectivityListening(false);
         try {
-            ((TelephonyManager) mContext.getSystemService("phone")).listen(phoneListener, 0);
+            ((TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneListener, 0);
         } catch (Exception e) {
             SccLogger.error("[net]no permission," + e);
         }
@@ -161,7 +161,7 @@ public final class NetworkInfoManager
                 // Type 2 is wifi, matching the labels in NetworkDetailInfo.toString.
                 if (dInfo.networkType == 2) {
                     if (hasWifiStatePermission(context)) {
-                        WifiManager mWifiManager = (WifiManager) context.getSystemService("wifi");
+                        WifiManager mWifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
                         DhcpInfo dhcpInfo = mWifiManager.getDhcpInfo();
                         if (dhcpInfo != null) {
                             InetAddress gateway = NetworkUtil.intToInetAddress(dhcpInfo.gateway);
@@ -186,7 +186,7 @@ public final class NetworkInfoManager
                             dInfo.signalLevel = WifiManager.calculateSignalLevel(dInfo.rssi, 5);
                             // getFrequency needs API 21. Frequency is in MHz: 5180 gives 201 and
                             // 2412 gives 200. Below 2400 the NetworkInfo subtype is kept.
-                            if (Build.VERSION.SDK_INT >= 21) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                 // 200/201 mark the 2.4 GHz and 5 GHz wifi bands
                                 int frequency = wifiInfo.getFrequency();
                                 if (frequency >= 5000) {
@@ -231,10 +231,10 @@ public final class NetworkInfoManager
      */
     private boolean fillCellSignal(Context context, NetworkDetailInfo dInfo) {
         // getAllCellInfo needs API 17.
-        if (context == null || Build.VERSION.SDK_INT < 17) {
+        if (context == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             this.cellType = CellType.CELL_TYPE_UNKNOWN;
         } else {
-            TelephonyManager tm = (TelephonyManager) context.getSystemService("phone");
+            TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             List<CellInfo> cellInfos = tm.getAllCellInfo();
             if (!(cellInfos == null || cellInfos.isEmpty())) {
                 CellInfo cellInfo = cellInfos.get(0);
@@ -273,7 +273,7 @@ public final class NetworkInfoManager
                     if (this.cellType == CellType.CELL_TYPE_UNKNOWN || this.cellType == 2) {
                         // CellInfoWcdma needs API 18. Below that the method returns here without
                         // trying LTE.
-                        if (Build.VERSION.SDK_INT < 18) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
                             return false;
                         }
                         CellSignalStrengthWcdma signalWcdma = ((CellInfoWcdma) cellInfo).getCellSignalStrength();

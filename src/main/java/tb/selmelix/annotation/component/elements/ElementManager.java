@@ -416,10 +416,10 @@ public final class ElementManager {
         // Walks top-down, so the topmost path containing the point wins. Shapes and paths without
         // segments are never hit. Returns NONE (-1) when nothing matches.
         for (int i = elements.size() - 1; i >= 0; i--) {
-            EditTarget tmpE2 = elements.get(i);
-            if (tmpE2.mode == ToolMode.MODE_PATH &&
-                    tmpE2.path.hasSegment &&
-                    tmpE2.path.contains(position)) {
+            EditTarget element = elements.get(i);
+            if (element.mode == ToolMode.MODE_PATH &&
+                    element.path.hasSegment &&
+                    element.path.contains(position)) {
                 return i;
             }
         }

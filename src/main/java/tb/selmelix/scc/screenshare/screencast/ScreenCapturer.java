@@ -99,7 +99,7 @@ public final class ScreenCapturer implements VideoCapturer, VideoSink
     private DisplayMetrics getDisplayMetrics()
     {
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        WindowManager windowManager = (WindowManager)this.mContext.getSystemService("window");
+        WindowManager windowManager = (WindowManager)this.mContext.getSystemService(Context.WINDOW_SERVICE);
         windowManager.getDefaultDisplay().getRealMetrics(displayMetrics);
         return displayMetrics;
     }
@@ -170,7 +170,7 @@ public final class ScreenCapturer implements VideoCapturer, VideoSink
         // Records the orientation at start so the sensor listener reacts only to later changes.
         this.orientation = this.mContext.getResources().getConfiguration().orientation;
         this.orientationListener = new OrientationListener(this);
-        SensorManager sm = (SensorManager)mContext.getSystemService("sensor");
+        SensorManager sm = (SensorManager)mContext.getSystemService(Context.SENSOR_SERVICE);
         sm.registerListener(orientationListener, sm.getDefaultSensor(3), 3);
     }
 
@@ -181,7 +181,7 @@ public final class ScreenCapturer implements VideoCapturer, VideoSink
     {
         // The sensor listener is removed before the disposed check, so it is removed even when
         // this call then throws.
-        SensorManager sm = (SensorManager)mContext.getSystemService("sensor");
+        SensorManager sm = (SensorManager)mContext.getSystemService(Context.SENSOR_SERVICE);
         sm.unregisterListener(orientationListener);
         orientationListener = null;
         this.checkNotDisposed();
@@ -259,7 +259,7 @@ public final class ScreenCapturer implements VideoCapturer, VideoSink
 
     private static void resizeForOrientation(ScreenCapturer capturer, int rotation){
         DisplayMetrics metrics = new DisplayMetrics();
-        WindowManager windowManager = (WindowManager)capturer.mContext.getSystemService("window");
+        WindowManager windowManager = (WindowManager)capturer.mContext.getSystemService(Context.WINDOW_SERVICE);
         windowManager.getDefaultDisplay().getRealMetrics(metrics);
 
         int width = metrics.widthPixels;
