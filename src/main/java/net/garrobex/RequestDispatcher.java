@@ -90,7 +90,7 @@ public class RequestDispatcher {
     /**
      * 执行普通的request 动作
      */
-    private JSONObject execute2(Request request) throws
+    private JSONObject executeRequest(Request request) throws
             IOException, JSONException, NCOperationFailedException {
         // The response is read fully to text before the status check, so error bodies go into the
         // exception message.
@@ -151,7 +151,7 @@ public class RequestDispatcher {
                     @Override
                     public JSONObject apply(Request request) throws Exception {
                         // Blocking network call; runs on the scheduler thread.
-                        return execute2(request);
+                        return executeRequest(request);
                     }
                 }).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(request);
@@ -176,7 +176,7 @@ public class RequestDispatcher {
         // Runs on the calling thread, so it must not be called from the main thread.
         Request okhttpRequest = request.build(options);
         logRequest(okhttpRequest.url(), request);
-        return execute2(okhttpRequest);
+        return executeRequest(okhttpRequest);
     }
 
     public AuthProvider getOptions() {

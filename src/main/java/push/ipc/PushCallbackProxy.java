@@ -37,7 +37,7 @@ final class PushCallbackProxy implements PushCallback
 			{
 				parcel.writeInt(0);
 			}
-			this.remote.transact(1, parcel, null, 1);
+			this.remote.transact(1, parcel, null, IBinder.FLAG_ONEWAY);
 		}
 		catch (RemoteException e)
 		{

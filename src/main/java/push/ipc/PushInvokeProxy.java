@@ -43,7 +43,7 @@ final class PushInvokeProxy implements PushInvoke
 				iBinder = callback.asBinder();
 			parcel.writeStrongBinder(iBinder);
 			// Fall back to the default implementation when the transaction is not handled
-			if (!(this.remote.transact(2, parcel, null, 1)) && (PushInvokeStub.getDefaultImpl() != null))
+			if (!(this.remote.transact(2, parcel, null, IBinder.FLAG_ONEWAY)) && (PushInvokeStub.getDefaultImpl() != null))
 			{
 				PushInvokeStub.getDefaultImpl().invoke(request, callback);
 			}

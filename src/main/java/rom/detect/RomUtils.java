@@ -33,7 +33,7 @@ public class RomUtils {
         }
         // Below SDK 26 build.prop is read directly; from 26 on the getprop command is used
         // instead.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             try {
                 BuildProp buildProp = BuildProp.getInstance();
                 if (buildProp.hasProperty("ro.build.version.emui") || buildProp.hasProperty("ro.build.hw_emui_api_level")) {

@@ -51,8 +51,8 @@ public class WYBleLogUtil {
             Log.i(TAG, str);
     }
 
-    public static void e(String str, String str2, Throwable e) {
+    public static void e(String tag, String msg, Throwable e) {
         if (isShowLog)
-            Log.e(str, str2, e);
+            Log.e(tag, msg, e);
     }
 }

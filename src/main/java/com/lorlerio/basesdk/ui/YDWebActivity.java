@@ -54,10 +54,10 @@ public class YDWebActivity extends Activity implements View.OnClickListener {
         Intent intent = new Intent();
         String ext = ".jpg";
         if (StringUtils2.isValid(acceptType) && acceptType.contains("video/")) {
-            intent.setAction("android.media.action.VIDEO_CAPTURE");
+            intent.setAction(MediaStore.ACTION_VIDEO_CAPTURE);
             ext = ".mp4";
         } else {
-            intent.setAction("android.media.action.IMAGE_CAPTURE");
+            intent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
         }
         File cacheDir = new File(Environment.getExternalStorageDirectory() + "/tellerel/image/localcache");
         if (!cacheDir.exists()) {
@@ -67,7 +67,7 @@ public class YDWebActivity extends Activity implements View.OnClickListener {
         File photo = new File(Environment.getExternalStorageDirectory() + "/tellerel/image/localcache/" + UUID.randomUUID() + ext);
         this.cameraImageUri = WYFileProviderUtils.getFileUri(YDWebActivity.this, photo);
 
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
         intent.putExtra(MediaStore.EXTRA_OUTPUT, this.cameraImageUri);

@@ -15,7 +15,7 @@ public class SessionSystemMessageListener implements SystemMessageDispatcher.Sys
     /**
      * Logs out of the IM client before resetting the stored user data.
      */
-    private void logout3() {
+    private void logout() {
         WDManager.getInstance().logout();
         UserDataManager.getInstance().reset();
     }
@@ -43,13 +43,13 @@ public class SessionSystemMessageListener implements SystemMessageDispatcher.Sys
     @Override
     public void onTokenExpired(WDSystemMessage message) {
         WYLogUtils.e("SystemMessageListener", "user token expired.");
-        logout3();
+        logout();
     }
 
     @Override
     public void onKickedOff(WDSystemMessage message) {
         WYLogUtils.e("SystemMessageListener", "user kicked off.");
-        logout3();
+        logout();
     }
 
     @Override
@@ -60,7 +60,7 @@ public class SessionSystemMessageListener implements SystemMessageDispatcher.Sys
     @Override
     public void onTokenInvalid(WDSystemMessage message) {
         WYLogUtils.e("SystemMessageListener", "user token invalid.");
-        logout3();
+        logout();
     }
 
     @Override

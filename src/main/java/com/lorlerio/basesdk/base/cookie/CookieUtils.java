@@ -21,7 +21,7 @@ public class CookieUtils {
             CookieManager.getInstance().removeAllCookie();
             // Below API 21 cookies are persisted through CookieSyncManager; from 21 on,
             // CookieManager.flush is used.
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 CookieSyncManager.getInstance().sync();
             } else {
                 CookieManager.getInstance().flush();
@@ -53,7 +53,7 @@ public class CookieUtils {
             String cookie = cookieValue + ";Domain=" + domain + ";Path = /";
             cookieManager.setCookie(domain, cookie);
             // 同步或刷新Cookie
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 CookieSyncManager.getInstance().sync();
             } else {
                 CookieManager.getInstance().flush();

@@ -38,7 +38,7 @@ public class OpsPermissionChecker implements PermissionChecker {
     @Override
     public boolean checkGranted(Context context, String... permission) {
         // Below API 23 permissions are granted at install, so everything is reported as granted.
-        if (Build.VERSION.SDK_INT < 23){
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M){
             return true;
         }
         // Null or empty input counts as granted.

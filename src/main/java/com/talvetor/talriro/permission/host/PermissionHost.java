@@ -20,8 +20,7 @@ public abstract class PermissionHost {
      * 寻找已添加的Fragment
      */
     public PermissionFragment findFragment(Activity host) {
-        PermissionFragment permissionFragment = (PermissionFragment) host.getFragmentManager().findFragmentByTag("WYPermissionFragment");
-        return permissionFragment;
+        return (PermissionFragment) host.getFragmentManager().findFragmentByTag("WYPermissionFragment");
     }
 
     /**

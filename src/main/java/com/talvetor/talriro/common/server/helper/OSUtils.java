@@ -137,8 +137,7 @@ public class OSUtils {
         try {
             Class<?> clzSystemProperties = Class.forName("android.os.SystemProperties");
             Method getMethod = clzSystemProperties.getMethod("get", new Class<?>[]{String.class, String.class});
-            String osChannelName = (String) getMethod.invoke(clzSystemProperties, propName, defaultValue);
-            return osChannelName;
+            return (String) getMethod.invoke(clzSystemProperties, propName, defaultValue);
         } catch (Exception ex) {
             return defaultValue;
         }

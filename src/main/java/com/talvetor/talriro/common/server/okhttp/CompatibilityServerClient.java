@@ -115,8 +115,8 @@ public class CompatibilityServerClient implements IServerClient
         connection.connect();
         InputStream inputStream = connection.getInputStream();
         try {
-            BufferedInputStream bufferedInputStream2 = new BufferedInputStream(inputStream);
-            return BitmapFactory.decodeStream(bufferedInputStream2);
+            BufferedInputStream bufferedInputStream = new BufferedInputStream(inputStream);
+            return BitmapFactory.decodeStream(bufferedInputStream);
         } finally {
             inputStream.close();
         }

@@ -63,8 +63,8 @@ public class CerDownloader {
 			}
 			//下载新证书
 			RuntimeHelper.logDebug("开始下载");
-			URL url2 = new URL(downUrl);
-			HttpURLConnection urlConnection = (HttpURLConnection) url2
+			URL url = new URL(downUrl);
+			HttpURLConnection urlConnection = (HttpURLConnection) url
 					.openConnection();
 			fos = new FileOutputStream(saveFile);
 			is = urlConnection.getInputStream();

@@ -194,7 +194,7 @@ public class NetCacheStorageManager {
         }
         // The delete matches on KEY, not on id. Rows with a NULL key are never matched by IN, so
         // they survive the trim.
-        DeleteQuery<NetCacheDataEntity> query2 = mNetCacheDataEntityDao.queryBuilder().where(NetCacheDataEntityDao.Properties.Key.in(keyList)).buildDelete();
-        query2.executeDeleteWithoutDetachingEntities();
+        DeleteQuery<NetCacheDataEntity> deleteQuery = mNetCacheDataEntityDao.queryBuilder().where(NetCacheDataEntityDao.Properties.Key.in(keyList)).buildDelete();
+        deleteQuery.executeDeleteWithoutDetachingEntities();
     }
 }
