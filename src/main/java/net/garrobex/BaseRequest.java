@@ -365,15 +365,8 @@ public abstract class BaseRequest<R> implements Observer<JSONObject> {
                 mClient.send(this);
             }
         } catch (Exception e) {
-            if (mShowLoading) {
-                LoadingDialogManager.getInstance().dismissLoading();
-            }
-
-            if (mLifecycleBinder != null) {
-                RequestLifecycleTracker.getInstance().unregister(mLifecycleBinder.get(), this);
-                mLifecycleBinder.clear();
-                mLifecycleBinder = null;
-            }
+            // The same cleanup as a finished request: the loading dialog and lifecycle binding go.
+            onComplete();
 
             if (listener != null) {
                 listener.onFailed(e);
