@@ -74,14 +74,7 @@ public class EditMedicationActivity extends BaseActivity {
                 unitList = response.mUnitList;
                 // Draws the day chips from the current state fields: the defaults of Monday to
                 // Friday selected, or the loaded days if the detail response arrived first.
-                updateEveryDayState();
-                setWeekdayStyle(mondayView, mondayState);
-                setWeekdayStyle(tuesdayView, tuesdayState);
-                setWeekdayStyle(wednesdayView, wednesdayState);
-                setWeekdayStyle(thursdayView, thursdayState);
-                setWeekdayStyle(fridayView, fridayState);
-                setWeekdayStyle(saturdayView, saturdayState);
-                setWeekdayStyle(sundayView, sundayState);
+                showWeekdayStates();
             }
 
             @Override
@@ -162,14 +155,7 @@ public class EditMedicationActivity extends BaseActivity {
                 saturdayState = Integer.parseInt(response.getReminderSaturday());
                 sundayState = Integer.parseInt(response.getReminderSunday());
                 // 根据选择状态设置每个日期的样式
-                updateEveryDayState();
-                setWeekdayStyle(mondayView, mondayState);
-                setWeekdayStyle(tuesdayView, tuesdayState);
-                setWeekdayStyle(wednesdayView, wednesdayState);
-                setWeekdayStyle(thursdayView, thursdayState);
-                setWeekdayStyle(fridayView, fridayState);
-                setWeekdayStyle(saturdayView, saturdayState);
-                setWeekdayStyle(sundayView, sundayState);
+                showWeekdayStates();
 
 
             }
@@ -182,6 +168,17 @@ public class EditMedicationActivity extends BaseActivity {
             }
         });
 
+    }
+
+    private void showWeekdayStates() {
+        updateEveryDayState();
+        setWeekdayStyle(mondayView, mondayState);
+        setWeekdayStyle(tuesdayView, tuesdayState);
+        setWeekdayStyle(wednesdayView, wednesdayState);
+        setWeekdayStyle(thursdayView, thursdayState);
+        setWeekdayStyle(fridayView, fridayState);
+        setWeekdayStyle(saturdayView, saturdayState);
+        setWeekdayStyle(sundayView, sundayState);
     }
 
     /**
