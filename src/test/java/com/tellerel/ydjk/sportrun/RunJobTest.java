@@ -112,10 +112,7 @@ public class RunJobTest {
         idleFor(20);
         // the app is closed mid-run and started again: the home page asks about the unfinished run
         Robolectric.buildActivity(HomeActivity.class).setup();
-        Dialog[] asked = new Dialog[1];
-        waitUntil(() -> (asked[0] = ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && d.findViewById(R.id.m_app_dialog_tip_tv) != null
-                && "您有进行中的跑步".contentEquals(((TextView) d.findViewById(R.id.m_app_dialog_tip_tv)).getText())).findFirst().orElse(null)) != null);
-        asked[0].findViewById(R.id.m_app_dialog_cancel_tv).performClick();
+        unfinishedRunDialog().findViewById(R.id.m_app_dialog_cancel_tv).performClick();
         waitUntil(() -> "2".equals(latestRun().optString("runStatus")));
         JSONObject ended = latestRun();
         assertEquals(Double.parseDouble(text(run, R.id.m_sport_mileage_tv)), ended.getDouble("distance"), 1e-9);
@@ -130,14 +127,19 @@ public class RunJobTest {
         startRunning(ROUTE);
         idleFor(20);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        Dialog[] asked = new Dialog[1];
-        waitUntil(() -> (asked[0] = ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && d.findViewById(R.id.m_app_dialog_tip_tv) != null
-                && "您有进行中的跑步".contentEquals(((TextView) d.findViewById(R.id.m_app_dialog_tip_tv)).getText())).findFirst().orElse(null)) != null);
-        asked[0].findViewById(R.id.m_app_dialog_confirm_tv).performClick();
+        unfinishedRunDialog().findViewById(R.id.m_app_dialog_confirm_tv).performClick();
         RunActivity continued = Robolectric.buildActivity(RunActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         int saved = CacheManager.getInstance().getMmkv().decodeInt("key_sport_seconds");
         assertTrue(saved >= 15);
         waitUntil(() -> RunMetrics.formatDuration(saved).equals(text(continued, R.id.m_sport_cost_time_chr)));
+    }
+
+    /** The home page's question about the unfinished run, once it shows. */
+    private static Dialog unfinishedRunDialog() throws Exception {
+        Dialog[] asked = new Dialog[1];
+        waitUntil(() -> (asked[0] = ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && d.findViewById(R.id.m_app_dialog_tip_tv) != null
+                && "您有进行中的跑步".contentEquals(((TextView) d.findViewById(R.id.m_app_dialog_tip_tv)).getText())).findFirst().orElse(null)) != null);
+        return asked[0];
     }
 
     private RunActivity startRunning(String route) throws Exception {
