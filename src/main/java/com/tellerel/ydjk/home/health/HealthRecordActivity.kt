@@ -220,10 +220,8 @@ class HealthRecordActivity : BaseActivity(), HealthView {
         }
         // 健康报告入口
         findViewById<TextView>(R.id.btn_look_report).setOnClickListener {
-            // When currentRole is null this passes null to startActivity.
-            startActivity(
-                currentRole?.let { HealthReportActivity.createIntent(this, it) }
-            )
+            // Nothing opens until a role is chosen.
+            currentRole?.let { startActivity(HealthReportActivity.createIntent(this, it)) }
 
         }
         //一键添加

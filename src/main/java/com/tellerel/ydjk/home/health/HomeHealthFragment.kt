@@ -529,8 +529,11 @@ class HomeHealthFragment : BaseFragment(), HealthView {
         mAdapter.setNewData(list)
         Log.e("TAGGshowHealthModule", list?.size.toString())
         if (list != null) {
-            // A new module list discards every cached module fragment and empties the container,
+            // A new module list removes every cached module fragment and empties the container,
             // so each one is rebuilt for the current role on the next show.
+            val transaction = childFragmentManager.beginTransaction()
+            listOfNotNull(bloodPressureFragment, bloodSugarFragment, stepFragment, weightFragment).forEach { transaction.remove(it) }
+            transaction.commitAllowingStateLoss()
             bloodPressureFragment = null
             bloodSugarFragment = null
             stepFragment = null

@@ -2,6 +2,7 @@ package com.tellerel.ydjk.home.health;
 
 import static com.tellerel.ydjk.TestSession.saveSession;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,9 +14,13 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lorlerio.basesdk.base.user.UserInfo;
+import com.lorlerio.basesdk.base.user.UserInfoManager;
 import com.tellerel.ydjk.application.MainProcessInitializer;
+import com.tellerel.ydjk.home.HomeActivity;
 import com.tellerel.ydjk.home.health.activity.HealthReportActivity;
 import com.tellerel.ydjk.home.health.activity.RiskDetailActivity;
 import com.tellerel.ydjk.home.health.entity.HealthModuleTabBean;
@@ -42,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -86,7 +92,8 @@ public class HealthReadingsTest {
         assertEquals("65", latest.getWeight());
 
         // the archive lists 135/88 as a risk; it opens the risk detail and the report
-        HealthRecordActivity archive = Robolectric.buildActivity(HealthRecordActivity.class).setup().get();
+        ActivityController<HealthRecordActivity> archiveScreen = Robolectric.buildActivity(HealthRecordActivity.class).setup();
+        HealthRecordActivity archive = archiveScreen.get();
         RecyclerView risks = archive.findViewById(R.id.recycler_risk);
         for (int i = 0; i < 300 && risks.getAdapter().getItemCount() == 0; i++) step();
         risks.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0);
@@ -96,6 +103,37 @@ public class HealthReadingsTest {
         waitText(risk, ViewIds.tv_diseaseName);
         archive.findViewById(R.id.btn_look_report).performClick();
         waitText(open(archive, HealthReportActivity.class), ViewIds.tv_arteryPressure);
+        // the system re-creates the archive with its module page (as after a rotation)
+        assertTrue(archive.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f.getId() == R.id.module_containers));
+        archiveScreen.recreate();
+    }
+
+    @Test
+    public void reportWaitsForAFamilyMember() throws Exception {
+        new MainProcessInitializer(RuntimeEnvironment.getApplication()).initProcess();
+        saveSession("13800001114");
+        ExtensionMethodKt.savePatientData(null);
+        HealthRecordActivity archive = Robolectric.buildActivity(HealthRecordActivity.class).setup().get();
+        archive.findViewById(R.id.btn_look_report).performClick();
+        assertNull(shadowOf(archive).getNextStartedActivity());
+    }
+
+    @Test
+    public void healthTabShowsOneModuleAfterAReloadAndIsRecreated() throws Exception {
+        signIn("13800001115");
+        UserInfoManager.getInstance().setUserInfo(new UserInfo());
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        home.get().findViewById(R.id.home_tab_health).performClick();
+        step();
+        Fragment tabs = home.get().getSupportFragmentManager().findFragmentById(R.id.home_activity_home);
+        Fragment health = tabs.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof HomeHealthFragment).findFirst().get();
+        for (int i = 0; i < 300 && health.getChildFragmentManager().getFragments().isEmpty(); i++) step();
+        // coming back to the page reloads the module list, which replaces the module page
+        home.pause().stop().start().resume();
+        for (int i = 0; i < 100; i++) step();
+        assertEquals(1, health.getChildFragmentManager().getFragments().size());
+        home.recreate();
     }
 
     @Test

@@ -41,7 +41,7 @@ import java.util.Date
  * 血压板块（首页体征 Tab，类型 1）：最近一次血压、脉率，以及日/周/月/年的血压折线图。
  * Period values: 0 day, 1 week, 2 month, 3 year, as in the blood sugar and weight modules.
  */
-class BloodPressureFragment(mCurrentRoleBean: RoleBean) : BaseFragment(), View.OnClickListener,
+class BloodPressureFragment(mCurrentRoleBean: RoleBean = RoleBean()) : BaseFragment(), View.OnClickListener,
     HealthView {
     private var period: Int = 0
     private var lastPeriod: Int = 0

@@ -35,7 +35,7 @@ import com.tellerel.ydjk.view.custom.MyLineChart
 import java.util.Calendar
 import java.util.Date
 
-class BloodPressureRecordFragment (private val currentRole: RoleBean) : BaseFragment(),
+class BloodPressureRecordFragment (private val currentRole: RoleBean = RoleBean()) : BaseFragment(),
     View.OnClickListener, HealthView {
 
     private var healthGoal :HealthGoalBean? = null

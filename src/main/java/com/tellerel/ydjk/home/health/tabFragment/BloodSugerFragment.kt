@@ -43,7 +43,7 @@ import java.util.Date
 /**
  * 血糖
  */
-class BloodSugerFragment(mCurrentRoleBean: RoleBean) : BaseFragment(), View.OnClickListener,
+class BloodSugerFragment(mCurrentRoleBean: RoleBean? = null) : BaseFragment(), View.OnClickListener,
     HealthView {
     /**
      * Period values: 0 day, 1 week, 2 month, 3 year. lastPeriod holds the last tab applied so

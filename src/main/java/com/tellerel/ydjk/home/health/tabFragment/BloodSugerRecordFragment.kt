@@ -35,7 +35,7 @@ import com.tellerel.ydjk.view.custom.MyLineChart
 import java.util.Calendar
 import java.util.Date
 
-class BloodSugerRecordFragment(mCurrentRoleBean: RoleBean) : BaseFragment(), View.OnClickListener,
+class BloodSugerRecordFragment(mCurrentRoleBean: RoleBean? = null) : BaseFragment(), View.OnClickListener,
     HealthView {
     /**
      * Set in initOnViewCreated. Any request made before that point would fail on the lateinit.

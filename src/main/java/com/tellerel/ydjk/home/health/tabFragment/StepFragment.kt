@@ -57,7 +57,7 @@ import track.TrackManager
  * month, year). Each scope is a window of seven buckets from rangeStart up to rangeEnd. rangeEnd
  * is exclusive until updateRangeText shifts it back ten seconds for display.
  */
-class StepFragment(mCurrentRoleBean: RoleBean) : BaseFragment(), View.OnClickListener, HealthView {
+class StepFragment(mCurrentRoleBean: RoleBean? = null) : BaseFragment(), View.OnClickListener, HealthView {
 
     lateinit var presenter: HealthPresenter
 

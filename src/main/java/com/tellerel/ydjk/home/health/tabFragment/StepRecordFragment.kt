@@ -42,7 +42,7 @@ import kotlinx.android.synthetic.main.fragment_step_record.*
 import java.util.Calendar
 import java.util.Date
 
-class StepRecordFragment(mCurrentRoleBean: RoleBean) : BaseFragment() , HealthView , View.OnClickListener {
+class StepRecordFragment(mCurrentRoleBean: RoleBean? = null) : BaseFragment() , HealthView , View.OnClickListener {
     lateinit var presenter: HealthPresenter
     private  var healthGoal: HealthGoalBean? = null
 

@@ -37,7 +37,7 @@ import java.util.Calendar
 import java.util.Date
 
 @SuppressLint("ValidFragment")
-class WeightFragment constructor(mCurrentRoleBean: RoleBean) : BaseFragment(),  View.OnClickListener, HealthView {
+class WeightFragment constructor(mCurrentRoleBean: RoleBean? = null) : BaseFragment(),  View.OnClickListener, HealthView {
     lateinit var presenter: HealthPresenter
 
     private var healthGoal: HealthGoalBean? = null

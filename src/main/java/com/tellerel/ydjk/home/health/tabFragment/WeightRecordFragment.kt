@@ -32,7 +32,7 @@ import com.tellerel.ydjk.view.custom.MyLineChart
 import java.util.Calendar
 import java.util.Date
 
-class WeightRecordFragment(mCurrentRoleBean: RoleBean) : BaseFragment(), View.OnClickListener, HealthView {
+class WeightRecordFragment(mCurrentRoleBean: RoleBean? = null) : BaseFragment(), View.OnClickListener, HealthView {
 
     lateinit var presenter: HealthPresenter
     private var viewCache: HashMap<Int, View?>? = null
