@@ -362,9 +362,9 @@ public class RunDetailsActivity extends BaseActivity implements View.OnClickList
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if(event.getAction() == KeyEvent.ACTION_DOWN
                 && keyCode ==KeyEvent.KEYCODE_BACK){
-            // Back is handled here and also in onBackPressed, so returnToList can run twice for
-            // one press.
+            // Back is handled here and consumed, so onBackPressed does not open the list again.
             returnToList();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -16,6 +16,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -85,6 +86,11 @@ public class RunJobTest {
         assertEquals("0.57", text(detailsScreen, R.id.m_sport_details_mileage_tv));
         MapView map = detailsScreen.findViewById(R.id.m_sport_details_MapView);
         assertTrue(map.getMap().getPolylines().get(0).getPoints().size() >= 3);
+        // one press of the back key opens the history once
+        detailsScreen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        detailsScreen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertEquals(RunRecordListActivity.class.getName(), shadowOf(detailsScreen).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(detailsScreen).getNextStartedActivity());
 
         Activity history = Robolectric.buildActivity(RunRecordListActivity.class).setup().get();
         waitUntil(() -> ((RecyclerView) history.findViewById(R.id.m_sport_record_list_rcv)).getAdapter().getItemCount() == 1
