@@ -122,7 +122,7 @@ public class HttpServerClient {
                 // Refresh is attempted only when a non-empty token already exists; an empty string
                 // counts as not logged in here.
                 if (request.getTokenRefreshable() && authProvider.getToken() != null && authProvider.getToken().length() > 0 ) {
-                    TokenChecker2.getInstance().fetchToken(request.getTokenType(), request.getTokenMark());
+                    request.setTokenMark(TokenChecker2.getInstance().fetchToken(request.getTokenType(), request.getTokenMark()));
                 }
                 return true;
             }
@@ -150,7 +150,7 @@ public class HttpServerClient {
      */
     public <R> JSONObject sendSync(final BaseRequest<R> baseRequest) throws Exception {
         if (baseRequest.getTokenRefreshable() && authProvider.getToken() != null && authProvider.getToken().length() > 0 ) {
-            TokenChecker2.getInstance().fetchToken(baseRequest.getTokenType(), baseRequest.getTokenMark());
+            baseRequest.setTokenMark(TokenChecker2.getInstance().fetchToken(baseRequest.getTokenType(), baseRequest.getTokenMark()));
         }
         Request request = baseRequest.build(authProvider);
         logRequest(request.url(), baseRequest);

@@ -54,6 +54,9 @@ public class JsAccessEntraceImpl implements JsAccessEntrace {
             if(mWebView != null) {
                 mWebView.loadUrl(javascriptCommand);
             }
+        } else if (mWebView != null) {
+            // the WebView is only called on the main thread
+            mWebView.post(() -> mWebView.loadUrl(javascriptCommand));
         }
     }
 

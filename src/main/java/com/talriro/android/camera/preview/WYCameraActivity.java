@@ -156,10 +156,16 @@ public class WYCameraActivity extends AppCompatActivity implements CameraCallbac
             // A one-element array lets the permission callback write the result from inside the
             // anonymous class.
             final boolean[] result = new boolean[]{false};
+            // Set once request() returns: a grant from the permission dialog comes after the
+            // press has ended, so it starts nothing and the next long press records.
+            final boolean[] returned = new boolean[]{false};
             PermissionBuilder permission = PermissionHelper.fromActivity(WYCameraActivity.this).permission(new String[]{Manifest.permission.RECORD_AUDIO});
             permission.setCallback(new PermissionCallback<List<String>>() {
                 @Override
                 public void onGranted(List<String> permissions) {
+                    if (returned[0]) {
+                        return;
+                    }
                     result[0] = CameraManager.getInstance().startRecording(WYCameraActivity.this.videoView.getHolder().getSurface(), WYCameraActivity.this.mAspect, WYCameraActivity.this);
                     if (result[0]) {
                         WYCameraActivity.this.hintText.setText("");
@@ -173,8 +179,7 @@ public class WYCameraActivity extends AppCompatActivity implements CameraCallbac
             });
             permission.setRationaleEnabled(true);
             permission.request();
-            // Returns whatever onGranted has set by now; if the permission callback arrives later,
-            // this returns false even if recording then starts.
+            returned[0] = true;
             return result[0];
         }
 

@@ -171,9 +171,8 @@ public class DoctorInfoRequest {
         }
         Log.d(DoctorInfoManager.TAG, "getDoctorInfo2 body " + body);
 
-        // Unlike the first request, there is no fallback host here, so an empty domainServer
-        // leaves a relative URL.
-        String url = WYVideoKit.domainServer + DoctorInfoManager.DOCTOR_INFO_URL2;
+        // An empty domainServer falls back to the same default gateway host as the first request.
+        String url = (TextUtils.isEmpty(WYVideoKit.domainServer) ? "https://api-gateway.example" : WYVideoKit.domainServer) + DoctorInfoManager.DOCTOR_INFO_URL2;
         Log.d(DoctorInfoManager.TAG, "getDoctorInfo2 url " + url);
         Headers headers =
                 OkHttpServerClientImpl.getInstance().getmOption().headers(body,url)

@@ -209,10 +209,9 @@ public class QuickConsultActivity extends BaseActivity implements View.OnClickLi
             public void onSuccess(QuickConsultConfigResponse response) {
                 // A null response or an empty item list leaves the entries unchanged.
                 if (response == null || response.items.isEmpty()) return;
-                // Slots are indexed straight from the response, so a list with more than three
-                // items throws ArrayIndexOutOfBoundsException; fewer items leave the remaining
-                // slots as they were.
-                for (int i = 0; i < response.items.size(); i++) {
+                // Items fill the three slots in order; items past the third are not shown, and
+                // fewer items leave the remaining slots as they were.
+                for (int i = 0; i < response.items.size() && i < entryViews.length; i++) {
                     QuickConsultItem item = response.items.get(i);
                     // The tag carries the config item to onClick, which only starts an order when
                     // the tag is a QuickConsultItem.

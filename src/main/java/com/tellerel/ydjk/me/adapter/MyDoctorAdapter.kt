@@ -21,8 +21,7 @@ class MyDoctorAdapter(private val onItemListener: OnDoctorItemListener) : BaseQu
         }
 
         holder?.apply {
-            // The request only gets a URL and a target view here; nothing in this method starts
-            // the load.
+            // setImageView starts the load, so the URL is set first.
             val request = ImageLoader2.getInstance().createRequest(mContext)
             request.setUrl(entity.doctorUrl)
             request.setImageView(itemView.findViewById<ImageView>(ViewIds.item_doctor_avatar))

@@ -52,10 +52,10 @@ public class MyLineChart extends com.github.mikephil.charting.charts.d_2 {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        // Bands are drawn after the chart itself, so they paint over lines already drawn.
-        super.onDraw(canvas);
-
+        // Bands are drawn first, so the chart's lines and values sit on top of them.
         drawBgColors(canvas);
+
+        super.onDraw(canvas);
     }
 
     public void setBgColor(List<ColorBand> colorLimits) {

@@ -71,20 +71,17 @@ public class DrawSurfaceView extends SurfaceView implements SurfaceHolder.Callba
      */
     private int drawState = DisplayState.STATE_ON;
 
-    /**
-     * The constructors are private, so code outside this class cannot build the view.
-     */
-    private DrawSurfaceView(Context context, AttributeSet attrs, int defStyleAttr) {
+    public DrawSurfaceView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initView();
     }
 
-    private DrawSurfaceView(Context context, AttributeSet attrs) {
+    public DrawSurfaceView(Context context, AttributeSet attrs) {
         super(context, attrs);
         initView();
     }
 
-    private DrawSurfaceView(Context context) {
+    public DrawSurfaceView(Context context) {
         super(context);
         initView();
     }

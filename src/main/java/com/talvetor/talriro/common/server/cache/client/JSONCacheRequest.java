@@ -94,6 +94,11 @@ public abstract class JSONCacheRequest<R> extends JSONRequest<R> {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            // A cache that cannot be read counts as none, so the cache-first
+                            // strategy goes to the network.
+                            if (mNetCacheControl != null && mNetCacheControl.cacheStrategy == 2) {
+                                JSONCacheRequest.this.superSchedule(JSONCacheRequest.this.cacheListener);
+                            }
                         }
                     }
                 }
