@@ -65,6 +65,13 @@ public class DoctorInfoRequest {
     }
 
     /**
+     * The host of both requests: an empty domainServer falls back to the default gateway host.
+     */
+    private static String server() {
+        return TextUtils.isEmpty(WYVideoKit.domainServer) ? "https://api-gateway.example" : WYVideoKit.domainServer;
+    }
+
+    /**
      * First of two chained calls: this one fetches the doctor for the order or session, then
      * getDoctorInfo2 adds the feature. Early returns for a missing client, an empty bizId or an
      * empty body never call the listener.
@@ -89,9 +96,7 @@ public class DoctorInfoRequest {
         }
         Log.d(DoctorInfoManager.TAG, "getDoctorInfo body " + body);
 
-        // An empty domainServer falls back to the default gateway host for this first request
-        // only.
-        String url = (TextUtils.isEmpty(WYVideoKit.domainServer) ? "https://api-gateway.example" : WYVideoKit.domainServer) + DoctorInfoManager.DOCTOR_INFO_URL;
+        String url = server() + DoctorInfoManager.DOCTOR_INFO_URL;
         Log.d(DoctorInfoManager.TAG, "getDoctorInfo url " + url);
         // Headers are computed from the exact body and URL being sent, so both must be final
         // before this call.
@@ -171,8 +176,7 @@ public class DoctorInfoRequest {
         }
         Log.d(DoctorInfoManager.TAG, "getDoctorInfo2 body " + body);
 
-        // An empty domainServer falls back to the same default gateway host as the first request.
-        String url = (TextUtils.isEmpty(WYVideoKit.domainServer) ? "https://api-gateway.example" : WYVideoKit.domainServer) + DoctorInfoManager.DOCTOR_INFO_URL2;
+        String url = server() + DoctorInfoManager.DOCTOR_INFO_URL2;
         Log.d(DoctorInfoManager.TAG, "getDoctorInfo2 url " + url);
         Headers headers =
                 OkHttpServerClientImpl.getInstance().getmOption().headers(body,url)
