@@ -45,7 +45,7 @@ class BenefitHandlers {
                         .put("skuid", row.optString("skuid")).put("timeLimit", limit)
                         .put("timeRemain", limit == 9999 ? 9999 : row.optInt("timeRemain", limit))
                         .put("contractEndTime", row.optLong("contractEndTime")).put("isExpertConsultGroup", "0")
-                        .put("categoryRef", "").put("icon", "").put("merchantCode", "platform").put("status", 1).put("active", 1));
+                        .put("categoryRef", "").put("icon", "").put("merchantCode", "platform").put("status", 1).put("active", row.optInt("active", 1)));
             }
             return new JSONObject().put("id", row.getString("cardNo")).put("prodCode", row.getString("prodCode"))
                     .put("sourceCode", row.optString("sourceCode")).put("mealName", row.optString("mealName"))

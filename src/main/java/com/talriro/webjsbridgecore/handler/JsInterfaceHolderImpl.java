@@ -84,7 +84,7 @@ public class JsInterfaceHolderImpl implements JsInterfaceHolder {
                             handler.handler(specialCharacterReplace(message.getData()), callBackFunction instanceof CallBackFunction ? (CallBackFunction) callBackFunction : new CallBackFunction() {
                                 @Override
                                 public void onCallBack(String data, int code, String errorMsg) {
-
+                                    callBackFunction.invoke(data);
                                 }
                             });
                         }

@@ -331,6 +331,7 @@ public class RunDetailsActivity extends BaseActivity implements View.OnClickList
         super.onNewIntent(intent);
         // Only the record is reloaded; a path already drawn stays on the map.
         if (null != intent) {
+            setIntent(intent);
             loadRecordFromIntent();
         }
     }
@@ -423,7 +424,7 @@ public class RunDetailsActivity extends BaseActivity implements View.OnClickList
     }
 
     public void postDelayed2(Runnable r,int millis){
-        new Handler().postDelayed(r,millis);
+        handler.postDelayed(r,millis);
     }
 
     @Override

@@ -181,11 +181,11 @@ public class ArcCircleView extends View {
     }
 
     /**
-     * The list held so far is emptied before being replaced, so a caller must not keep using a
-     * list it passed in earlier.
+     * The list held so far is emptied before being replaced by another one, so a caller must not
+     * keep using a list it passed in earlier; passing the same list again keeps it.
      */
     public void setData(List<ArcSegment> segments) {
-        if (this.segments != null) {
+        if (this.segments != null && this.segments != segments) {
             this.segments.clear();
         }
         this.segments = segments;

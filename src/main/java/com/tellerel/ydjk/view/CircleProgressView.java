@@ -177,10 +177,9 @@ public class CircleProgressView extends View {
      * @param sweepAngle
      */
     public void setProgress(float sweepAngle) {
-        // A full turn equals 100. If a value maps to 0 degrees or is above 100, neither the arc
-        // nor the text changes, so a view cannot be reset to 0 through this method.
+        // A full turn equals 100. Above 100, neither the arc nor the text changes.
         int sweep = (int) (sweepAngle * 1.0 / 100 * 360);
-        if (sweep != 0 && sweepAngle <= 100) {
+        if (sweepAngle <= 100) {
             this.sweepAngle = sweep;
             // The text shows the float as given, so 50 becomes "50.0%".
             this.centerText = String.valueOf(sweepAngle) + "%";

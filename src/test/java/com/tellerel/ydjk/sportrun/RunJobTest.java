@@ -86,6 +86,9 @@ public class RunJobTest {
         assertEquals("0.57", text(detailsScreen, R.id.m_sport_details_mileage_tv));
         MapView map = detailsScreen.findViewById(R.id.m_sport_details_MapView);
         assertTrue(map.getMap().getPolylines().get(0).getPoints().size() >= 3);
+        // leaving the details at once, before the route replay starts
+        Robolectric.buildActivity(RunDetailsActivity.class, details).setup().destroy();
+        idleFor(1);
         // one press of the back key opens the history once
         detailsScreen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         detailsScreen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));

@@ -199,6 +199,7 @@ fun jumpMealBenefitUrl(lifecycleScope: LifecycleCoroutineScope, item: Detail, me
 
     if (item.active ==0) {
         WYToastUtils.show("功能开发中，敬请期待")
+        return
     }
     lifecycleScope.launch {
         if (item.cardNo==null || item.cardNo.isEmpty()) {

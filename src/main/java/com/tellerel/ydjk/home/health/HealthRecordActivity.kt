@@ -429,14 +429,16 @@ class HealthRecordActivity : BaseActivity(), HealthView {
         // 刷新 Tab UI
         tabAdapter.setNewData(moduleTabs)
 
+        val transaction = supportFragmentManager.beginTransaction()
+        listOfNotNull(bloodPressureFragment, bloodSugarFragment, stepFragment, weightFragment).forEach { transaction.remove(it) }
+        transaction.commitAllowingStateLoss()
         bloodPressureFragment=null
         bloodSugarFragment=null
         stepFragment=null
         weightFragment=null
         currentFragment=null
-        // Removing views alone does not detach fragments added earlier; the fragment fields are
-        // nulled first so the next switchModule builds and adds new instances instead of reusing
-        // stale ones.
+        // The old module fragments are removed and their fields nulled, so the next switchModule
+        // builds and adds new instances instead of reusing stale ones.
         findViewById<FrameLayout>(R.id.module_containers).removeAllViews()
         // selectedTabIndex survives rebuilds, so after a role change or module reload the user
         // stays on the same tab. It must be below four, the number of tabs built above.
@@ -465,8 +467,8 @@ class HealthRecordActivity : BaseActivity(), HealthView {
               return
           }
           // When a cached patient exists, it is replaced by the matching entry from the fresh list
-          // so the fields are current. If no entry matches, nothing is loaded, but the tabs are
-          // still rebuilt.
+          // so the fields are current. If no entry matches, the patient is chosen as without a
+          // cached one.
           currentRole?.let {
               for (index in 0 until list.size) {
                   if (list[index].id == currentRole!!.id) {
@@ -481,10 +483,10 @@ class HealthRecordActivity : BaseActivity(), HealthView {
                       findViewById<com.tellerel.ydjk.view.ToolBarComponent>(R.id.toolbar)?.postDelayed({
                           loadArchives()
                       },100)
-                      break
+                      return
                   }
               }
-              return
+              currentRole = null
           }
           // A single patient is selected directly; with several, the one whose enableDefualt is
           // "1" is used, falling back to the first entry.

@@ -512,6 +512,8 @@ class HomeHealthFragment : BaseFragment(), HealthView {
     override fun showHealthModules(list:MutableList<HealthModuleTabBean>?) {
         requireView().findViewById<SwipeRefreshLayout>(ViewIds.refreshLayoutSR).isRefreshing = false
         list?.run {
+            // A list shorter than the selected tab's position starts again from the first module.
+            if (selectedTabIndex >= size) selectedTabIndex = 0
             // Marks the previously selected tab before the trailing "编辑" entry is appended, so
             // selectedTabIndex still points at a real module and not at that entry.
             if (list.size > 0) {
@@ -541,7 +543,7 @@ class HomeHealthFragment : BaseFragment(), HealthView {
             currentFragment = null
             requireView().findViewById<FrameLayout>(ViewIds.module_container).removeAllViews()
             // Fragment references were cleared above, so this re-adds a fresh module fragment for
-            // the tab at selectedTabIndex; an index past the new list's end throws here.
+            // the tab at selectedTabIndex.
             showModuleFragment(list[selectedTabIndex])
         }
     }
@@ -575,12 +577,12 @@ class HomeHealthFragment : BaseFragment(), HealthView {
                             presenter.loadSportData(roles.get(i).id)
                             presenter.loadPatientHealth(roles.get(i).id)
                             presenter.loadHealthModules("")
-                            break
+                            return
                         }
                     }
-                    // If the current role's id is missing from the new list, nothing is reloaded
-                    // and currentRole keeps the old object.
-                    return
+                    // If the current role's id is missing from the new list, the role is chosen
+                    // as without a current one.
+                    currentRole = null
                 }
                 if (roles.size == 1) {
                     currentRole = roles.get(0)

@@ -1,8 +1,8 @@
 package tb.selmelix.annotation.component.thread;
 
 /**
- * This busy-loops without sleeping while no request is pending; it exits only when exitRequested
- * is set.
+ * This busy-loops without sleeping while no request is pending; it exits when exitRequested is
+ * set or the manager has started another loop.
  */
 final class PaintLoop implements Runnable {
     /**
@@ -16,7 +16,8 @@ final class PaintLoop implements Runnable {
 
     @Override
     public final void run() {
-        while (!this.paintManager.exitRequested) {
+        // A loop that a later startDrawing has replaced ends too, so one thread draws at a time.
+        while (!this.paintManager.exitRequested && this.paintManager.drawTask == this) {
             if (this.paintManager.drawRequested && this.paintManager.callback != null) {
                 //表示已经开始绘制
                 this.paintManager.drawRequested = false;

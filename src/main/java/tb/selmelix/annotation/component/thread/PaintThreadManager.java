@@ -27,7 +27,7 @@ public class PaintThreadManager {
     /**
      * 绘制任务，循环在{@link PaintLoop#run()}
      */
-    private Runnable drawTask;
+    Runnable drawTask;
 
     /**
      * lock同步线程切换时的操作

@@ -2,6 +2,7 @@ package com.tellerel.ydjk.home.benefit;
 
 import static com.tellerel.ydjk.TestSession.saveSession;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,8 +21,11 @@ import cn.lorlerio.yidunhealthapp.R;
 import com.tellerel.ydjk.application.MainProcessInitializer;
 import com.tellerel.ydjk.base.config.AppConfig;
 import com.tellerel.ydjk.home.activity.PayOrderActivity;
+import com.tellerel.ydjk.home.benefit.fragment.BenefitFragment;
 
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.stream.Collectors;
 
 import org.json.JSONObject;
 import org.junit.BeforeClass;
@@ -29,6 +34,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.ConsultHandlers;
 import standin.StandInServer;
@@ -81,8 +89,9 @@ public class BenefitCenterTest {
                 .filter(o -> o.optString("user").equals("13800000011")).findFirst().get();
         ConsultHandlers.payOrder(order.getString("id"));
 
-        BenefitCenterActivity again = Robolectric.buildActivity(BenefitCenterActivity.class,
-                BenefitCenterActivity.Companion.createIntent(app)).setup().get();
+        ActivityController<BenefitCenterActivity> againScreen = Robolectric.buildActivity(BenefitCenterActivity.class,
+                BenefitCenterActivity.Companion.createIntent(app)).setup();
+        BenefitCenterActivity again = againScreen.get();
         RecyclerView mine = page(again, 1);
         waitFor(() -> mine.getAdapter().getItemCount() == 1);
         click(mine, 0);
@@ -96,6 +105,10 @@ public class BenefitCenterTest {
         waitFor(() -> shadowOf(use).peekNextStartedActivity() != null);
         assertTrue(shadowOf(use).getNextStartedActivity().getStringExtra("url")
                 .startsWith(AppConfig.h5BaseUrl + "/#/consult/C" + order.getString("id") + "?"));
+        // the system re-creates the center (as after a rotation): "mine" still lists the package
+        againScreen.recreate();
+        RecyclerView mineAgain = page(againScreen.get(), 1);
+        waitFor(() -> mineAgain.getAdapter().getItemCount() == 1);
     }
 
     @Test
@@ -104,17 +117,31 @@ public class BenefitCenterTest {
         StandInServer.store().add("orders", new JSONObject().put("id", "TB1").put("user", "13800000012")
                 .put("prodCode", "MEAL_FAMILY").put("payStatus", 1));
         ConsultHandlers.payOrder("TB1");
+        StandInServer.store().table("benefits").stream().filter(b -> b.optString("user").equals("13800000012"))
+                .findFirst().get().put("active", 0);
         NewBenefitActivity activity = Robolectric.buildActivity(NewBenefitActivity.class,
                 NewBenefitActivity.Navigator.buildIntent("MEAL_FAMILY", "2", app)).setup().get();
         RecyclerView used = activity.findViewById(R.id.mRecyclerViewUsed);
         waitFor(() -> used.getAdapter().getItemCount() == 2);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.fl_used).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.fl_buy).getVisibility());
+        // a benefit that is not active yet only says so
+        click(used, 0);
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals("功能开发中，敬请期待", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static RecyclerView page(BenefitCenterActivity center, int index) throws Exception {
-        waitFor(() -> center.getSupportFragmentManager().getFragments().size() == 2);
-        return center.getSupportFragmentManager().getFragments().get(index).getView().findViewById(R.id.mRecyclerView);
+        Callable<List<Fragment>> pages = () -> center.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof BenefitFragment).collect(Collectors.toList());
+        waitFor(() -> pages.call().size() == 2);
+        return pages.call().get(index).getView().findViewById(R.id.mRecyclerView);
     }
 
     private static void click(RecyclerView rows, int position) {

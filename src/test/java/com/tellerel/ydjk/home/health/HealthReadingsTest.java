@@ -40,6 +40,7 @@ import cn.lorlerio.yidunhealthapp.R;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -119,8 +120,22 @@ public class HealthReadingsTest {
     }
 
     @Test
+    public void archiveChoosesAMemberWhenTheCachedOneIsGoneWithOneModulePage() throws Exception {
+        signIn("13800001116");
+        cacheGoneMember();
+        HealthRecordActivity archive = Robolectric.buildActivity(HealthRecordActivity.class).setup().get();
+        TextView member = archive.findViewById(R.id.tv_role);
+        for (int i = 0; i < 300 && !"张三".equals(member.getText().toString()); i++) step();
+        for (int i = 0; i < 100; i++) step();
+        assertEquals("张三", member.getText().toString());
+        assertEquals(1, archive.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.getId() == R.id.module_containers).count());
+    }
+
+    @Test
     public void healthTabShowsOneModuleAfterAReloadAndIsRecreated() throws Exception {
         signIn("13800001115");
+        cacheGoneMember();
         UserInfoManager.getInstance().setUserInfo(new UserInfo());
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
         home.get().findViewById(R.id.home_tab_health).performClick();
@@ -129,9 +144,23 @@ public class HealthReadingsTest {
         Fragment health = tabs.getChildFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof HomeHealthFragment).findFirst().get();
         for (int i = 0; i < 300 && health.getChildFragmentManager().getFragments().isEmpty(); i++) step();
-        // coming back to the page reloads the module list, which replaces the module page
-        home.pause().stop().start().resume();
-        for (int i = 0; i < 100; i++) step();
+        assertEquals("张三", ((TextView) health.requireView().findViewById(ViewIds.tv_role)).getText().toString());
+        // the fourth module is chosen, then modules are edited down to one
+        RecyclerView modules = health.requireView().findViewById(ViewIds.rv_health_tab);
+        modules.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0);
+        modules.layout(0, 0, 1080, modules.getMeasuredHeight());
+        modules.getChildAt(3).performClick();
+        for (int i = 0; i < 30; i++) step();
+        JSONArray all = StandInServer.store().data.getJSONArray("healthModules");
+        StandInServer.store().data.put("healthModules", new JSONArray().put(all.get(0)));
+        try {
+            // coming back to the page reloads the module list, which replaces the module page
+            home.pause().stop().start().resume();
+            for (int i = 0; i < 100; i++) step();
+        } finally {
+            StandInServer.store().data.put("healthModules", all);
+        }
+        assertEquals(2, modules.getAdapter().getItemCount());
         assertEquals(1, health.getChildFragmentManager().getFragments().size());
         home.recreate();
     }
@@ -168,6 +197,14 @@ public class HealthReadingsTest {
         member.setExtPatientId(extPatientId);
         member.setRealName("张三");
         ExtensionMethodKt.savePatientData(member);
+    }
+
+    /** A family member saved as chosen that the server no longer lists. */
+    private static void cacheGoneMember() {
+        RoleBean gone = new RoleBean();
+        gone.setId("p9");
+        gone.setRealName("李四");
+        ExtensionMethodKt.savePatientData(gone);
     }
 
     /** Fills the record dialog of the given type (fields as id, text pairs) and sends it. */

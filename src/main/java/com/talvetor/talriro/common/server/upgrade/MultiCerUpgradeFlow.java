@@ -2,7 +2,9 @@ package com.talvetor.talriro.common.server.upgrade;
 
 import android.app.Application;
 
+import com.talvetor.talriro.common.server.okhttp.CompatibilityServerClient;
 import com.talvetor.talriro.common.server.okhttp.NetClient;
+import com.talvetor.talriro.common.server.okhttp.OkHttpServerClientImpl;
 import com.talvetor.talriro.common.server.okhttp.RuntimeHelper;
 
 import io.reactivex.Observable;
@@ -65,10 +67,16 @@ public class MultiCerUpgradeFlow {
 					RuntimeHelper.logDebug("多证书模式，使用内置的证书和所有下发证书");
 					File[] files = config.dir.listFiles(new CerFileNameFilter());
 					InputStream[] allStream=new InputStream[files.length+1];
+					InputStream[] allStream2=new InputStream[files.length+1];
 					allStream[0]=mContext.getAssets().open(mInternalCer);
+					allStream2[0]=mContext.getAssets().open(mInternalCer);
 					for(int i=0;i<files.length;i++){
 						allStream[i+1]=new FileInputStream(files[i]);
+						allStream2[i+1]=new FileInputStream(files[i]);
 					}
+					// 每个客户端读取自己的一组证书流
+					OkHttpServerClientImpl.getInstance().upgradeCer(allStream);
+					CompatibilityServerClient.getInstance().upgradeCer(allStream2);
 
 				}
 

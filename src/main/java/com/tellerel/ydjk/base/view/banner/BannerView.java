@@ -60,6 +60,8 @@ public class BannerView extends RelativeLayout {
     }
 
     private void initIndicators() {
+        // A new image list replaces the row of dots made for the last one.
+        removeView(indicatorLayout);
         indicatorLayout = new LinearLayout(context);
         indicatorLayout.setOrientation(LinearLayout.HORIZONTAL);
         // pageCount holds only the real images, so no dots are made for the two copy pages.
@@ -140,8 +142,8 @@ public class BannerView extends RelativeLayout {
     }
 
     /**
-     * Expects at least one image; an empty list fails at items.get(last). Each call posts another
-     * scroll message and adds another indicator row.
+     * Expects at least one image; an empty list fails at items.get(last). Each call restarts the
+     * scroll timer and replaces the indicator row.
      */
     public void setImageList(List<BannerItem> items) {
         this.items.clear();
@@ -186,6 +188,7 @@ public class BannerView extends RelativeLayout {
         adapter.setItems(this.items);
         // Starts on page 1, the first real image, not on the copy page 0.
         viewPager.setCurrentItem(1,false);//设置当前显示
+        handler.removeMessages(1);
         handler.sendEmptyMessageDelayed(1,autoScrollInterval);//延时启动滚动
         // Set after the pages are built and before initIndicators, which reads it.
         pageCount = items.size();

@@ -20,7 +20,10 @@ import com.tellerel.ydjk.me.entity.BussBenefitsEntity
 import io.reactivex.functions.Consumer
 import kotlinx.android.synthetic.main.fragment_benefit.*
 
-class BenefitFragment(val benefitType: Int) : BaseFragment(), BenefitListView {
+class BenefitFragment() : BaseFragment(), BenefitListView {
+    // The type is kept in the arguments, so a page the system re-creates keeps its list.
+    constructor(benefitType: Int) : this() { arguments = Bundle().apply { putInt("benefitType", benefitType) } }
+    val benefitType: Int get() = requireArguments().getInt("benefitType")
     private lateinit var presenter: BenefitPresenter
     private lateinit var mAdapter: BenefitProductAdapter
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
