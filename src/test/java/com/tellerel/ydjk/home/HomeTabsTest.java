@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -121,10 +122,14 @@ public class HomeTabsTest {
         assertEquals("深圳市", city.getText().toString());
     }
 
-    /** Opens the city picker, taps a left-column entry, then a city of it, and waits for the shown city. */
+    /**
+     * Opens the city picker, taps a left-column entry once the preselected province's cities are in (their
+     * loading dialog keeps a user from tapping before), then a city of it, and waits for the shown city.
+     */
     private static void pick(TextView city, String column, String name) throws Exception {
         city.performClick();
-        waitFor(() -> inDialog(column) != null);
+        waitFor(() -> inDialog(column) != null && ShadowDialog.getShownDialogs().stream()
+                .noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
         inDialog(column).performClick();
         waitFor(() -> inDialog(name) != null);
         inDialog(name).performClick();
