@@ -70,6 +70,7 @@ public class HomeTabsTest {
         assertTrue(hasText(home.getWindow().getDecorView(), "精选名医"));
 
         ViewPager banner = (ViewPager) ((ViewGroup) home.findViewById(R.id.home_activity_banner)).getChildAt(0);
+        waitFor(() -> banner.getAdapter() != null);
         assertEquals(2, banner.getAdapter().getCount());
         banner.getChildAt(0).performClick();
         Intent web = shadowOf(home).getNextStartedActivity();
