@@ -208,10 +208,9 @@ public class ArcCircleView extends View {
      * @param sweepAngle
      */
     public void setProgress(float sweepAngle) {
-        // A value that maps to 0 degrees, or is above 100, leaves the center text unchanged. For
-        // example 0.1 gives 0 degrees and is ignored.
+        // A value above 100 leaves the center text unchanged.
         int sweep = (int) (sweepAngle * 1.0 / 100 * 360);
-        if (sweep != 0 && sweepAngle <= 100) {
+        if (sweepAngle <= 100) {
             this.centerText = String.valueOf(sweepAngle) + "%";
         }
         invalidate();

@@ -67,7 +67,7 @@ public class HomeTabsTest {
         waitFor(() -> home.findViewById(R.id.m_home_health_info_child_fragment_rcv) != null
                 && ((RecyclerView) home.findViewById(R.id.m_home_health_info_child_fragment_rcv)).getAdapter().getItemCount() == 2);
         waitFor(() -> hasText(home.getWindow().getDecorView(), "快速问诊"));
-        assertTrue(hasText(home.getWindow().getDecorView(), "精选名医"));
+        waitFor(() -> hasText(home.getWindow().getDecorView(), "精选名医"));
 
         ViewPager banner = (ViewPager) ((ViewGroup) home.findViewById(R.id.home_activity_banner)).getChildAt(0);
         waitFor(() -> banner.getAdapter() != null);
