@@ -209,7 +209,6 @@ public class ArcCircleView extends View {
      */
     public void setProgress(float sweepAngle) {
         // A value above 100 leaves the center text unchanged.
-        int sweep = (int) (sweepAngle * 1.0 / 100 * 360);
         if (sweepAngle <= 100) {
             this.centerText = String.valueOf(sweepAngle) + "%";
         }
