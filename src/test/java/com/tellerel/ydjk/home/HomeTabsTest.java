@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -124,13 +123,13 @@ public class HomeTabsTest {
     }
 
     /**
-     * Opens the city picker, taps a left-column entry once the preselected province's cities are in (their
-     * loading dialog keeps a user from tapping before), then a city of it, and waits for the shown city.
+     * Opens the city picker, taps a left-column entry once the preselected province's cities (headed by
+     * "不限") are in, as a user sees them, then a city of it, and waits for the shown city. The loading
+     * dialog is no sign of them: another request's end closes the shared dialog too.
      */
     private static void pick(TextView city, String column, String name) throws Exception {
         city.performClick();
-        waitFor(() -> inDialog(column) != null && ShadowDialog.getShownDialogs().stream()
-                .noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+        waitFor(() -> inDialog(column) != null && inDialog("不限") != null);
         inDialog(column).performClick();
         waitFor(() -> inDialog(name) != null);
         inDialog(name).performClick();
